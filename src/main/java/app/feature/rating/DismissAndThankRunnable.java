@@ -1,0 +1,22 @@
+package app.feature.rating;
+
+import android.app.ProgressDialog;
+
+import app.utils.Analytics2;
+
+import master.app.screentime.R;
+import master.app.screentime.app.AppState;
+
+final class DismissAndThankRunnable implements Runnable {
+    final ProgressDialog dialog;
+
+    DismissAndThankRunnable(ProgressDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void run() {
+        dialog.hide();
+        Analytics2.showToast(AppState.getAppContext(), R.string.thank_feedback);
+    }
+}

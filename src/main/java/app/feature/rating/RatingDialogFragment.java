@@ -1,0 +1,56 @@
+package app.feature.rating;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import java.util.HashMap;
+
+import master.app.screentime.R;
+import master.app.screentime.app.BaseDialogFragment;
+
+public final class RatingDialogFragment extends BaseDialogFragment {
+    private HashMap viewCache4;
+
+    public static final void showWaitingDialogFrom(RatingDialogFragment fragment) {
+        fragment.showWaitingDialog();
+    }
+
+    private final void showWaitingDialog() {
+        Context it = n();
+        if (it != null) {
+            ProgressDialog dialog = ProgressDialog.show(n(), null, "Waiting...");
+            dialog.setCanceledOnTouchOutside(true);
+            new Handler(Looper.getMainLooper()).postDelayed(new DismissAndThankRunnable(dialog), 1000L);
+        }
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = new Dialog(this.k1(), R.style.ThemeDialog);
+        dialog.setContentView(R.layout.layout_rating_dialog);
+        RatingBar ratingBar = dialog.findViewById(R.id.rating_view);
+        ((TextView)dialog.findViewById(R.id.btn_cancel)).setOnClickListener(new DismissClickListener(dialog));
+        ((TextView)dialog.findViewById(R.id.btn_ok)).setOnClickListener(new RatingSubmitListener(dialog, ratingBar, this));
+        return dialog;
+    }
+
+    @Override
+    public void clearCache() {
+        if (this.viewCache4 != null) {
+            this.viewCache4.clear();
+        }
+
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.clearCache();
+    }
+}

@@ -1,0 +1,331 @@
+package app.ids;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import app.screentime.databinding.AlwaysAllowedAppItemBindingImpl;
+import app.screentime.databinding.AlwaysAllowedFragmentBindingImpl;
+import app.screentime.databinding.AppDetailContentBinding;
+import app.screentime.databinding.AppDetailItemBinding2;
+import app.screentime.databinding.AppDetailItemBindingImpl;
+import app.screentime.databinding.AppDetailPlusBinding2;
+import app.screentime.databinding.AppLimitsBindingImpl;
+import app.screentime.databinding.AppListBindingImpl;
+import app.screentime.databinding.AppTimeSetupBinding;
+import app.screentime.databinding.AppUsageItemBinding;
+import app.screentime.databinding.CategoryChooseBinding;
+import app.screentime.databinding.CategoryDetailBindingImpl;
+import app.screentime.databinding.CategoryDetailPlusBindingImpl;
+import app.screentime.databinding.ChooseAppBindingImpl;
+import app.screentime.databinding.ChooseCategoryBindingImpl;
+import app.screentime.databinding.HourlyUsageBinding;
+import app.screentime.databinding.ItemChooseBinding;
+import app.screentime.databinding.LimitItemBindingImpl;
+import app.screentime.databinding.LimitTimeBinding2;
+import app.screentime.databinding.LockAdBinding;
+import app.screentime.databinding.NumberPickerBindingImpl;
+import app.screentime.databinding.PasscodeBinding;
+import app.screentime.databinding.PasscodeBinding2;
+import app.screentime.databinding.PasscodeVerifyBindingImpl;
+import app.screentime.databinding.PlusMainBindingImpl;
+import app.screentime.databinding.ScreenTimeBinding2;
+import app.screentime.databinding.ScreenTimeBindingImpl;
+import app.screentime.databinding.ScreenTimeDiagramsBindingImpl;
+import app.screentime.databinding.ScreenTimePlusBinding2;
+import app.screentime.databinding.SettingsBindingImpl;
+import app.screentime.databinding.TimeSetupBinding;
+import app.screentime.databinding.TitleContentBinding;
+import app.screentime.databinding.UsageDiagramBinding2;
+import app.screentime.databinding.WeeklyDiagramBinding;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import master.app.screentime.R;
+
+public class ScreenTimeDataBinderMapper extends DataBinderMapper {
+  // Maps layout resource ids to the local indices used by the switch below.
+  private static final SparseIntArray layoutIds;
+  static {
+    layoutIds = new SparseIntArray(34);
+    layoutIds.put(R.layout.fragment_always_allowed, 1);
+    layoutIds.put(R.layout.fragment_app_detail, 2);
+    layoutIds.put(R.layout.fragment_app_detail_plus, 3);
+    layoutIds.put(R.layout.fragment_category_detail, 4);
+    layoutIds.put(R.layout.fragment_category_detail_plus, 5);
+    layoutIds.put(R.layout.fragment_choose_app, 6);
+    layoutIds.put(R.layout.fragment_choose_category, 7);
+    layoutIds.put(R.layout.fragment_customize_day, 8);
+    layoutIds.put(R.layout.fragment_limit_list, 9);
+    layoutIds.put(R.layout.fragment_limit_time, 10);
+    layoutIds.put(R.layout.fragment_lock, 11);
+    layoutIds.put(R.layout.fragment_passcode, 12);
+    layoutIds.put(R.layout.fragment_plus_base, 13);
+    layoutIds.put(R.layout.fragment_plus_main, 14);
+    layoutIds.put(R.layout.fragment_screen_time, 15);
+    layoutIds.put(R.layout.fragment_screen_time_plus, 16);
+    layoutIds.put(R.layout.fragment_settings, 17);
+    layoutIds.put(R.layout.fragment_verify_passcode, 18);
+    layoutIds.put(R.layout.item_always_allowed_app, 19);
+    layoutIds.put(R.layout.item_app, 20);
+    layoutIds.put(R.layout.item_app_limit_big, 21);
+    layoutIds.put(R.layout.item_choose_category, 22);
+    layoutIds.put(R.layout.item_daily_diagram, 23);
+    layoutIds.put(R.layout.item_most_used_app, 24);
+    layoutIds.put(R.layout.item_time_setup, 25);
+    layoutIds.put(R.layout.item_weekly_diagram, 26);
+    layoutIds.put(R.layout.layout_app_info, 27);
+    layoutIds.put(R.layout.layout_app_info_plus, 28);
+    layoutIds.put(R.layout.layout_daily_report, 29);
+    layoutIds.put(R.layout.layout_daily_report_detail_plus, 30);
+    layoutIds.put(R.layout.layout_daily_report_plus, 31);
+    layoutIds.put(R.layout.layout_limits, 32);
+    layoutIds.put(R.layout.layout_number_keyboard, 33);
+    layoutIds.put(R.layout.layout_time_setup, 34);
+  }
+  @Override
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    return result;
+  }
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
+    int localizedLayoutId = layoutIds.get(layoutId);
+    if(localizedLayoutId > 0) {
+      final Object tag = view.getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      switch(localizedLayoutId) {
+        case  1: {
+          if ("layout/fragment_always_allowed_0".equals(tag)) {
+            return new AlwaysAllowedFragmentBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_always_allowed is invalid. Received: " + tag);
+        }
+        case  2: {
+          if ("layout/fragment_app_detail_0".equals(tag)) {
+            return new AppDetailContentBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_app_detail is invalid. Received: " + tag);
+        }
+        case  3: {
+          if ("layout/fragment_app_detail_plus_0".equals(tag)) {
+            return new AppDetailPlusBinding2(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_app_detail_plus is invalid. Received: " + tag);
+        }
+        case  4: {
+          if ("layout/fragment_category_detail_0".equals(tag)) {
+            return new CategoryDetailBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_category_detail is invalid. Received: " + tag);
+        }
+        case  5: {
+          if ("layout/fragment_category_detail_plus_0".equals(tag)) {
+            return new CategoryDetailPlusBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_category_detail_plus is invalid. Received: " + tag);
+        }
+        case  6: {
+          if ("layout/fragment_choose_app_0".equals(tag)) {
+            return new ChooseAppBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_choose_app is invalid. Received: " + tag);
+        }
+        case  7: {
+          if ("layout/fragment_choose_category_0".equals(tag)) {
+            return new CategoryChooseBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_choose_category is invalid. Received: " + tag);
+        }
+        case  8: {
+          if ("layout/fragment_customize_day_0".equals(tag)) {
+            return new AppTimeSetupBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_customize_day is invalid. Received: " + tag);
+        }
+        case  9: {
+          if ("layout/fragment_limit_list_0".equals(tag)) {
+            return new AppListBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_limit_list is invalid. Received: " + tag);
+        }
+        case  10: {
+          if ("layout/fragment_limit_time_0".equals(tag)) {
+            return new LimitTimeBinding2(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_limit_time is invalid. Received: " + tag);
+        }
+        case  11: {
+          if ("layout/fragment_lock_0".equals(tag)) {
+            return new LockAdBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_lock is invalid. Received: " + tag);
+        }
+        case  12: {
+          if ("layout/fragment_passcode_0".equals(tag)) {
+            return new PasscodeBinding2(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_passcode is invalid. Received: " + tag);
+        }
+        case  13: {
+          if ("layout/fragment_plus_base_0".equals(tag)) {
+            return new TitleContentBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_plus_base is invalid. Received: " + tag);
+        }
+        case  14: {
+          if ("layout/fragment_plus_main_0".equals(tag)) {
+            return new PlusMainBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_plus_main is invalid. Received: " + tag);
+        }
+        case  15: {
+          if ("layout/fragment_screen_time_0".equals(tag)) {
+            return new ScreenTimeBinding2(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_screen_time is invalid. Received: " + tag);
+        }
+        case  16: {
+          if ("layout/fragment_screen_time_plus_0".equals(tag)) {
+            return new ScreenTimePlusBinding2(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_screen_time_plus is invalid. Received: " + tag);
+        }
+        case  17: {
+          if ("layout/fragment_settings_0".equals(tag)) {
+            return new SettingsBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_settings is invalid. Received: " + tag);
+        }
+        case  18: {
+          if ("layout/fragment_verify_passcode_0".equals(tag)) {
+            return new PasscodeVerifyBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_verify_passcode is invalid. Received: " + tag);
+        }
+        case  19: {
+          if ("layout/item_always_allowed_app_0".equals(tag)) {
+            return new AlwaysAllowedAppItemBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for item_always_allowed_app is invalid. Received: " + tag);
+        }
+        case  20: {
+          if ("layout/item_app_0".equals(tag)) {
+            return new ItemChooseBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for item_app is invalid. Received: " + tag);
+        }
+        case  21: {
+          if ("layout/item_app_limit_big_0".equals(tag)) {
+            return new LimitItemBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for item_app_limit_big is invalid. Received: " + tag);
+        }
+        case  22: {
+          if ("layout/item_choose_category_0".equals(tag)) {
+            return new ChooseCategoryBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for item_choose_category is invalid. Received: " + tag);
+        }
+        case  23: {
+          if ("layout/item_daily_diagram_0".equals(tag)) {
+            return new UsageDiagramBinding2(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for item_daily_diagram is invalid. Received: " + tag);
+        }
+        case  24: {
+          if ("layout/item_most_used_app_0".equals(tag)) {
+            return new AppUsageItemBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for item_most_used_app is invalid. Received: " + tag);
+        }
+        case  25: {
+          if ("layout/item_time_setup_0".equals(tag)) {
+            return new TimeSetupBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for item_time_setup is invalid. Received: " + tag);
+        }
+        case  26: {
+          if ("layout/item_weekly_diagram_0".equals(tag)) {
+            return new WeeklyDiagramBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for item_weekly_diagram is invalid. Received: " + tag);
+        }
+        case  27: {
+          if ("layout/layout_app_info_0".equals(tag)) {
+            return new AppDetailItemBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_app_info is invalid. Received: " + tag);
+        }
+        case  28: {
+          if ("layout/layout_app_info_plus_0".equals(tag)) {
+            return new AppDetailItemBinding2(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_app_info_plus is invalid. Received: " + tag);
+        }
+        case  29: {
+          if ("layout/layout_daily_report_0".equals(tag)) {
+            return new HourlyUsageBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_daily_report is invalid. Received: " + tag);
+        }
+        case  30: {
+          if ("layout/layout_daily_report_detail_plus_0".equals(tag)) {
+            return new ScreenTimeDiagramsBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_daily_report_detail_plus is invalid. Received: " + tag);
+        }
+        case  31: {
+          if ("layout/layout_daily_report_plus_0".equals(tag)) {
+            return new ScreenTimeBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_daily_report_plus is invalid. Received: " + tag);
+        }
+        case  32: {
+          if ("layout/layout_limits_0".equals(tag)) {
+            return new AppLimitsBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_limits is invalid. Received: " + tag);
+        }
+        case  33: {
+          if ("layout/layout_number_keyboard_0".equals(tag)) {
+            return new PasscodeBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_number_keyboard is invalid. Received: " + tag);
+        }
+        case  34: {
+          if ("layout/layout_time_setup_0".equals(tag)) {
+            return new NumberPickerBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_time_setup is invalid. Received: " + tag);
+        }
+        default:
+          break;
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+    if(views == null || views.length == 0) {
+      return null;
+    }
+    int localizedLayoutId = layoutIds.get(layoutId);
+    if(localizedLayoutId > 0) {
+      final Object tag = views[0].getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+    }
+    return null;
+  }
+
+}

@@ -1,0 +1,67 @@
+package app.screentime.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import master.app.screentime.R;
+import master.app.screentime.modules.appdetail.AppDetailPlusFragment;
+import master.app.screentime.modules.appdetail.BaseAppDetailViewModel;
+
+public abstract class AppDetailPlusBinding extends ViewDataBinding {
+
+    public final AppDetailPlusItemBinding header;
+    public final TextView titleView;
+    protected AppDetailPlusFragment mFragment;
+    public final ImageView iconView;
+    public final View divider;
+    protected BaseAppDetailViewModel mViewModel;
+    public final FrameLayout frame;
+    public final RelativeLayout headerLayout;
+    public final LinearLayout listLayout;
+    public final LinearLayout scrollableLayout;
+    public final ScreenTimeDiagramsBinding diagrams;
+    public final TextView titleText;
+    public final TextView valueText;
+
+    protected AppDetailPlusBinding(Object _bindingComponent, View _root, int _localFieldCount
+                                   , AppDetailPlusItemBinding diagramHeader, TextView diagramTitleView, ImageView emptyIcon, View emptyMessage, FrameLayout layout, RelativeLayout layout_1, LinearLayout layout_2, LinearLayout scrollableLayout, ScreenTimeDiagramsBinding screenTimeDiagramsView, ScrollView usageInfoLayout, TextView usageInfoTitleText, TextView usageInfoValueText) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.header = diagramHeader;
+        setContainedBinding(this.header);
+        this.titleView = diagramTitleView;
+        this.iconView = emptyIcon;
+        this.divider = emptyMessage;
+        this.frame = layout;
+        this.headerLayout = layout_1;
+        this.listLayout = layout_2;
+        this.scrollableLayout = scrollableLayout;
+        this.diagrams = screenTimeDiagramsView;
+        setContainedBinding(this.diagrams);
+        this.titleText = usageInfoTitleText;
+        this.valueText = usageInfoValueText;
+    }
+
+    public abstract void setFragment(AppDetailPlusFragment fragment);
+
+    public abstract void setViewModel(BaseAppDetailViewModel viewModel);
+
+    public static AppDetailPlusBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static AppDetailPlusBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_app_detail_plus, root, attachToRoot, component);
+    }
+
+}

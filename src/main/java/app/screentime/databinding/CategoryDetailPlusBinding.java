@@ -1,0 +1,89 @@
+package app.screentime.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import master.app.screentime.R;
+import master.app.screentime.modules.categorydetail.BaseCategoryDetailPlusViewModel;
+import master.app.screentime.modules.categorydetail.CategoryDetailPlusFragment;
+import master.app.screentime.modules.screentime.widget.TouchableScrollView;
+
+public abstract class CategoryDetailPlusBinding extends ViewDataBinding {
+  public final TextView prevDayButton;
+
+  public final ImageView nextDayButton;
+
+  public final View clickBlocker;
+
+  public final FrameLayout adLayout;
+
+  public final LinearLayout chartContainer;
+
+  public final LinearLayout appListContainer;
+
+  public final LinearLayout summaryLayout;
+
+  public final ScreenTimeDiagramsBinding dailyReportDetail;
+
+  public final TextView titleText;
+
+  public final TextView timeText;
+
+  protected String title;
+
+  protected int position;
+
+  protected CategoryDetailPlusFragment fragment;
+
+  protected BaseCategoryDetailPlusViewModel viewModel;
+
+  protected Boolean pinned;
+
+  protected CategoryDetailPlusBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView prevDayButton, ImageView nextDayButton, View clickBlocker, FrameLayout adLayout,
+      LinearLayout chartContainer, LinearLayout appListContainer, LinearLayout summaryLayout,
+      ScreenTimeDiagramsBinding dailyReportDetail, TouchableScrollView scroll, TextView titleText,
+      TextView timeText) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.prevDayButton = prevDayButton;
+    this.nextDayButton = nextDayButton;
+    this.clickBlocker = clickBlocker;
+    this.adLayout = adLayout;
+    this.chartContainer = chartContainer;
+    this.appListContainer = appListContainer;
+    this.summaryLayout = summaryLayout;
+    this.dailyReportDetail = dailyReportDetail;
+    setContainedBinding(this.dailyReportDetail);
+    this.titleText = titleText;
+    this.timeText = timeText;
+  }
+
+  public abstract void setTitle(String title);
+
+  public abstract void setPosition(int position);
+
+  public abstract void setFragment(CategoryDetailPlusFragment fragment);
+
+  public abstract void setViewModel(BaseCategoryDetailPlusViewModel viewModel);
+
+  public abstract void setPinned(Boolean pinned);
+
+  public static CategoryDetailPlusBinding inflate(LayoutInflater inflater,
+      ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static CategoryDetailPlusBinding inflate(LayoutInflater inflater,
+      ViewGroup root, boolean attachToRoot, Object component) {
+    return ViewDataBinding.<CategoryDetailPlusBinding>inflateInternal(inflater, R.layout.fragment_category_detail_plus, root, attachToRoot, component);
+  }
+}

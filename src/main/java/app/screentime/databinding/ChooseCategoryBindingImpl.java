@@ -1,0 +1,158 @@
+package app.screentime.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+public class ChooseCategoryBindingImpl extends ChooseCategoryBinding2 {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = null;
+    }
+    // views
+    @NonNull
+    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+
+    // state
+    private long mDirtyFlags = -1L;
+
+    public ChooseCategoryBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    }
+    private ChooseCategoryBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.ImageView) bindings[2]
+            , (master.app.screentime.widget.CheckedImageView) bindings[1]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[3]
+            );
+        this.iconView.setTag(null);
+        this.checkBox.setTag(null);
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.nameText.setTag(null);
+        this.detailText.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x8L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void setChecked(@Nullable java.lang.Boolean checked) {
+        this.checked = checked;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(16);
+        super.requestRebind();
+    }
+    @Override
+    public void setItemClickListener(@Nullable android.view.View.OnClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(17);
+        super.requestRebind();
+    }
+    @Override
+    public void setCategory(@Nullable master.app.screentime.database.CategoryDisplayLabel category) {
+        this.category = category;
+        synchronized(this) {
+            mDirtyFlags |= 0x4L;
+        }
+        notifyPropertyChanged(21);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        java.lang.Boolean mChecked = checked;
+        android.view.View.OnClickListener mItemClickListener = itemClickListener;
+        boolean androidxDatabindingViewDataBindingSafeUnboxChecked = false;
+        master.app.screentime.database.CategoryDisplayLabel mCategory = category;
+        boolean androidxDatabindingViewDataBindingSafeUnboxChecked1 = false;
+        java.lang.String categoryItemCategory = null;
+        java.lang.String categoryItemDisplayName = null;
+        java.lang.String categoryItemNote = null;
+        int androidxDatabindingViewDataBindingSafeUnboxChecked2 = 0;
+        int viewVisibleMdouble0View40int0 = 0;
+
+        if ((dirtyFlags & 0x9L) != 0) {
+                // read androidx.databinding.ViewDataBinding.safeUnbox(Checked)
+                androidxDatabindingViewDataBindingSafeUnboxChecked = androidx.databinding.ViewDataBinding.safeUnbox(mChecked);
+        }
+        if ((dirtyFlags & 0xcL) != 0) {
+                    // read category != null
+                    if(mCategory!=null) {
+                        // read category.Category
+                        categoryItemCategory = mCategory.getCategory();
+                        // read category.DisplayName
+                        categoryItemDisplayName = mCategory.getDisplayName();
+                        // read category.Note
+                        categoryItemNote = mCategory.getNote();
+                    }
+                    // read (category.Note != null) ? (category.Note.length()) : (0)
+                    androidxDatabindingViewDataBindingSafeUnboxChecked2 = ((categoryItemNote) != (null)) ? (categoryItemNote.length()) : (0);
+                    // read (category.Note.length()) == (0)
+                    androidxDatabindingViewDataBindingSafeUnboxChecked1 = ((androidxDatabindingViewDataBindingSafeUnboxChecked2) == (0));
+                if((dirtyFlags & 0xcL) != 0) {
+                    if(androidxDatabindingViewDataBindingSafeUnboxChecked1) {
+                            dirtyFlags |= 0x20L;
+                    }
+                    else {
+                            dirtyFlags |= 0x10L;
+                    }
+                }
+                    // read (category.Note.length()) == (0) ? View.GONE : View.VISIBLE
+                    viewVisibleMdouble0View40int0 = ((androidxDatabindingViewDataBindingSafeUnboxChecked1) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+        }
+
+        if ((dirtyFlags & 0xcL) != 0) {
+            app.utils.ImageBindingAdapter.setImage(this.iconView, categoryItemCategory);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, categoryItemNote);
+            this.nameText.setVisibility(viewVisibleMdouble0View40int0);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.detailText, categoryItemDisplayName);
+        }
+        if ((dirtyFlags & 0x9L) != 0) {
+            this.checkBox.setChecked(androidxDatabindingViewDataBindingSafeUnboxChecked);
+        }
+        if ((dirtyFlags & 0xaL) != 0) {
+            this.mboundView0.setOnClickListener(mItemClickListener);
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.screentime.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+public abstract class UsageItemBinding extends ViewDataBinding {
+    @NonNull
+    public final android.widget.RelativeLayout rootLayout;
+    @NonNull
+    public final android.widget.TextView titleView;
+    @NonNull
+    public final android.widget.TextView messageView;
+    @Nullable
+    public final app.screentime.databinding.LockNumberPickerBinding pickerBinding;
+    // variables
+    protected java.lang.String mTitle;
+    protected java.lang.String mMessage;
+
+    protected UsageItemBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , android.widget.RelativeLayout rootLayout
+        , android.widget.RelativeLayout itemLayout
+        , android.widget.TextView titleView
+        , android.widget.TextView messageView
+        , app.screentime.databinding.LockNumberPickerBinding pickerBinding
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.rootLayout = itemLayout;
+        this.titleView = titleView;
+        this.messageView = messageView;
+        this.pickerBinding = pickerBinding;
+        setContainedBinding(this.pickerBinding);
+    }
+    public abstract void setTitle(@Nullable java.lang.String title);
+
+    public abstract void setMessage(@Nullable java.lang.String message);
+}

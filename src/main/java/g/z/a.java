@@ -1,0 +1,11 @@
+package g.z;
+
+public final class a extends c_2 {
+	public static int a(double value) {
+		return c_2.a(value);
+	}
+
+	public static int b(float value) {
+		return c_2.b(value);
+	}
+}

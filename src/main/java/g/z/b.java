@@ -1,0 +1,4 @@
+package g.z;
+
+class b {
+}

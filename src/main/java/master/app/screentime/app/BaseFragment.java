@@ -1,0 +1,161 @@
+package master.app.screentime.app;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.view.animation.Animation;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import c.e.g.m;
+
+import g.y.c.l;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.HashMap;
+
+import master.app.screentime.R;
+import master.app.screentime.modules.lock.LockActivity;
+import master.app.screentime.modules.main.ScreenTimeMainActivity;
+
+public abstract class BaseFragment extends Fragment {
+
+    public static void showOptionsMenu(BaseFragment baseFragment, String[] options, Integer[] optionIcons,
+                                       String title, l menuEventHandler, int i, Object obj) {
+        if (obj != null) {
+            throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: showOptionsMenu");
+        }
+        if ((i & 2) != 0) {
+            optionIcons = null;
+        }
+        if ((i & 4) != 0) {
+            title = null;
+        }
+        baseFragment.showOptionsMenu(options, optionIcons, title, menuEventHandler);
+    }
+
+    private HashMap viewCache;
+
+    private final BroadcastReceiver receiver;
+
+    /**
+     * Whether {@link #receiver} was registered with the local broadcast manager.
+     */
+    private boolean registered;
+
+    protected void onLocalBroadcast(Intent intent) { }
+
+    public BaseFragment() {
+        this.receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent)  { onLocalBroadcast(intent); }
+        };
+    }
+
+    /**
+     * Shows the options menu in the hosting activity.
+     *
+     * @param options
+     */
+    protected final void showOptionsMenu(String[] options, final Integer[] optionIcons,
+                                         final String title, final l<? super Integer, Unit> menuEventHandler) {
+        FragmentActivity activity = n();
+
+        if (null != activity) {
+
+            if (activity instanceof ScreenTimeMainActivity) {
+                ((ScreenTimeMainActivity) activity).showMenuOptions(options, menuEventHandler, optionIcons, title);
+            } else if (activity instanceof LockActivity) {
+                ((LockActivity) activity).showOptions(options, optionIcons, title, menuEventHandler);
+            }
+        }
+    }
+
+    /**
+     * Registers the local broadcast receiver for the given actions.
+     *
+     * @param actions
+     */
+    protected final void registerActions(String... actions) {
+
+        registered = true;
+        LocalBroadcastManager localBroadcast = LocalBroadcastManager.getInstance(getAppContext());
+
+        BroadcastReceiver receiver = this.receiver;
+        IntentFilter filter = new IntentFilter();
+
+        for (String action : actions) {
+            filter.addAction(action);
+        } /* for loop */
+
+        localBroadcast.registerReceiver(receiver, filter);
+    }
+
+    protected final PackageManager getAppPackageManager() {
+        Context context = AppState.getAppContext();
+
+        return context.getPackageManager();
+    }
+
+    protected final Context getAppContext() { return AppState.getAppContext(); }
+
+    @Override public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
+
+        float alpha;
+        View view;
+        if (nextAnim != R.anim.open_enter && nextAnim != R.anim.pop_exit) {
+
+            view = P();
+            if (view == null)
+                Intrinsics.throwNpe(); /* view == null */
+            alpha = 0f;
+        } else {
+
+            view = P();
+            if (view == null) {
+
+                Intrinsics.throwNpe();
+            } /* view == null */
+            alpha = 1f;
+        }
+
+        m.L(view, alpha);
+        return super.onCreateAnimation(transit, enter, nextAnim);
+    }
+
+    @Override public void p0() {
+        super.p0();
+
+        if (!registered) {
+        } else {
+            LocalBroadcastManager localBroadcast = LocalBroadcastManager.getInstance(getAppContext());
+
+            BroadcastReceiver receiver = this.receiver;
+
+            localBroadcast.unregisterReceiver(receiver);
+        }
+    }
+
+    @Override
+    public void r0() {
+        super.r0();
+
+        clearCache();
+    }
+
+    public void clearCache() {
+        if (viewCache != null) {
+
+            viewCache.clear();
+        } /* viewCache != null */
+    }
+
+    public boolean isActionEnabled() { return false; }
+}

@@ -1,0 +1,156 @@
+package master.app.screentime.app;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.CompoundButton;
+
+import androidx.fragment.app.FragmentActivity;
+
+import g.y.c.l;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+import app.utils.Prefs;
+import app.utils.TimeUtils;
+
+import java.util.HashMap;
+
+import master.app.screentime.R;
+import master.app.screentime.modules.main.ScreenTimeMainActivity;
+
+public abstract class PasscodeFragment2 extends BaseFragment {
+
+    private Function0<Unit> pendingAction;
+
+    private HashMap viewCache5;
+
+    @Override
+    public void clearCache() {
+
+        HashMap hashMap = viewCache5;
+        if (hashMap != null) {
+
+            hashMap.clear();
+        } /* null != viewCache5 */
+    }
+
+
+    @Override
+    protected void onLocalBroadcast(Intent intent) {
+        super.onLocalBroadcast(intent);
+
+        if (Intrinsics.areEqual(intent != null ? intent.getAction() : null, "passcode_unlock")) {
+
+            if (n() instanceof ScreenTimeMainActivity) {
+
+                ScreenTimeMainActivity activity = (ScreenTimeMainActivity) n();
+                if (activity != null) {
+
+                    activity.setMenuOpen(true);
+                } /* null != mainActivity */
+            } /* activity is ScreenTimeMainActivity */
+
+            if (pendingAction != null) {
+
+                pendingAction.invoke();
+            } /* pendingAction != null */
+            pendingAction = null;
+        } /* PASSCODE_UNLOCK */
+    }
+
+    protected final boolean isPasscodeSet() {
+
+        FragmentActivity activity = n();
+
+        if (null != activity) {
+
+            if (activity instanceof ScreenTimeMainActivity && ((ScreenTimeMainActivity) activity).isMenuOpen()) {
+
+                return false;
+            } /* is menu is open */
+
+            String value = (String) Prefs.get(getAppContext(), "passcode", "");
+            return value.length() == 4;
+        } /* null != activity */
+        return true;
+    }
+
+    protected abstract int getNavDestinationId();
+
+    public final CompoundButton.OnCheckedChangeListener createCheckedListener(final l<? super Boolean, Unit> listener) {
+        return new CompoundButton.OnCheckedChangeListener() {
+
+            @Override
+            public final void onCheckedChanged(CompoundButton buttonView, boolean checked) {
+
+                if (checked) {
+
+                    listener.w(checked);
+                } else if (!isPasscodeSet()) {
+
+                    listener.w(checked);
+                } else {
+
+                    final CompoundButton button = buttonView;
+
+                    // Keep the switch on until the passcode has been entered.
+                    button.setChecked(true);
+
+                    requirePasscode(
+                        new Function0<Unit>() {
+
+                            public final void unlock() {
+                                listener.w(checked);
+
+                                CompoundButton button = buttonView;
+                                button.setChecked(checked);
+                            }
+
+                            @Override
+                            public Unit invoke() {
+
+                                unlock();
+                                return Unit.INSTANCE;
+                            }
+                        }
+                    );
+                }
+            }
+        };
+    }
+
+    public final void requirePasscode(Function0<Unit> action) {
+
+        if (!isPasscodeSet()) {
+
+            action.invoke();
+            return;
+        } /* no passcode required */
+
+        pendingAction = action;
+        Bundle bundle = new Bundle();
+
+        bundle.putString("param_action", "passcode_unlock");
+        bundle.putString("param_title", N(R.string.enter_passcode));
+
+        androidx.navigation.fragment.a.a(this).j(getNavDestinationId(), bundle, TimeUtils.getNavOptions());
+        FragmentActivity activity = n();
+
+        if (null != activity) {
+
+            if (activity instanceof ScreenTimeMainActivity) {
+
+                ((ScreenTimeMainActivity) activity).hideTabs();
+            } /* activity is ScreenTimeMainActivity */
+        } /* null != activity */
+    }
+
+    @Override
+    public void r0() {
+        super.r0();
+
+        clearCache();
+    }
+}

@@ -1,0 +1,670 @@
+package master.app.screentime.database;
+
+import android.database.Cursor;
+
+import androidx.room.w.b;
+import androidx.room.w.c_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+public final class AppUsageDaoImpl implements UsageDao {
+  private final androidx.room.l __db;
+
+  private final androidx.room.e_2<AppUsage> __insertionAdapterOfAppUsage;
+
+  private final androidx.room.d_2<AppUsage> __deletionAdapterOfAppUsage;
+
+  private final androidx.room.s __preparedStmtOfReset;
+
+  public AppUsageDaoImpl(androidx.room.l __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfAppUsage = new androidx.room.e_2<AppUsage>(__db) {
+      @Override
+      public String d() {
+        return "INSERT OR ABORT INTO `app_usage` (`usage_id`,`package_name`,`start_time`,`duration`) VALUES (?,?,?,?)";
+      }
+
+      @Override
+      public void g(c.m.a.f_2 stmt, AppUsage value) {
+        if (value.d() == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindString(1, value.d());
+        }
+        if (value.b() == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindString(2, value.b());
+        }
+        stmt.bindLong(3, value.c());
+        stmt.bindLong(4, value.a());
+      }
+    };
+    this.__deletionAdapterOfAppUsage = new androidx.room.d_2<AppUsage>(__db) {
+      @Override
+      public String d() {
+        return "DELETE FROM `app_usage` WHERE `usage_id` = ?";
+      }
+
+      @Override
+      public void g(c.m.a.f_2 stmt, AppUsage value) {
+        if (value.d() == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindString(1, value.d());
+        }
+      }
+    };
+    // The update adapter is built but never kept.
+    new androidx.room.d_2<AppUsage>(__db) {
+      @Override
+      public String d() {
+        return "UPDATE OR ABORT `app_usage` SET `usage_id` = ?,`package_name` = ?,`start_time` = ?,`duration` = ? WHERE `usage_id` = ?";
+      }
+
+      @Override
+      public void g(c.m.a.f_2 stmt, AppUsage value) {
+        if (value.d() == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindString(1, value.d());
+        }
+        if (value.b() == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindString(2, value.b());
+        }
+        stmt.bindLong(3, value.c());
+        stmt.bindLong(4, value.a());
+        if (value.d() == null) {
+          stmt.bindNull(5);
+        } else {
+          stmt.bindString(5, value.d());
+        }
+      }
+    };
+    this.__preparedStmtOfReset = new androidx.room.s(__db) {
+      @Override
+      public String d() {
+        final String _query = "DELETE FROM app_usage";
+        return _query;
+      }
+    };
+  }
+
+  @Override
+  public void insert(final AppUsage... usages) {
+    __db.b();
+    __db.c();
+    try {
+      __deletionAdapterOfAppUsage.i(usages);
+      __db.v();
+    } finally {
+      __db.g();
+    }
+  }
+
+  @Override
+  public void update(final AppUsage... usages) {
+    __db.b();
+    __db.c();
+    try {
+      __insertionAdapterOfAppUsage.i(usages);
+      __db.v();
+    } finally {
+      __db.g();
+    }
+  }
+
+  @Override
+  public void reset() {
+    __db.b();
+    final c.m.a.f_2 _stmt = __preparedStmtOfReset.a();
+    __db.c();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.v();
+    } finally {
+      __db.g();
+      __preparedStmtOfReset.f(_stmt);
+    }
+  }
+
+  @Override
+  public List<AppUsage> getUsagesSince(final long startTime) {
+    final String _sql = "SELECT * FROM app_usage WHERE start_time>=? ORDER BY start_time";
+    final androidx.room.o _statement = androidx.room.o.c(_sql, 1);
+    int _argIndex = 1;
+    _statement.bindLong(_argIndex, startTime);
+    __db.b();
+    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfUsageId = b.b(_cursor, "usage_id");
+      final int _cursorIndexOfPackageName = b.b(_cursor, "package_name");
+      final int _cursorIndexOfStartTime = b.b(_cursor, "start_time");
+      final int _cursorIndexOfDuration = b.b(_cursor, "duration");
+      final List<AppUsage> _result = new ArrayList<AppUsage>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final String _tmpUsageId;
+        _tmpUsageId = _cursor.getString(_cursorIndexOfUsageId);
+        final String _tmpPackageName;
+        _tmpPackageName = _cursor.getString(_cursorIndexOfPackageName);
+        final long _tmpStartTime;
+        _tmpStartTime = _cursor.getLong(_cursorIndexOfStartTime);
+        final long _tmpDuration;
+        _tmpDuration = _cursor.getLong(_cursorIndexOfDuration);
+        _result.add(new AppUsage(_tmpUsageId,_tmpPackageName,_tmpStartTime,_tmpDuration));
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.f();
+    }
+  }
+
+  @Override
+  public Object getUsagesInRange(final long startTime, final long endTime,
+      final g.v.d_2<? super List<AppUsageResult>> _cont) {
+    final String _sql = "SELECT app_usage.usage_id AS usageId,app_usage.package_name AS packageName,app_usage.start_time AS startTime,SUM(app_usage.duration) AS duration,app_info.category AS category,category_display_label.display_name as categoryDisplayName FROM app_usage LEFT JOIN app_info ON app_usage.package_name = app_info.package_name LEFT JOIN category_display_label ON app_info.category = category_display_label.category WHERE app_usage.start_time>=? and app_usage.start_time <? GROUP BY app_usage.package_name ORDER by duration desc";
+    final androidx.room.o _statement = androidx.room.o.c(_sql, 2);
+    int _argIndex = 1;
+    _statement.bindLong(_argIndex, startTime);
+    _argIndex = 2;
+    _statement.bindLong(_argIndex, endTime);
+    return androidx.room.a.a(__db, false, new Callable<List<AppUsageResult>>() {
+      @Override
+      public List<AppUsageResult> call() throws Exception {
+        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfUsageId = b.b(_cursor, "usageId");
+          final int _cursorIndexOfPackageName = b.b(_cursor, "packageName");
+          final int _cursorIndexOfStartTime = b.b(_cursor, "startTime");
+          final int _cursorIndexOfDuration = b.b(_cursor, "duration");
+          final int _cursorIndexOfCategory = b.b(_cursor, "category");
+          final int _cursorIndexOfCategoryDisplayName = b.b(_cursor, "categoryDisplayName");
+          final List<AppUsageResult> _result = new ArrayList<AppUsageResult>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            final String _tmpUsageId;
+            _tmpUsageId = _cursor.getString(_cursorIndexOfUsageId);
+            final String _tmpPackageName;
+            _tmpPackageName = _cursor.getString(_cursorIndexOfPackageName);
+            final long _tmpStartTime;
+            _tmpStartTime = _cursor.getLong(_cursorIndexOfStartTime);
+            final int _tmpDuration;
+            _tmpDuration = _cursor.getInt(_cursorIndexOfDuration);
+            final String _tmpCategory;
+            _tmpCategory = _cursor.getString(_cursorIndexOfCategory);
+            final String _tmpCategoryDisplayName;
+            _tmpCategoryDisplayName = _cursor.getString(_cursorIndexOfCategoryDisplayName);
+            _result.add(new AppUsageResult(_tmpUsageId,_tmpPackageName,_tmpStartTime,_tmpDuration,_tmpCategory,_tmpCategoryDisplayName));
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+          _statement.f();
+        }
+      }
+    }, _cont);
+  }
+
+  @Override
+  public Object getUsagesForPackage(final String packageName, final long startTime,
+      final long endTime, final g.v.d_2<? super List<AppUsageResult>> _cont) {
+    final String _sql = "SELECT app_usage.usage_id AS usageId,app_usage.package_name AS packageName,app_usage.start_time AS startTime,app_usage.duration AS duration,app_info.category AS category,category_display_label.display_name as categoryDisplayName FROM app_usage LEFT JOIN app_info ON app_usage.package_name = app_info.package_name LEFT JOIN category_display_label ON app_info.category = category_display_label.category WHERE app_usage.start_time>=? AND app_usage.start_time <? AND app_usage.package_name=? ORDER by app_usage.start_time";
+    final androidx.room.o _statement = androidx.room.o.c(_sql, 3);
+    int _argIndex = 1;
+    _statement.bindLong(_argIndex, startTime);
+    _argIndex = 2;
+    _statement.bindLong(_argIndex, endTime);
+    _argIndex = 3;
+    if (packageName == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, packageName);
+    }
+    return androidx.room.a.a(__db, false, new Callable<List<AppUsageResult>>() {
+      @Override
+      public List<AppUsageResult> call() throws Exception {
+        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfUsageId = b.b(_cursor, "usageId");
+          final int _cursorIndexOfPackageName = b.b(_cursor, "packageName");
+          final int _cursorIndexOfStartTime = b.b(_cursor, "startTime");
+          final int _cursorIndexOfDuration = b.b(_cursor, "duration");
+          final int _cursorIndexOfCategory = b.b(_cursor, "category");
+          final int _cursorIndexOfCategoryDisplayName = b.b(_cursor, "categoryDisplayName");
+          final List<AppUsageResult> _result = new ArrayList<AppUsageResult>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            final String _tmpUsageId;
+            _tmpUsageId = _cursor.getString(_cursorIndexOfUsageId);
+            final String _tmpPackageName;
+            _tmpPackageName = _cursor.getString(_cursorIndexOfPackageName);
+            final long _tmpStartTime;
+            _tmpStartTime = _cursor.getLong(_cursorIndexOfStartTime);
+            final int _tmpDuration;
+            _tmpDuration = _cursor.getInt(_cursorIndexOfDuration);
+            final String _tmpCategory;
+            _tmpCategory = _cursor.getString(_cursorIndexOfCategory);
+            final String _tmpCategoryDisplayName;
+            _tmpCategoryDisplayName = _cursor.getString(_cursorIndexOfCategoryDisplayName);
+            _result.add(new AppUsageResult(_tmpUsageId,_tmpPackageName,_tmpStartTime,_tmpDuration,_tmpCategory,_tmpCategoryDisplayName));
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+          _statement.f();
+        }
+      }
+    }, _cont);
+  }
+
+  @Override
+  public Object getSessionsForPackage(final String category, final long startTime,
+      final long endTime, final g.v.d_2<? super List<AppUsageResult>> _cont) {
+    final String _sql = "SELECT app_usage.usage_id AS usageId,app_usage.package_name AS packageName,app_usage.start_time AS startTime,SUM(app_usage.duration) AS duration,app_info.category AS category FROM app_usage LEFT JOIN app_info ON app_usage.package_name = app_info.package_name WHERE app_usage.start_time>=? and app_usage.start_time <? and app_info.category=? GROUP BY app_usage.package_name ORDER by duration desc";
+    final androidx.room.o _statement = androidx.room.o.c(_sql, 3);
+    int _argIndex = 1;
+    _statement.bindLong(_argIndex, startTime);
+    _argIndex = 2;
+    _statement.bindLong(_argIndex, endTime);
+    _argIndex = 3;
+    if (category == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, category);
+    }
+    return androidx.room.a.a(__db, false, new Callable<List<AppUsageResult>>() {
+      @Override
+      public List<AppUsageResult> call() throws Exception {
+        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfUsageId = b.b(_cursor, "usageId");
+          final int _cursorIndexOfPackageName = b.b(_cursor, "packageName");
+          final int _cursorIndexOfStartTime = b.b(_cursor, "startTime");
+          final int _cursorIndexOfDuration = b.b(_cursor, "duration");
+          final int _cursorIndexOfCategory = b.b(_cursor, "category");
+          final List<AppUsageResult> _result = new ArrayList<AppUsageResult>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            final String _tmpUsageId;
+            _tmpUsageId = _cursor.getString(_cursorIndexOfUsageId);
+            final String _tmpPackageName;
+            _tmpPackageName = _cursor.getString(_cursorIndexOfPackageName);
+            final long _tmpStartTime;
+            _tmpStartTime = _cursor.getLong(_cursorIndexOfStartTime);
+            final int _tmpDuration;
+            _tmpDuration = _cursor.getInt(_cursorIndexOfDuration);
+            final String _tmpCategory;
+            _tmpCategory = _cursor.getString(_cursorIndexOfCategory);
+            final String _tmpCategoryDisplayName = null;
+            _result.add(new AppUsageResult(_tmpUsageId,_tmpPackageName,_tmpStartTime,_tmpDuration,_tmpCategory,_tmpCategoryDisplayName));
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+          _statement.f();
+        }
+      }
+    }, _cont);
+  }
+
+  @Override
+  public Object getSessionsInRange(final String category, final long startTime, final long endTime,
+      final g.v.d_2<? super List<AppUsageResult>> _cont) {
+    final String _sql = "SELECT app_usage.usage_id AS usageId,app_usage.package_name AS packageName,app_usage.start_time AS startTime,app_usage.duration AS duration,app_info.category AS category,category_display_label.display_name as categoryDisplayName FROM app_usage LEFT JOIN app_info ON app_usage.package_name = app_info.package_name LEFT JOIN category_display_label ON app_info.category = category_display_label.category WHERE app_usage.start_time>=? and app_usage.start_time <? AND app_info.category=? ORDER by app_usage.start_time";
+    final androidx.room.o _statement = androidx.room.o.c(_sql, 3);
+    int _argIndex = 1;
+    _statement.bindLong(_argIndex, startTime);
+    _argIndex = 2;
+    _statement.bindLong(_argIndex, endTime);
+    _argIndex = 3;
+    if (category == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, category);
+    }
+    return androidx.room.a.a(__db, false, new Callable<List<AppUsageResult>>() {
+      @Override
+      public List<AppUsageResult> call() throws Exception {
+        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfUsageId = b.b(_cursor, "usageId");
+          final int _cursorIndexOfPackageName = b.b(_cursor, "packageName");
+          final int _cursorIndexOfStartTime = b.b(_cursor, "startTime");
+          final int _cursorIndexOfDuration = b.b(_cursor, "duration");
+          final int _cursorIndexOfCategory = b.b(_cursor, "category");
+          final int _cursorIndexOfCategoryDisplayName = b.b(_cursor, "categoryDisplayName");
+          final List<AppUsageResult> _result = new ArrayList<AppUsageResult>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            final String _tmpUsageId;
+            _tmpUsageId = _cursor.getString(_cursorIndexOfUsageId);
+            final String _tmpPackageName;
+            _tmpPackageName = _cursor.getString(_cursorIndexOfPackageName);
+            final long _tmpStartTime;
+            _tmpStartTime = _cursor.getLong(_cursorIndexOfStartTime);
+            final int _tmpDuration;
+            _tmpDuration = _cursor.getInt(_cursorIndexOfDuration);
+            final String _tmpCategory;
+            _tmpCategory = _cursor.getString(_cursorIndexOfCategory);
+            final String _tmpCategoryDisplayName;
+            _tmpCategoryDisplayName = _cursor.getString(_cursorIndexOfCategoryDisplayName);
+            _result.add(new AppUsageResult(_tmpUsageId,_tmpPackageName,_tmpStartTime,_tmpDuration,_tmpCategory,_tmpCategoryDisplayName));
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+          _statement.f();
+        }
+      }
+    }, _cont);
+  }
+
+  @Override
+  public Object getDailyUsages(final long startTime, final long endTime,
+      final g.v.d_2<? super List<AppUsageResult>> _cont) {
+    final String _sql = "SELECT app_usage.usage_id AS usageId,app_usage.package_name AS packageName,app_usage.start_time AS startTime,app_usage.duration AS duration,app_info.category AS category,category_display_label.display_name as categoryDisplayName FROM app_usage LEFT JOIN app_info ON app_usage.package_name = app_info.package_name LEFT JOIN category_display_label ON app_info.category = category_display_label.category WHERE app_usage.start_time>=? and app_usage.start_time <? ORDER by app_usage.start_time";
+    final androidx.room.o _statement = androidx.room.o.c(_sql, 2);
+    int _argIndex = 1;
+    _statement.bindLong(_argIndex, startTime);
+    _argIndex = 2;
+    _statement.bindLong(_argIndex, endTime);
+    return androidx.room.a.a(__db, false, new Callable<List<AppUsageResult>>() {
+      @Override
+      public List<AppUsageResult> call() throws Exception {
+        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfUsageId = b.b(_cursor, "usageId");
+          final int _cursorIndexOfPackageName = b.b(_cursor, "packageName");
+          final int _cursorIndexOfStartTime = b.b(_cursor, "startTime");
+          final int _cursorIndexOfDuration = b.b(_cursor, "duration");
+          final int _cursorIndexOfCategory = b.b(_cursor, "category");
+          final int _cursorIndexOfCategoryDisplayName = b.b(_cursor, "categoryDisplayName");
+          final List<AppUsageResult> _result = new ArrayList<AppUsageResult>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            final String _tmpUsageId;
+            _tmpUsageId = _cursor.getString(_cursorIndexOfUsageId);
+            final String _tmpPackageName;
+            _tmpPackageName = _cursor.getString(_cursorIndexOfPackageName);
+            final long _tmpStartTime;
+            _tmpStartTime = _cursor.getLong(_cursorIndexOfStartTime);
+            final int _tmpDuration;
+            _tmpDuration = _cursor.getInt(_cursorIndexOfDuration);
+            final String _tmpCategory;
+            _tmpCategory = _cursor.getString(_cursorIndexOfCategory);
+            final String _tmpCategoryDisplayName;
+            _tmpCategoryDisplayName = _cursor.getString(_cursorIndexOfCategoryDisplayName);
+            _result.add(new AppUsageResult(_tmpUsageId,_tmpPackageName,_tmpStartTime,_tmpDuration,_tmpCategory,_tmpCategoryDisplayName));
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+          _statement.f();
+        }
+      }
+    }, _cont);
+  }
+
+  @Override
+  public Object getUsageCountForPackage(final String category, final long startTime,
+      final long endTime, final g.v.d_2<? super Integer> _cont) {
+    final String _sql = "SELECT SUM(app_usage.duration) FROM app_usage LEFT JOIN app_info ON app_usage.package_name = app_info.package_name WHERE app_usage.start_time>=? and app_usage.start_time <? AND app_info.category=?  LIMIT 1";
+    final androidx.room.o _statement = androidx.room.o.c(_sql, 3);
+    int _argIndex = 1;
+    _statement.bindLong(_argIndex, startTime);
+    _argIndex = 2;
+    _statement.bindLong(_argIndex, endTime);
+    _argIndex = 3;
+    if (category == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, category);
+    }
+    return androidx.room.a.a(__db, false, new Callable<Integer>() {
+      @Override
+      public Integer call() throws Exception {
+        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        try {
+          final Integer _result;
+          if (_cursor.moveToFirst()) {
+            final Integer _tmp;
+            if (_cursor.isNull(0)) {
+              _tmp = null;
+            } else {
+              _tmp = _cursor.getInt(0);
+            }
+            _result = _tmp;
+          } else {
+            _result = null;
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+          _statement.f();
+        }
+      }
+    }, _cont);
+  }
+
+  @Override
+  public Object getLaunchCount(final String packageName, final long startTime, final long endTime,
+      final g.v.d_2<? super Integer> _cont) {
+    final String _sql = "SELECT SUM(duration) FROM app_usage WHERE package_name=? and start_time>=? and start_time<? LIMIT 1";
+    final androidx.room.o _statement = androidx.room.o.c(_sql, 3);
+    int _argIndex = 1;
+    if (packageName == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, packageName);
+    }
+    _argIndex = 2;
+    _statement.bindLong(_argIndex, startTime);
+    _argIndex = 3;
+    _statement.bindLong(_argIndex, endTime);
+    return androidx.room.a.a(__db, false, new Callable<Integer>() {
+      @Override
+      public Integer call() throws Exception {
+        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        try {
+          final Integer _result;
+          if (_cursor.moveToFirst()) {
+            final Integer _tmp;
+            if (_cursor.isNull(0)) {
+              _tmp = null;
+            } else {
+              _tmp = _cursor.getInt(0);
+            }
+            _result = _tmp;
+          } else {
+            _result = null;
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+          _statement.f();
+        }
+      }
+    }, _cont);
+  }
+
+  @Override
+  public Object getTotalDuration(final long startTime, final long endTime,
+      final g.v.d_2<? super Long> _cont) {
+    final String _sql = "SELECT SUM(duration) FROM app_usage WHERE start_time>=? AND start_time<=? LIMIT 1";
+    final androidx.room.o _statement = androidx.room.o.c(_sql, 2);
+    int _argIndex = 1;
+    _statement.bindLong(_argIndex, startTime);
+    _argIndex = 2;
+    _statement.bindLong(_argIndex, endTime);
+    return androidx.room.a.a(__db, false, new Callable<Long>() {
+      @Override
+      public Long call() throws Exception {
+        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        try {
+          final Long _result;
+          if (_cursor.moveToFirst()) {
+            final Long _tmp;
+            if (_cursor.isNull(0)) {
+              _tmp = null;
+            } else {
+              _tmp = _cursor.getLong(0);
+            }
+            _result = _tmp;
+          } else {
+            _result = null;
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+          _statement.f();
+        }
+      }
+    }, _cont);
+  }
+
+  @Override
+  public Object deleteAll(final g.v.d_2<? super g.s> _cont) {
+    return androidx.room.a.a(__db, true, new Callable<g.s>() {
+      @Override
+      public g.s call() throws Exception {
+        final c.m.a.f_2 _stmt = __preparedStmtOfReset.a();
+        __db.c();
+        try {
+          _stmt.executeUpdateDelete();
+          __db.v();
+          return g.s.a;
+        } finally {
+          __db.g();
+          __preparedStmtOfReset.f(_stmt);
+        }
+      }
+    }, _cont);
+  }
+
+  @Override
+  public Object getCategoryTotals(final long startTime, final long endTime,
+      final g.v.d_2<? super List<CategoryResult>> _cont) {
+    final String _sql = "SELECT app_info.category AS category ,category_display_label.display_name as categoryDisplayName, SUM(app_usage.duration) AS duration FROM app_usage LEFT JOIN app_info ON app_usage.package_name = app_info.package_name LEFT JOIN category_display_label ON app_info.category = category_display_label.category WHERE app_usage.start_time>=? and app_usage.start_time <? GROUP BY app_info.category ORDER by duration desc";
+    final androidx.room.o _statement = androidx.room.o.c(_sql, 2);
+    int _argIndex = 1;
+    _statement.bindLong(_argIndex, startTime);
+    _argIndex = 2;
+    _statement.bindLong(_argIndex, endTime);
+    return androidx.room.a.a(__db, false, new Callable<List<CategoryResult>>() {
+      @Override
+      public List<CategoryResult> call() throws Exception {
+        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfCategory = b.b(_cursor, "category");
+          final int _cursorIndexOfCategoryDisplayName = b.b(_cursor, "categoryDisplayName");
+          final int _cursorIndexOfDuration = b.b(_cursor, "duration");
+          final List<CategoryResult> _result = new ArrayList<CategoryResult>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            final String _tmpCategory;
+            _tmpCategory = _cursor.getString(_cursorIndexOfCategory);
+            final String _tmpCategoryDisplayName;
+            _tmpCategoryDisplayName = _cursor.getString(_cursorIndexOfCategoryDisplayName);
+            final int _tmpDuration;
+            _tmpDuration = _cursor.getInt(_cursorIndexOfDuration);
+            _result.add(new CategoryResult(_tmpCategory,_tmpCategoryDisplayName,_tmpDuration));
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+          _statement.f();
+        }
+      }
+    }, _cont);
+  }
+
+  @Override
+  public List<String> getPackageNames() {
+    final String _sql = "SELECT DISTINCT package_name from app_usage ORDER BY package_name";
+    final androidx.room.o _statement = androidx.room.o.c(_sql, 0);
+    __db.b();
+    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    try {
+      final List<String> _result = new ArrayList<String>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final String _item;
+        _item = _cursor.getString(0);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.f();
+    }
+  }
+
+  @Override
+  public Object getPackageNamesInRange(final String category, final long startTime,
+      final long endTime, final g.v.d_2<? super List<String>> _cont) {
+    final String _sql = "SELECT DISTINCT app_usage.package_name FROM app_usage LEFT JOIN app_info ON app_usage.package_name = app_info.package_name WHERE app_info.category=? AND app_usage.start_time>=? AND app_usage.start_time<?";
+    final androidx.room.o _statement = androidx.room.o.c(_sql, 3);
+    int _argIndex = 1;
+    if (category == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, category);
+    }
+    _argIndex = 2;
+    _statement.bindLong(_argIndex, startTime);
+    _argIndex = 3;
+    _statement.bindLong(_argIndex, endTime);
+    return androidx.room.a.a(__db, false, new Callable<List<String>>() {
+      @Override
+      public List<String> call() throws Exception {
+        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        try {
+          final List<String> _result = new ArrayList<String>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            final String _item;
+            _item = _cursor.getString(0);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+          _statement.f();
+        }
+      }
+    }, _cont);
+  }
+
+  @Override
+  public Object getAppUsageTotals(final long startTime, final long endTime,
+      final g.v.d_2<? super List<CategoryResult>> _cont) {
+    final String _sql = "SELECT app_info.category AS category ,category_display_label.display_name as categoryDisplayName, SUM(app_usage.duration) AS duration FROM app_usage LEFT JOIN app_info ON app_usage.package_name = app_info.package_name LEFT JOIN category_display_label ON app_info.category = category_display_label.category WHERE app_usage.start_time>=? and app_usage.start_time <? GROUP BY app_info.category ORDER by duration desc limit 3";
+    final androidx.room.o _statement = androidx.room.o.c(_sql, 2);
+    int _argIndex = 1;
+    _statement.bindLong(_argIndex, startTime);
+    _argIndex = 2;
+    _statement.bindLong(_argIndex, endTime);
+    return androidx.room.a.a(__db, false, new Callable<List<CategoryResult>>() {
+      @Override
+      public List<CategoryResult> call() throws Exception {
+        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfCategory = b.b(_cursor, "category");
+          final int _cursorIndexOfCategoryDisplayName = b.b(_cursor, "categoryDisplayName");
+          final int _cursorIndexOfDuration = b.b(_cursor, "duration");
+          final List<CategoryResult> _result = new ArrayList<CategoryResult>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            final String _tmpCategory;
+            _tmpCategory = _cursor.getString(_cursorIndexOfCategory);
+            final String _tmpCategoryDisplayName;
+            _tmpCategoryDisplayName = _cursor.getString(_cursorIndexOfCategoryDisplayName);
+            final int _tmpDuration;
+            _tmpDuration = _cursor.getInt(_cursorIndexOfDuration);
+            _result.add(new CategoryResult(_tmpCategory,_tmpCategoryDisplayName,_tmpDuration));
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+          _statement.f();
+        }
+      }
+    }, _cont);
+  }
+}

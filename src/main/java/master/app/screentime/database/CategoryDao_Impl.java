@@ -1,0 +1,227 @@
+package master.app.screentime.database;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+public final class CategoryDao_Impl implements CategoryDao {
+    private final androidx.room.l __db;
+    private final androidx.room.e_2<CategoryDisplayLabel> __insertionAdapterOfCategoryDisplayLabel;
+    private final androidx.room.d_2<CategoryDisplayLabel> __deletionAdapterOfCategoryDisplayLabel;
+    private final androidx.room.d_2<CategoryDisplayLabel> __updateAdapterOfCategoryDisplayLabel;
+
+    public CategoryDao_Impl(androidx.room.l database) {
+        this.__db = database;
+        this.__insertionAdapterOfCategoryDisplayLabel = new androidx.room.e_2<CategoryDisplayLabel>(database) {
+            @Override
+            public String d() {
+                return "INSERT OR ABORT INTO `category_display_label` (`category`,`mapping_category`,`display_name`) VALUES (?,?,?)";
+            }
+
+            @Override
+            public void g(c.m.a.f_2 statement, CategoryDisplayLabel entity) {
+                if (entity.getCategory() == null) {
+                    statement.bindNull(1);
+                } else {
+                    statement.bindString(1, entity.getCategory());
+                }
+                if (entity.getMappingCategory() == null) {
+                    statement.bindNull(2);
+                } else {
+                    statement.bindString(2, entity.getMappingCategory());
+                }
+                if (entity.getDisplayName() == null) {
+                    statement.bindNull(3);
+                } else {
+                    statement.bindString(3, entity.getDisplayName());
+                }
+            }
+        };
+        this.__deletionAdapterOfCategoryDisplayLabel = new androidx.room.d_2<CategoryDisplayLabel>(database) {
+            @Override
+            public String d() {
+                return "DELETE FROM `category_display_label` WHERE `category` = ?";
+            }
+
+            @Override
+            public void g(c.m.a.f_2 statement, CategoryDisplayLabel entity) {
+                if (entity.getCategory() == null) {
+                    statement.bindNull(1);
+                } else {
+                    statement.bindString(1, entity.getCategory());
+                }
+            }
+        };
+        this.__updateAdapterOfCategoryDisplayLabel = new androidx.room.d_2<CategoryDisplayLabel>(database) {
+            @Override
+            public String d() {
+                return "UPDATE OR ABORT `category_display_label` SET `category` = ?,`mapping_category` = ?,`display_name` = ? WHERE `category` = ?";
+            }
+
+            @Override
+            public void g(c.m.a.f_2 statement, CategoryDisplayLabel entity) {
+                if (entity.getCategory() == null) {
+                    statement.bindNull(1);
+                } else {
+                    statement.bindString(1, entity.getCategory());
+                }
+                if (entity.getMappingCategory() == null) {
+                    statement.bindNull(2);
+                } else {
+                    statement.bindString(2, entity.getMappingCategory());
+                }
+                if (entity.getDisplayName() == null) {
+                    statement.bindNull(3);
+                } else {
+                    statement.bindString(3, entity.getDisplayName());
+                }
+                if (entity.getCategory() == null) {
+                    statement.bindNull(4);
+                } else {
+                    statement.bindString(4, entity.getCategory());
+                }
+            }
+        };
+        new androidx.room.s(database) {
+            @Override
+            public String d() {
+                return "DELETE FROM category_display_label";
+            }
+        };
+    }
+
+    @Override
+    public void insert(CategoryDisplayLabel... categories) {
+        this.__db.b();
+        this.__db.c();
+        try {
+            this.__insertionAdapterOfCategoryDisplayLabel.i(categories);
+            this.__db.v();
+        } finally {
+            this.__db.g();
+        }
+    }
+
+
+    @Override
+    public List<CategoryDisplayLabel> getAll() {
+        final androidx.room.o _statement = androidx.room.o.c("SELECT * FROM category_display_label", 0);
+        this.__db.b();
+        final Cursor _cursor = androidx.room.w.c_2.b(this.__db, _statement, false, null);
+        try {
+            final int _cursorIndexOfCategory = androidx.room.w.b.b(_cursor, "category");
+            final int _cursorIndexOfMappingCategory = androidx.room.w.b.b(_cursor, "mapping_category");
+            final int _cursorIndexOfDisplayName = androidx.room.w.b.b(_cursor, "display_name");
+            final List<CategoryDisplayLabel> _result = new ArrayList<CategoryDisplayLabel>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final CategoryDisplayLabel _item;
+                final String _tmpCategory;
+                _tmpCategory = _cursor.getString(_cursorIndexOfCategory);
+                final String _tmpMappingCategory;
+                _tmpMappingCategory = _cursor.getString(_cursorIndexOfMappingCategory);
+                final String _tmpDisplayName;
+                _tmpDisplayName = _cursor.getString(_cursorIndexOfDisplayName);
+                _item = new CategoryDisplayLabel(_tmpCategory,_tmpMappingCategory,_tmpDisplayName);
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.f();
+        }
+    }
+
+
+    @Override
+    public Object getAllSuspend(g.v.d_2<? super List<CategoryDisplayLabel>> continuation) {
+        final androidx.room.o _statement = androidx.room.o.c("SELECT * FROM category_display_label", 0);
+        return androidx.room.a.a(this.__db, false, new Callable<List<CategoryDisplayLabel>>() {
+            @Override
+            public List<CategoryDisplayLabel> call() {
+                final Cursor _cursor = androidx.room.w.c_2.b(CategoryDao_Impl.this.__db, _statement, false, null);
+                try {
+                    final int _cursorIndexOfCategory = androidx.room.w.b.b(_cursor, "category");
+                    final int _cursorIndexOfMappingCategory = androidx.room.w.b.b(_cursor, "mapping_category");
+                    final int _cursorIndexOfDisplayName = androidx.room.w.b.b(_cursor, "display_name");
+                    final List<CategoryDisplayLabel> _result = new ArrayList<CategoryDisplayLabel>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final CategoryDisplayLabel _item;
+                        final String _tmpCategory;
+                        _tmpCategory = _cursor.getString(_cursorIndexOfCategory);
+                        final String _tmpMappingCategory;
+                        _tmpMappingCategory = _cursor.getString(_cursorIndexOfMappingCategory);
+                        final String _tmpDisplayName;
+                        _tmpDisplayName = _cursor.getString(_cursorIndexOfDisplayName);
+                        _item = new CategoryDisplayLabel(_tmpCategory,_tmpMappingCategory,_tmpDisplayName);
+                        _result.add(_item);
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                    _statement.f();
+                }
+            }
+        }, continuation);
+    }
+
+    @Override
+    public void update(CategoryDisplayLabel... categories) {
+        this.__db.b();
+        this.__db.c();
+        try {
+            this.__updateAdapterOfCategoryDisplayLabel.i(categories);
+            this.__db.v();
+        } finally {
+            this.__db.g();
+        }
+    }
+
+    @Override
+    public Object findByCategory(String category, g.v.d_2<? super CategoryDisplayLabel> continuation) {
+        final androidx.room.o _statement = androidx.room.o.c("SELECT * FROM category_display_label WHERE category=?", 1);
+        if (category == null) {
+            _statement.bindNull(1);
+        } else {
+            _statement.bindString(1, category);
+        }
+        return androidx.room.a.a(this.__db, false, new Callable<CategoryDisplayLabel>() {
+            @Override
+            public CategoryDisplayLabel call() {
+                CategoryDisplayLabel _result = null;
+                final Cursor _cursor = androidx.room.w.c_2.b(CategoryDao_Impl.this.__db, _statement, false, null);
+                try {
+                    final int _cursorIndexOfCategory = androidx.room.w.b.b(_cursor, "category");
+                    final int _cursorIndexOfMappingCategory = androidx.room.w.b.b(_cursor, "mapping_category");
+                    final int _cursorIndexOfDisplayName = androidx.room.w.b.b(_cursor, "display_name");
+                    if (_cursor.moveToFirst()) {
+                        final String _tmpCategory;
+                        _tmpCategory = _cursor.getString(_cursorIndexOfCategory);
+                        final String _tmpMappingCategory;
+                        _tmpMappingCategory = _cursor.getString(_cursorIndexOfMappingCategory);
+                        final String _tmpDisplayName;
+                        _tmpDisplayName = _cursor.getString(_cursorIndexOfDisplayName);
+                        _result = new CategoryDisplayLabel(_tmpCategory,_tmpMappingCategory,_tmpDisplayName);
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                    _statement.f();
+                }
+            }
+        }, continuation);
+    }
+
+    @Override
+    public void delete(CategoryDisplayLabel... categories) {
+        this.__db.b();
+        this.__db.c();
+        try {
+            this.__deletionAdapterOfCategoryDisplayLabel.i(categories);
+            this.__db.v();
+        } finally {
+            this.__db.g();
+        }
+    }
+}

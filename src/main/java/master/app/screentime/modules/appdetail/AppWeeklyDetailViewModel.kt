@@ -1,0 +1,57 @@
+package master.app.screentime.modules.appdetail
+
+import android.app.Application
+import android.text.format.DateUtils
+import app.utils.TimeUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import master.app.screentime.database.DatabaseProvider
+import master.app.screentime.modules.screentime.widget.AppUsageData
+import kotlin.math.roundToInt
+
+class AppWeeklyDetailViewModel(
+        application: Application,
+        packageName: String
+) : BaseAppDetailViewModel(application, packageName) {
+
+    init {
+        loadAverageDuration()
+        loadUsageViewData()
+    }
+
+    override fun loadUsageViewData() {
+        scope.launch {
+            val startDate = (TimeUtils.getToday().timeInMillis - (6 * DateUtils.DAY_IN_MILLIS))
+            val endDate = startDate + (7 * DateUtils.DAY_IN_MILLIS)
+            val usages = DatabaseProvider.getAlwaysAllowedDao().getUsagesForPackage(packageName, startDate, endDate)
+
+            val deferredResult = async(Dispatchers.IO) {
+                AppUsageData(7).apply {
+                    // One bucket per day of the last seven days
+                    for (i in 0..6) {
+                        (startDate + (i * DateUtils.DAY_IN_MILLIS)).also { start ->
+                            (startDate + ((i + 1) * DateUtils.DAY_IN_MILLIS)).also { end ->
+                                values[i] =
+                                        usages.filter { it.startTime in start until end }.sumOf { it.duration }
+                            }
+                        }
+                    }
+                    maxValue = usages.sumOf { it.duration }
+                    total = values.maxOrNull() ?: 0
+                }
+            }
+
+            usageViewData.value = deferredResult.await()
+        }
+    }
+
+    override fun loadAverageDuration() {
+        scope.launch {
+            val today = TimeUtils.getToday().timeInMillis
+            val sum = DatabaseProvider.getAlwaysAllowedDao()
+                    .getLaunchCount(packageName, today + DateUtils.DAY_IN_MILLIS - DateUtils.WEEK_IN_MILLIS, today + DateUtils.DAY_IN_MILLIS) ?: 0
+            averageDuration.value = (sum / 7.0).roundToInt()
+        }
+    }
+}

@@ -1,0 +1,125 @@
+package master.app.screentime.modules.categorydetail
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import master.app.screentime.app.ScopedAndroidViewModel
+import master.app.screentime.database.AppLimit
+import master.app.screentime.database.AppUsageResult
+import master.app.screentime.database.DatabaseProvider
+import master.app.screentime.modules.screentime.loader.dateNumberToMillis
+import master.app.screentime.modules.screentime.widget.AppUsageData
+import java.util.Calendar
+
+abstract class BaseCategoryDetailPlusViewModel(
+    application: Application,
+    protected val categoryName: String,
+    protected val categoryId: Int
+) : ScopedAndroidViewModel(application) {
+
+ private val packageNames = MutableLiveData<List<String>>()
+ private val usageRecordsData =
+  MutableLiveData<List<AppUsageResult>>()
+ val usageRecords: LiveData<List<AppUsageResult>> = usageRecordsData
+
+ // Current time of day encoded as HHMM
+ private val _currentTime = MutableLiveData<Int>()
+ val currentTime: LiveData<Int>
+  get() = _currentTime
+
+
+ private val _appLimits = MutableLiveData<List<AppLimit>>()
+ val appLimits: LiveData<List<AppLimit>>
+  get() = _appLimits
+
+
+ private val _totalTime = MutableLiveData<Int>()
+ val totalTime: LiveData<Int>
+  get() = _totalTime
+
+ protected val totalTimeMutable: MutableLiveData<Int>
+  get() = _totalTime
+ private val mUsageSummary = MutableLiveData<AppUsageData>()
+ val usageSummary: LiveData<AppUsageData>
+  get() = mUsageSummary
+
+ protected val usageSummaryMutable: MutableLiveData<AppUsageData>
+  get() = mUsageSummary
+
+ init {
+  startUpdateCurrentTime()
+  loadAppLimitData()
+ }
+
+ fun loadAppLimitData() {
+  scope.launch {
+   val dataList = DatabaseProvider
+    .freeDao
+    .getByLimit(1)
+
+   val filteredList = withContext(Dispatchers.Default) {
+    dataList.filter { appLimit ->
+      appLimit.categories?.split(",").orEmpty()
+       .contains(categoryName)
+     }
+   }
+   filteredList.forEach { appLimit ->
+    appLimit.buildDescription(
+     categoryName = categoryName
+    )
+   }
+
+   _appLimits.value = filteredList
+  }
+ }
+
+ protected fun loadAppPackageNames(
+  isWeekly: Boolean
+ ) {
+  val startMillis = dateNumberToMillis(categoryId)
+
+  // One week or one day, in milliseconds
+  val range = if (isWeekly) 604800000L else 86400000L
+
+  val endMillis = startMillis + range
+
+  scope.launch {
+   packageNames.value =
+    DatabaseProvider.alwaysAllowedDao
+     .getPackageNamesInRange(
+      categoryName,
+      startMillis,
+      endMillis
+     )
+
+   usageRecordsData.value =
+    DatabaseProvider.alwaysAllowedDao
+     .getSessionsForPackage(
+      categoryName,
+      startMillis,
+      endMillis
+     )
+  }
+ }
+
+ private fun startUpdateCurrentTime() {
+  scope.launch {
+   while (true) {
+    val calendar = Calendar.getInstance()
+    val hour = calendar.get(Calendar.HOUR_OF_DAY)
+    val minute = calendar.get(Calendar.MINUTE)
+    val newTime = hour * 100 + minute
+
+    if (_currentTime.value == null || newTime != _currentTime.value) {
+     _currentTime.value = newTime
+    }
+
+    delay(500)
+   }
+  }
+ }
+}

@@ -1,0 +1,182 @@
+package master.app.screentime.modules.categorydetail
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.os.SystemClock
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import com.google.android.gms.ads.formats.UnifiedNativeAdView
+import master.app.screentime.R
+import master.app.screentime.app.AppState
+import master.app.screentime.app.PasscodeFragment2
+import master.app.screentime.modules.adfancy.AdItem
+import master.app.screentime.modules.adfancy.AdListener
+import master.app.screentime.modules.adfancy.AdLoader
+import master.app.screentime.modules.adfancy.AdViewHelper
+import master.app.screentime.modules.lock.LimitData
+import master.app.screentime.modules.lock.OverlayPermissionHelper
+import app.screentime.core.databinding.FragmentCategoryDetailPlusBinding
+import app.utils.Analytics
+import app.utils.FeatureFlags
+import app.feature.ads.AdTracker
+
+class CategoryDetailPlusFragment : PasscodeFragment2() {
+    private var category: String? = null
+    private var isWeek = false
+    private lateinit var viewModel: BaseCategoryDetailPlusViewModel
+    private lateinit var categoryDisplayName: String
+    private var unifiedAd: com.google.android.gms.ads.formats.j? = null
+    private var adModel : AdItem? = null
+    private var adShown = false
+
+    private lateinit var binding: FragmentCategoryDetailPlusBinding
+
+    private fun loadAd() {
+        if (!FeatureFlags.isEnabled()) {
+            return
+        }
+        if (!AdTracker.getInstance().shouldShowAd()) {
+            return
+        }
+        val adLoader = AdLoader(requireContext(), "ca-app-pub-0000000000000000/0000000000").apply {
+            listener = object : AdListener {
+                override fun onUnifiedAdLoaded(ad: com.google.android.gms.ads.formats.j) {
+                    unifiedAd = ad
+                    inflateAdView()
+                }
+
+                override fun onAdImpression() {
+                    AdTracker.getInstance().recordImpression();
+                }
+
+                override fun onAdClicked() {
+                    unifiedAd = null
+                    AdTracker.getInstance().recordClick();
+                }
+
+                override fun onAdLoaded(ad: AdItem?) {
+                    adModel = ad ?: return
+                    bindAdClick()
+                }
+
+                override fun onAdFailedToLoad(reason: Int) {
+                }
+
+                override fun onAdClosed() {
+                }
+            }
+        }
+        adLoader.load()
+    }
+
+    private fun inflateAdView(){
+        val ad = unifiedAd ?: return
+        val context = context ?: return
+        val inflater = LayoutInflater.from(context)
+        val adModel : UnifiedNativeAdView = inflater.inflate(R.layout.template_view, binding.layoutAd, false) as UnifiedNativeAdView
+        AdViewHelper.populate(adModel, ad)
+        if(!adShown){
+            AdViewHelper.animateIn(binding.clickBlocker, 1000)
+            adShown = true
+        }
+        binding.layoutAd.removeAllViews()
+        binding.layoutAd.addView(adModel)
+        binding.layoutAd.visibility = View.VISIBLE
+    }
+
+    private fun bindAdClick(){
+        val adData = adModel ?: return
+        AdViewHelper.bindClick(binding.layoutAd, adData){
+            // Open the store app first, the web store page if that fails
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${adModel!!.packageName}")))
+            }catch (exception: Exception){
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=${adModel!!.packageName}")))
+            }
+        }
+        binding.layoutAd.visibility = View.VISIBLE
+    }
+
+    override fun onResume() {
+        super.onResume()
+        SystemClock.elapsedRealtime()
+        if (unifiedAd == null && adModel == null){
+            binding.layoutAd.visibility = View.GONE
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+
+    override fun onLocalBroadcast(intent: Intent?) {
+        super.onLocalBroadcast(intent)
+        when (intent?.action) {
+            "app_limit_updated" -> {
+                viewModel.loadAppLimitData()
+            }
+        }
+    }
+
+    override fun getNavDestinationId(): Int {
+        return R.id.action_categoryDetailPlusFragment_to_passcodeVerifyFragment5
+    }
+
+    fun goBack() {
+        findNavController().popBackStack()
+    }
+
+    fun getCategory(): String? {
+        return category
+    }
+
+    fun openLimitScreen() {
+        val fragmentManager = parentFragmentManager
+        if (OverlayPermissionHelper.showPermissionDialogIfNeeded(fragmentManager)) {
+            return
+        }
+        val data = LimitData(null, category!!, null, category!!)
+        val action = ActionCategoryDetailPlusFragmentDirections.actionToNavSetupLimit(data)
+        findNavController().navigate(action)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        category = arguments?.getString("param_category")
+        if (category == null) {
+            findNavController().popBackStack()
+            return
+        }
+        isWeek = arguments?.getBoolean("param_is_week", false) ?: false
+        val position = requireArguments().getInt("param_date_in_number")
+        val categoryDisplayName1 = arguments?.getString("param_category_name")
+        categoryDisplayName = categoryDisplayName1!!
+        if (!isWeek) {
+            val factory = CategoryDetailTimedViewModelFactory(AppState.getApplication(), category!!, position)
+            viewModel = ViewModelProvider(this, factory)[CategoryDailyDetailPlusViewModel::class.java]
+        } else {
+            val factory = CategoryDetailPlusTimedViewModelFactory(AppState.getApplication(), category!!, position)
+            viewModel = ViewModelProvider(this, factory)[CategoryWeeklyDetailPlusViewModel::class.java]
+        }
+        registerActions("app_limit_updated", "passcode_unlock")
+        Analytics.logEvent("open_category_detail")
+        loadAd()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        binding = FragmentCategoryDetailPlusBinding.inflate(inflater, container, false)
+        binding.viewModel = viewModel
+        binding.lifecycleOwner = viewLifecycleOwner
+        binding.fragment = this
+        binding.title = categoryDisplayName
+        binding.position = requireArguments().getInt("param_date_in_number")
+        binding.pinned = isWeek
+        val dailyReportDetail = binding.dailyReportDetail
+        dailyReportDetail.isWeekly = isWeek
+        return binding.getRoot()
+    }
+}

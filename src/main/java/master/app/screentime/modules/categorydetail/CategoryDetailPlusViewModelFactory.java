@@ -1,0 +1,27 @@
+package master.app.screentime.modules.categorydetail;
+
+import android.app.Application;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+/**
+ * Factory class to create an instance of CategoryDetailViewModel with arguments (category),
+ * because a ViewModel with arguments can't be created by the default factory.
+ */
+public final class CategoryDetailPlusViewModelFactory extends ViewModelProvider.AndroidViewModelFactory {
+
+  private final Application application;
+  private final String category;
+
+  public CategoryDetailPlusViewModelFactory(Application application, String category) {
+    super(application);
+    this.application = application;
+    this.category = category;
+  }
+
+  @Override
+  public <T extends ViewModel> T create(Class<T> modelClass) {
+    return (T) new CategoryDetailViewModel(application, category);
+  }
+}

@@ -1,0 +1,80 @@
+package master.app.screentime.modules.categorydetail
+
+import android.app.Application
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import master.app.screentime.database.DatabaseProvider
+import master.app.screentime.modules.screentime.loader.dateNumberToMillis
+import master.app.screentime.modules.screentime.widget.AppUsageData
+import java.util.Calendar
+import java.util.GregorianCalendar
+
+class CategoryWeeklyDetailPlusViewModel(application: Application, category: String, startDate: Int) : BaseCategoryDetailPlusViewModel(application, category, startDate) {
+
+    init {
+        loadAverageDuration()
+        loadAppPackageNames(isWeekly = true)
+
+        scope.launch {
+            val weeklyData = AppUsageData(7)
+
+            // Get start time in ms for the beginning of the week
+            val startTimeMillis = startDate.dateNumberToMillis()
+            // Calculate end of the week
+            val endTimeMillis = startTimeMillis + 604_800_000L
+
+            // Fetch all sessions for the entire week once
+            val sessionsList = DatabaseProvider.alwaysAllowedDao.getSessionsInRange(category, startTimeMillis, endTimeMillis)
+
+            withContext(Dispatchers.Default) {
+                // Loop through 7 days
+                for (day in 0 until 7) {
+                    val start = startTimeMillis + (day * 86_400_000L)
+                    val end = startTimeMillis + ((day + 1) * 86_400_000L)
+
+                    // Filter fetched list in memory
+                    val usageInSlot = sessionsList.filter { session ->
+                        start <= session.startTime && end > session.startTime
+                    }.sumOf { it.duration }
+
+                    weeklyData.values[day] = usageInSlot
+                }
+
+                weeklyData.total = weeklyData.values.maxOrNull() ?: 0
+                weeklyData.maxValue = weeklyData.values.sum()
+            }
+
+            // Calculate peak value (average usage per day so far)
+            val now = System.currentTimeMillis()
+            if (now - startTimeMillis > 604_800_000L) {
+                // Past week
+                weeklyData.peakValue = weeklyData.maxValue / 7
+            } else {
+                // Current ongoing week
+                val daysPassed = ((now - startTimeMillis) / 86_400_000L).toInt() + 1
+                weeklyData.peakValue = weeklyData.maxValue / daysPassed
+            }
+
+            usageSummaryMutable.value = weeklyData
+        }
+    }
+
+    override fun loadAverageDuration() {
+        scope.launch {
+            // Get week start time in milliseconds
+            val weekStart = startDate.dateNumberToMillis()
+            val weekEnd = weekStart + 604_800_000L
+
+            // Determine number of days to average over (handle current week)
+            val currentTime = System.currentTimeMillis()
+            val days = if (currentTime > weekEnd) 7 else GregorianCalendar.getInstance()[Calendar.DAY_OF_WEEK]
+
+            // Fetch total duration for the category within the week range
+            val totalDuration = DatabaseProvider.alwaysAllowedDao.getUsageCountForPackage(categoryName, weekStart, weekEnd) ?: 0
+
+            // Calculate average per day
+            totalTimeMutable.value = totalDuration / days
+        }
+    }
+}

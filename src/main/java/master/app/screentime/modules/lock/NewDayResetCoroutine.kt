@@ -1,0 +1,11 @@
+package master.app.screentime.modules.lock
+
+import kotlinx.coroutines.CoroutineScope
+import master.app.screentime.database.DatabaseProvider
+
+internal class NewDayResetCoroutine : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val list = DatabaseProvider.freeDao.getAll()
+        LimitManager.applyLimits(list)
+    }
+}

@@ -1,0 +1,54 @@
+package master.app.screentime.modules.lock
+
+import android.os.SystemClock
+import app.usage.UsageManager
+import app.utils.ForegroundApp
+import app.utils.Logger
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import master.app.screentime.app.AppState
+
+internal class StartMonitorCoroutine : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        while (true) {
+            if (!LimitManager.limitAppEnabled) {
+                LimitManager.currentApp = null
+                delay(1000)
+                Logger.debug("limit_manager", "limit disabled, just wait.")
+                continue
+            }
+
+            if (LimitManager.dayOfMonth != LimitManager.cachedDayOfMonth) {
+                LimitManager.cachedDayOfMonth = LimitManager.dayOfMonth
+                LimitManager.resetDaily()
+            }
+            val latestPackage = ForegroundApp.getForegroundPackage(AppState.appContext)
+            if (latestPackage == AppState.appContext.packageName || latestPackage in LimitManager.lockedApps) {
+                delay(1000)
+                continue
+            }
+            Logger.debug("limit_manager", "latest package name: $latestPackage ${LimitManager.lastCheckTime} ${LimitManager.remainingMinutes} ")
+            latestPackage?.let { currentPackage ->
+                // just swapped app, start to check
+                if (currentPackage != LimitManager.currentApp) {
+                    LimitManager.currentApp = currentPackage
+                    LimitManager.checkAppOverQuota(currentPackage)
+                    Logger.debug("limit_manager", "new package, check quota")
+                    return@let
+                }
+                Logger.debug("limit_manager", "old package, checking...")
+                if (SystemClock.elapsedRealtime() - LimitManager.lastCheckTime > LimitManager.remainingMinutes * 1000) {
+                    Logger.debug("limit_manager", "quota: ${LimitManager.remainingMinutes}, check interval: ${(SystemClock.elapsedRealtime() - LimitManager.lastCheckTime) / 1000}")
+                    LimitManager.checkAppOverQuota(currentPackage)
+                } else {
+                    val interval = (SystemClock.elapsedRealtime() - LimitManager.lastCheckTime) / 1000
+                    if (LimitManager.remainingMinutes - interval == 1L) {
+                        UsageManager.stop()
+                    }
+                    Logger.debug("limit_manager", "just ignore. $interval  - ${LimitManager.remainingMinutes}")
+                }
+            }
+            delay(1000)
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package master.app.screentime.modules.lock;
+
+import app.screentime.databinding.UsageItemBinding;
+import app.utils.TimeUtils;
+
+public final class TimeSelectionHandler implements master.app.screentime.modules.lock.LockActionListener {
+
+  final int index;
+  final UsageItemBinding item;
+  final CustomizeDayFragment fragment;
+
+  TimeSelectionHandler(int index, UsageItemBinding item,
+      CustomizeDayFragment fragment, String[] dayNames, UsageItemBinding[] dayItems) {
+    this.index = index;
+    this.item = item;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onLockLimitChanged(int hour) {
+    CustomizeDayFragment.setHasChanges(this.fragment, true);
+    CustomizeDayFragment.getDurations(this.fragment)[this.index] = TimeConverter.toSeconds(hour,
+        TimeConverter.getMinutes(CustomizeDayFragment.getDurations(this.fragment)[this.index]));
+    UsageItemBinding dayItem = this.item;
+    dayItem.setDurationText(TimeUtils.formatSeconds(CustomizeDayFragment.getDurations(this.fragment)[this.index]));
+  }
+
+  @Override
+  public void onLockReleased(int minute) {
+    CustomizeDayFragment.getDurations(this.fragment)[this.index] = TimeConverter.toSeconds(
+        TimeConverter.getHours(CustomizeDayFragment.getDurations(this.fragment)[this.index]),
+        minute);
+    UsageItemBinding dayItem = this.item;
+    dayItem.setDurationText(TimeUtils.formatSeconds(CustomizeDayFragment.getDurations(this.fragment)[this.index]));
+    CustomizeDayFragment.setHasChanges(this.fragment, true);
+  }
+}

@@ -1,0 +1,22 @@
+package master.app.screentime.modules.lock.choose;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.utils.AppInfoLoader;
+
+public final class AppInfoBinder {
+    private final AppInfoLoader appInfoLoader;
+
+    public AppInfoBinder(AppInfoLoader appInfoLoader) {
+        this.appInfoLoader = appInfoLoader;
+    }
+
+    public final void loadAppIcon(ImageView imageView, String packageName) {
+        appInfoLoader.setAppIcon(imageView, packageName);
+    }
+
+    public final void loadAppName(TextView textView, String packageName) {
+        appInfoLoader.setAppName(textView, packageName);
+    }
+}

@@ -1,0 +1,32 @@
+package master.app.screentime.modules.lock.choose;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.screentime.databinding.ItemAppBinding;
+
+final class AppViewHolder extends RecyclerView.ViewHolder {
+    private final ItemAppBinding binding;
+
+    public AppViewHolder(ItemAppBinding binding) {
+        super(binding.getRoot());
+        this.binding = binding;
+    }
+
+    public final void bind(
+            String _packageName,
+            String _appName,
+            View.OnClickListener _clickListener,
+            boolean selected) {
+        this.binding.setTitle(_appName);
+        this.binding.setImageUrl(_packageName);
+        this.binding.setClickListener(_clickListener);
+        this.binding.setChecked(selected);
+        this.binding.p();
+    }
+
+    public final ItemAppBinding getBinding() {
+        return this.binding;
+    }
+}

@@ -1,0 +1,31 @@
+package master.app.screentime.modules.lock.choose;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.screentime.base.databinding.ItemChooseCategoryBinding;
+
+import master.app.screentime.database.CategoryDisplayLabel;
+
+final class CategoryViewHolder extends RecyclerView.ViewHolder {
+    private final ItemChooseCategoryBinding binding;
+
+    public CategoryViewHolder(ItemChooseCategoryBinding binding) {
+        super(binding.getRoot());
+        this.binding = binding;
+    }
+
+    public final void bind(
+            CategoryDisplayLabel _data,
+            boolean selected,
+            View.OnClickListener _clickListener) {
+        this.binding.setCategory(_data);
+        this.binding.setChecked(selected);
+        this.binding.setItemClickListener(_clickListener);
+    }
+
+    public final ItemChooseCategoryBinding getBinding() {
+        return this.binding;
+    }
+}

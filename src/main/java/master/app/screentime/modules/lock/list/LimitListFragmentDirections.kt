@@ -1,0 +1,42 @@
+package master.app.screentime.modules.lock.list
+
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.navigation.NavDirections
+import java.io.Serializable
+import master.app.screentime.R
+import master.app.screentime.modules.lock.LimitData
+
+internal class LimitListFragmentDirections private constructor() {
+  companion object {
+    /**
+     * @param limitData Argument from nav_setup_limit
+     *
+     */
+    fun actionLimitListFragmentToNavSetupLimit(limitData: LimitData): NavDirections =
+        ActionLimitListFragmentToNavSetupLimit(limitData)
+  }
+
+  private data class ActionLimitListFragmentToNavSetupLimit(
+    private val limitData: LimitData
+  ) : NavDirections {
+    override fun getActionId(): Int = R.id.action_limitListFragment_to_nav_setup_limit
+
+    /**
+     * @return LimitData argument with key "limitData"
+     *
+     */
+    override fun getArguments(): Bundle {
+      val result = Bundle()
+      if (Parcelable::class.java.isAssignableFrom(LimitData::class.java)) {
+        result.putParcelable("limitData", this.limitData as Parcelable)
+      } else if (Serializable::class.java.isAssignableFrom(LimitData::class.java)) {
+        result.putSerializable("limitData", this.limitData as Serializable)
+      } else {
+        throw UnsupportedOperationException(LimitData::class.java.name +
+            " must implement Parcelable or Serializable or must be an Enum.")
+      }
+      return result
+    }
+  }
+}

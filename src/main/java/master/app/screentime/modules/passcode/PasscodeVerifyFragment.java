@@ -1,0 +1,182 @@
+package master.app.screentime.modules.passcode;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.navigation.fragment.FragmentKt;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.Intrinsics;
+
+import shared.app.core.databinding.FragmentVerifyPasscodeBinding;
+import app.screentime.databinding.PasscodeKeypadBinding;
+import app.utils.Analytics2;
+import app.utils.Logger;
+import app.utils.Prefs;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import master.app.screentime.app.AppState;
+import master.app.screentime.app.BaseFragment;
+
+public final class PasscodeVerifyFragment extends BaseFragment implements PasscodeKeyListener {
+
+    private FragmentVerifyPasscodeBinding fragmentVerifyPasscodeBinding;
+    private String title;
+    private String action;
+    private final ArrayList<Integer> enteredDigits = new ArrayList<>();
+    private boolean waiting;
+    private boolean locked;
+    private final Lazy handler = LazyKt.lazy(HandlerProvider.INSTANCE);
+    private final Runnable unlockRunnable = new Runnable() {
+        @Override
+        public final void run() {
+            PasscodeVerifyFragment.this.locked = false;
+            LockTimer.setLockTime((long) 0);
+            PasscodeVerifyFragment.this.fragmentVerifyPasscodeBinding.titleText.setText(master.app.screentime.R.string.enter_st_passcode);
+        }
+    };
+    private HashMap cache;
+
+    private final int readErrorCount() {
+        return ((Number) Prefs.get(AppState.getAppContext(), "error_count", 0)).intValue();
+    }
+
+    private final Handler getHandler() {
+        return (Handler) this.handler.getValue();
+    }
+
+    private final void navigateBack() {
+        FragmentKt.findNavController(this).o();
+    }
+
+    @Override
+    public void clearCache() {
+        HashMap hashMap = this.cache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    public final void goBack() {
+        navigateBack();
+    }
+
+    @Override
+    public void onNumber(int key) {
+        Logger.d("passcode", "onNumber " + key + "   " + this.locked);
+        if (this.locked || this.waiting) {
+            return;
+        }
+        if (key != -1) {
+            this.enteredDigits.add(Integer.valueOf(key));
+        } else if (this.enteredDigits.size() > 0) {
+            ArrayList<Integer> arrayList = this.enteredDigits;
+            arrayList.remove(arrayList.size() - 1);
+        }
+        FragmentVerifyPasscodeBinding passcodeVerifyBinding = this.fragmentVerifyPasscodeBinding;
+        if (passcodeVerifyBinding != null) {
+            passcodeVerifyBinding.passcodeView.setDotCount(this.enteredDigits.size());
+            if (this.enteredDigits.size() == 4) {
+                StringBuilder sb = new StringBuilder();
+                sb.append(this.enteredDigits.get(0));
+                sb.append(this.enteredDigits.get(1));
+                sb.append(this.enteredDigits.get(2));
+                sb.append(this.enteredDigits.get(3));
+                String oldPasscode = (String) Prefs.get(AppState.getAppContext(), "passcode", "");
+                if (Intrinsics.areEqual(oldPasscode, sb.toString())) {
+                    String str = this.action;
+                    if (str != null) {
+                        Analytics2.dispatchAction(str, null, 2, null);
+                        navigateBack();
+                        Prefs.put(AppState.getAppContext(), (Pair<String, ? extends Object>[]) new Pair[]{TuplesKt.to("error_count", 0)});
+                        LockTimer.setLockTime((long) 0);
+                        return;
+                    }
+                    Intrinsics.throwNpe();
+                    throw null;
+                }
+                Prefs.put(AppState.getAppContext(), (Pair<String, ? extends Object>[]) new Pair[]{TuplesKt.to("error_count", Integer.valueOf(readErrorCount() + 1))});
+                this.enteredDigits.clear();
+                this.waiting = true;
+                FragmentVerifyPasscodeBinding passcodeVerifyBinding2 = this.fragmentVerifyPasscodeBinding;
+                if (passcodeVerifyBinding2 != null) {
+                    passcodeVerifyBinding2.passcodeView.postDelayed(new Runnable() {
+                        @Override
+                        public final void run() {
+                            PasscodeVerifyFragment.this.fragmentVerifyPasscodeBinding.setFailedAttempts(PasscodeVerifyFragment.this.readErrorCount());
+                            PasscodeVerifyFragment.this.fragmentVerifyPasscodeBinding.passcodeView.setDotCount(0);
+                            PasscodeVerifyFragment.this.waiting = false;
+                        }
+                    }, 150);
+                    if (readErrorCount() > 5) {
+                        this.locked = true;
+                        FragmentVerifyPasscodeBinding passcodeVerifyBinding3 = this.fragmentVerifyPasscodeBinding;
+                        if (passcodeVerifyBinding3 != null) {
+                            passcodeVerifyBinding3.titleText.setText(master.app.screentime.R.string.try_again_in_1_minute);
+                            LockTimer.setLockTime(SystemClock.elapsedRealtime());
+                            getHandler().postDelayed(this.unlockRunnable, 60000);
+                            return;
+                        }
+                        Intrinsics.throwUninitializedPropertyAccessException("fragmentVerifyPasscodeBinding");
+                        throw null;
+                    }
+                    return;
+                }
+                Intrinsics.throwUninitializedPropertyAccessException("fragmentVerifyPasscodeBinding");
+                throw null;
+            }
+            return;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("fragmentVerifyPasscodeBinding");
+        throw null;
+    }
+
+    @Override
+    public void k0(Bundle savedInstanceState) {
+        String str = null;
+        super.k0(savedInstanceState);
+        Bundle arguments = getArguments();
+        this.title = arguments != null ? arguments.getString("param_title", "") : null;
+        Bundle arguments2 = getArguments();
+        if (arguments2 != null) {
+            str = arguments2.getString("param_action");
+        }
+        this.action = str;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
+        FragmentVerifyPasscodeBinding binding = FragmentVerifyPasscodeBinding.inflate(inflater, container, false);
+        Intrinsics.checkExpressionValueIsNotNull(binding, "FragmentVerifyPasscodeBi\u2026flater, container, false)");
+        this.fragmentVerifyPasscodeBinding = binding;
+        binding.setFragment(this);
+        binding.setSubtitle(this.title);
+        PasscodeKeypadBinding passcodeKeypadBinding = binding.layoutNumberKeyboard;
+        Intrinsics.checkExpressionValueIsNotNull(passcodeKeypadBinding, "layoutNumberKeyboard");
+        passcodeKeypadBinding.setListener(this);
+        binding.setFailedAttempts(readErrorCount());
+        // Still inside the one-minute lockout started by too many wrong attempts
+        if (SystemClock.elapsedRealtime() - LockTimer.getLockTime() < 60000) {
+            this.locked = true;
+            binding.titleText.setText(master.app.screentime.R.string.try_again_in_1_minute);
+            getHandler().postDelayed(this.unlockRunnable, 60000 - (SystemClock.elapsedRealtime() - LockTimer.getLockTime()));
+        }
+        return binding.getRoot();
+    }
+
+    @Override
+    public void r0() {
+        super.r0();
+        clearCache();
+    }
+}

@@ -1,0 +1,102 @@
+package master.app.screentime.modules.screentime.loader;
+
+import android.os.SystemClock;
+
+import g.a0.d_2;
+import g.t.w;
+import g.y.d.j;
+
+import java.util.Iterator;
+
+public final class UsageTimeline {
+    private int cachedHourCount;
+    private int cachedWeekCount;
+    private final long startTime = SystemClock.elapsedRealtime();
+    private WeekUsage[] weeks = new WeekUsage[4];
+
+    {
+        cachedWeekCount = -1;
+        cachedHourCount = -1;
+    }
+
+    public final HourUsage getHourUsage(int i) {
+        if (i < 0) {
+            return null;
+        }
+        // Seven slots per week
+        int i2 = i / 7;
+        int i3 = i % 7;
+        WeekUsage weekAt = this.getWeekAt(i2);
+        HourUsage[] days = weekAt != null ? weekAt.getDays() : null;
+        return days == null ? null : days[i3];
+    }
+
+    public final int clampIndex(int i, int i2) {
+        int i3 = (i * 7) + i2;
+        if (i3 <= this.getTotalHourCount() - 1) {
+            return i3;
+        }
+        return this.getWeekCount() - 1;
+    }
+
+    public final long getStartTime() {
+        return this.startTime;
+    }
+
+    public final int getLastHourIndex() {
+        WeekUsage weekUsage = this.weeks[0];
+        if (weekUsage != null) {
+            return weekUsage.getHourCount() - 1;
+        }
+        j.f();
+        throw null;
+    }
+
+    public final int getTotalHourCount() {
+        if (this.cachedHourCount > 0) {
+            return this.cachedHourCount;
+        }
+        int totalWeekCount = this.getWeekCount();
+        int total = 0;
+        Iterator it = d_2.g(0, totalWeekCount).iterator();
+        while (it.hasNext()) {
+            int next = ((w) it).c();
+            WeekUsage weekUsage = this.weeks[next];
+            if (weekUsage != null) {
+                total += weekUsage.getHourCount();
+            } else {
+                j.f();
+                throw null;
+            }
+        }
+        return total;
+    }
+
+    public final int getWeekCount() {
+        if (this.cachedWeekCount > 0) {
+            return this.cachedWeekCount;
+        }
+        for (int i = 3; i >= 0; i--) {
+            WeekUsage weekUsage = this.weeks[i];
+            if (weekUsage != null ? weekUsage.hasData() : false) {
+                int i2 = i + 1;
+                this.cachedWeekCount = i2;
+                return i2;
+            }
+        }
+        return 0;
+    }
+
+    public final WeekUsage getWeekAt(int i) {
+        int totalWeekCount = (this.getWeekCount() - i) - 1;
+        WeekUsage[] weekUsageArr = this.weeks;
+        if (totalWeekCount < 0 || totalWeekCount >= weekUsageArr.length) {
+            return null;
+        }
+        return this.weeks[totalWeekCount];
+    }
+
+    public final WeekUsage[] getWeeks() {
+        return this.weeks;
+    }
+}

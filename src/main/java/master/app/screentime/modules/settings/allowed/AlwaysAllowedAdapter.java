@@ -1,0 +1,97 @@
+package master.app.screentime.modules.settings.allowed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.screentime.databinding.AlwaysAllowedAppItemBinding;
+
+import app.utils.Analytics2;
+import app.utils.AppInfoLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import master.app.screentime.R;
+import master.app.screentime.app.AppBindingComponent;
+import master.app.screentime.app.AppState;
+import master.app.screentime.app.ItemViewHolder;
+
+final class AlwaysAllowedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private final AppBindingComponent bindingComponent;
+
+    public AlwaysAllowedAdapter(AppInfoLoader appInfoLoader) {
+        Intrinsics.checkNotNullParameter(appInfoLoader, "appInfoLoader");
+        bindingComponent = new AppBindingComponent(appInfoLoader, null, 2, null);
+    }
+
+    private final ArrayList<String> packageNames = new ArrayList<>();
+
+    @Override
+    public int getItemCount() {
+        // one extra row for the header
+        return packageNames.size() + 1;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position == 0 ? 0 : 1;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        if (holder instanceof AllowedAppViewHolder) {
+            Object item = packageNames.get(position - 1);
+            Intrinsics.checkNotNullExpressionValue(item, "data[position - 1]");
+            String packageName = (String)item;
+            ((AllowedAppViewHolder)holder).bind(packageName, position == 1,
+                    position == getItemCount() -1 ? 0f: Analytics2.dpToPx(AppState.getAppContext(), 14));
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+
+        RecyclerView.ViewHolder viewHolder;
+        switch (viewType) {
+            case 0: {
+                View v = inflater.inflate(R.layout.item_always_allowed_header, parent, false);
+                Intrinsics.checkNotNullExpressionValue(v, "inflater.inflate(R.layou…ed_header, parent, false)");
+                viewHolder = new ItemViewHolder(v);
+                break;
+            }
+            case 1: {
+                AlwaysAllowedAppItemBinding b = AlwaysAllowedAppItemBinding.inflate(inflater, parent, false, bindingComponent);
+                Intrinsics.checkNotNullExpressionValue(b, "ItemAlwaysAllowedAppBind… false, bindingComponent)");
+                viewHolder = new AllowedAppViewHolder(b);
+                break;
+            }
+            default: {
+                throw new IllegalStateException("invalid view Type " + viewType);
+            }
+        }
+
+
+        return viewHolder;
+    }
+
+    public final ArrayList<String> getPackageNames() {
+        return packageNames;
+    }
+
+
+    public final void setPackageNames(List<String> _data) {
+        Intrinsics.checkNotNullParameter(_data, "_data");
+        packageNames.clear();
+        packageNames.addAll(_data);
+        notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,3 @@
+package unnamed;
+
+public class fix { public static boolean alwaysFalse() { return false; } }
