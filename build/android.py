@@ -22,7 +22,7 @@ def unpack(aar_dir, classes_dir, libs):
         for jar in [os.path.join(out, "classes.jar")] + glob.glob(os.path.join(out, "libs", "*.jar")):
             if os.path.exists(jar):
                 with zipfile.ZipFile(jar) as z:
-                    z.extractall(classes_dir, [n for n in z.namelist() if not n.startswith("META-INF/")])
+                    z.extractall(classes_dir, [n for n in z.namelist() if n != "META-INF/MANIFEST.MF"])
         if os.path.isdir(os.path.join(out, "res")) and os.listdir(os.path.join(out, "res")):
             libs.append(out)
 

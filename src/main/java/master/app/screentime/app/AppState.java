@@ -17,11 +17,11 @@ import master.app.screentime.modules.screentime.loader.UsageTimeline;
  */
 public final class AppState {
 
-    private static FirebaseRemoteConfig remoteConfig;
+    public static FirebaseRemoteConfig remoteConfig;
 
-    private static Context appContext;
+    public static Context appContext;
 
-    private static Application application;
+    public static Application application;
 
     private static UsageTimeline usageTracker;
 

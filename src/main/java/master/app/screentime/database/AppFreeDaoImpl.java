@@ -3,40 +3,40 @@ package master.app.screentime.database;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.a;
-import androidx.room.d_2;
-import androidx.room.e_2;
-import androidx.room.l;
-import androidx.room.o;
-import androidx.room.s;
-import androidx.room.w.b;
-import androidx.room.w.c_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import c.m.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 public final class AppFreeDaoImpl implements AppFreeDao {
-  private final l database;
+  private final RoomDatabase database;
 
-  private final e_2<AppFree> insertAdapter;
+  private final EntityInsertionAdapter<AppFree> insertAdapter;
 
-  private final d_2<AppFree> deleteAdapter;
+  private final EntityDeletionOrUpdateAdapter<AppFree> deleteAdapter;
 
-  private final d_2<AppFree> updateAdapter;
+  private final EntityDeletionOrUpdateAdapter<AppFree> updateAdapter;
 
-  public AppFreeDaoImpl(l database) {
+  public AppFreeDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertAdapter = new e_2<AppFree>(database) {
+    this.insertAdapter = new EntityInsertionAdapter<AppFree>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR ABORT INTO `app_free` (`package_name`,`free_time`,`free_time_start_timestamp`) VALUES (?,?,?)";
       }
 
       @Override
-      public void g(f_2 stmt, AppFree value) {
+      public void bind(SupportSQLiteStatement stmt, AppFree value) {
         if (value.getPackageName() == null) {
           stmt.bindNull(1);
         } else {
@@ -46,14 +46,14 @@ public final class AppFreeDaoImpl implements AppFreeDao {
         stmt.bindLong(3, value.getFreeTimeStartTimestamp());
       }
     };
-    this.deleteAdapter = new d_2<AppFree>(database) {
+    this.deleteAdapter = new EntityDeletionOrUpdateAdapter<AppFree>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `app_free` WHERE `package_name` = ?";
       }
 
       @Override
-      public void g(f_2 stmt, AppFree value) {
+      public void bind(SupportSQLiteStatement stmt, AppFree value) {
         if (value.getPackageName() == null) {
           stmt.bindNull(1);
         } else {
@@ -61,14 +61,14 @@ public final class AppFreeDaoImpl implements AppFreeDao {
         }
       }
     };
-    this.updateAdapter = new d_2<AppFree>(database) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<AppFree>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "UPDATE OR ABORT `app_free` SET `package_name` = ?,`free_time` = ?,`free_time_start_timestamp` = ? WHERE `package_name` = ?";
       }
 
       @Override
-      public void g(f_2 stmt, AppFree value) {
+      public void bind(SupportSQLiteStatement stmt, AppFree value) {
         if (value.getPackageName() == null) {
           stmt.bindNull(1);
         } else {
@@ -84,9 +84,9 @@ public final class AppFreeDaoImpl implements AppFreeDao {
       }
     };
     // Delete-all statement is created but never kept
-    new s(database) {
+    new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM app_free";
         return _query;
       }
@@ -94,17 +94,17 @@ public final class AppFreeDaoImpl implements AppFreeDao {
   }
 
   @Override
-  public Object insertAll(final AppFree[] entities, g.v.d_2<? super g.s> cont) {
-    return a.a(database, true, new Callable<g.s>() {
+  public Object insertAll(final AppFree[] entities, kotlin.coroutines.Continuation<? super kotlin.Unit> cont) {
+    return CoroutinesRoom.execute(database, true, new Callable<kotlin.Unit>() {
       @Override
-      public g.s call() {
-        database.c();
+      public kotlin.Unit call() {
+        database.beginTransaction();
         try {
-          deleteAdapter.i(entities);
-          database.v();
-          return g.s.a;
+          insertAdapter.insert(entities);
+          database.setTransactionSuccessful();
+          return kotlin.Unit.INSTANCE;
         } finally {
-          database.g();
+          database.endTransaction();
         }
       }
     }, cont);
@@ -112,32 +112,32 @@ public final class AppFreeDaoImpl implements AppFreeDao {
 
   @Override
   public void delete(AppFree... appFree) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      updateAdapter.i(appFree);
-      database.v();
+      deleteAdapter.handleMultiple(appFree);
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
   @Override
   public AppFree getByPackageName(String packageName) {
     final String _sql = "SELECT * FROM app_free WHERE package_name=? LIMIT 1";
-    final o _statement = o.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (packageName == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, packageName);
     }
-    database.b();
-    final Cursor _cursor = c_2.b(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfPackageName = b.b(_cursor, "package_name");
-      final int _cursorIndexOfFreeTime = b.b(_cursor, "free_time");
-      final int _cursorIndexOfFreeTimeStartTimestamp = b.b(_cursor, "free_time_start_timestamp");
+      final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "package_name");
+      final int _cursorIndexOfFreeTime = CursorUtil.getColumnIndexOrThrow(_cursor, "free_time");
+      final int _cursorIndexOfFreeTimeStartTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "free_time_start_timestamp");
       final AppFree _result;
       if(_cursor.moveToFirst()) {
         final String _tmpPackageName;
@@ -153,34 +153,34 @@ public final class AppFreeDaoImpl implements AppFreeDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
   @Override
   public void update(AppFree... appFree) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertAdapter.i(appFree);
-      database.v();
+      updateAdapter.handleMultiple(appFree);
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
   @Override
   public LiveData<List<AppFree>> observeAll() {
     final String _sql = "SELECT * FROM app_free";
-    final o _statement = o.c(_sql, 0);
-    return database.j().d(new String[]{"app_free"}, false, new Callable<List<AppFree>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return database.getInvalidationTracker().createLiveData(new String[]{"app_free"}, false, new Callable<List<AppFree>>() {
       @Override
       public List<AppFree> call() {
-        final Cursor _cursor = c_2.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfPackageName = b.b(_cursor, "package_name");
-          final int _cursorIndexOfFreeTime = b.b(_cursor, "free_time");
-          final int _cursorIndexOfFreeTimeStartTimestamp = b.b(_cursor, "free_time_start_timestamp");
+          final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "package_name");
+          final int _cursorIndexOfFreeTime = CursorUtil.getColumnIndexOrThrow(_cursor, "free_time");
+          final int _cursorIndexOfFreeTimeStartTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "free_time_start_timestamp");
           final List<AppFree> _result = new ArrayList<AppFree>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final AppFree _item;
@@ -202,7 +202,7 @@ public final class AppFreeDaoImpl implements AppFreeDao {
       // The query is released only when the observer is collected
       @Override
       protected void finalize() {
-        _statement.f();
+        _statement.release();
       }
     });
   }

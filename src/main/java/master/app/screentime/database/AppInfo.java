@@ -1,6 +1,6 @@
 package master.app.screentime.database;
 
-import g.y.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppInfo {
     private String packageName;
@@ -14,10 +14,10 @@ public final class AppInfo {
     private Integer status;
 
     public AppInfo(String packageName, String developer, String category, String ageRating, Integer status) {
-        j.c(packageName, "packageName");
-        j.c(developer, "developer");
-        j.c(category, "category");
-        j.c(ageRating, "ageRating");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(developer, "developer");
+        Intrinsics.checkNotNullParameter(category, "category");
+        Intrinsics.checkNotNullParameter(ageRating, "ageRating");
         this.packageName = packageName;
         this.developer = developer;
         this.category = category;
@@ -54,12 +54,12 @@ public final class AppInfo {
             return false;
         } else {
             AppInfo that = (AppInfo)other;
-            return !j.a(this.packageName, that.packageName)?false:(!j.a(this.developer, that.developer)?false:(!j.a(this.category, that.category)?false:(!j.a(this.ageRating, that.ageRating)?false:j.a(this.status, that.status))));
+            return !Intrinsics.areEqual(this.packageName, that.packageName)?false:(!Intrinsics.areEqual(this.developer, that.developer)?false:(!Intrinsics.areEqual(this.category, that.category)?false:(!Intrinsics.areEqual(this.ageRating, that.ageRating)?false:Intrinsics.areEqual(this.status, that.status))));
         }
     }
 
     public final void setCategory(String category) {
-        j.c(category, "<set-?>");
+        Intrinsics.checkNotNullParameter(category, "<set-?>");
         this.category = category;
     }
 

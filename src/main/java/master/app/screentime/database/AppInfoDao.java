@@ -9,17 +9,17 @@ public interface AppInfoDao {
 
     LiveData<List<AppInfo>> observeAll();
 
-    Object getAll(g.v.d_2<? super List<AppInfo>> cont);
+    Object getAll(kotlin.coroutines.Continuation<? super List<AppInfo>> cont);
 
-    Object getByPackage(String packageName, g.v.d_2<? super AppInfo> cont);
+    Object getByPackage(String packageName, kotlin.coroutines.Continuation<? super AppInfo> cont);
 
-    Object update(AppInfo appInfo, g.v.d_2<? super g.s> cont);
+    Object update(AppInfo appInfo, kotlin.coroutines.Continuation<? super kotlin.Unit> cont);
 
     void deleteAll();
 
     List<String> getAllPackageNames();
 
-    Object getDisplayInfo(String packageName, g.v.d_2<? super AppInfoResult> cont);
+    Object getDisplayInfo(String packageName, kotlin.coroutines.Continuation<? super AppInfoResult> cont);
 
-    Object getPackagesByCategory(String category, g.v.d_2<? super List<PackageInfoResult>> cont);
+    Object getPackagesByCategory(String category, kotlin.coroutines.Continuation<? super List<PackageInfoResult>> cont);
 }

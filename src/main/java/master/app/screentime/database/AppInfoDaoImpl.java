@@ -3,40 +3,40 @@ package master.app.screentime.database;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.a;
-import androidx.room.d_2;
-import androidx.room.e_2;
-import androidx.room.l;
-import androidx.room.o;
-import androidx.room.s;
-import androidx.room.w.b;
-import androidx.room.w.c_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import c.m.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 public final class AppInfoDaoImpl implements AppInfoDao {
-  private final l database;
+  private final RoomDatabase database;
 
-  private final e_2<AppInfo> insertAdapter;
+  private final EntityInsertionAdapter<AppInfo> insertAdapter;
 
-  private final d_2<AppInfo> updateAdapter;
+  private final EntityDeletionOrUpdateAdapter<AppInfo> updateAdapter;
 
-  private final s deleteAllStatement;
+  private final SharedSQLiteStatement deleteAllStatement;
 
-  public AppInfoDaoImpl(l database) {
+  public AppInfoDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertAdapter = new e_2<AppInfo>(database) {
+    this.insertAdapter = new EntityInsertionAdapter<AppInfo>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR ABORT INTO `app_info` (`package_name`,`developer`,`category`,`age_rating`,`status`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      public void g(f_2 stmt, AppInfo value) {
+      public void bind(SupportSQLiteStatement stmt, AppInfo value) {
         if (value.getPackageName() == null) {
           stmt.bindNull(1);
         } else {
@@ -65,14 +65,14 @@ public final class AppInfoDaoImpl implements AppInfoDao {
       }
     };
     // Deletion adapter is created but never kept
-    new d_2<AppInfo>(database) {
+    new EntityDeletionOrUpdateAdapter<AppInfo>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `app_info` WHERE `package_name` = ?";
       }
 
       @Override
-      public void g(f_2 stmt, AppInfo value) {
+      public void bind(SupportSQLiteStatement stmt, AppInfo value) {
         if (value.getPackageName() == null) {
           stmt.bindNull(1);
         } else {
@@ -80,14 +80,14 @@ public final class AppInfoDaoImpl implements AppInfoDao {
         }
       }
     };
-    this.updateAdapter = new d_2<AppInfo>(database) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<AppInfo>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "UPDATE OR ABORT `app_info` SET `package_name` = ?,`developer` = ?,`category` = ?,`age_rating` = ?,`status` = ? WHERE `package_name` = ?";
       }
 
       @Override
-      public void g(f_2 stmt, AppInfo value) {
+      public void bind(SupportSQLiteStatement stmt, AppInfo value) {
         if (value.getPackageName() == null) {
           stmt.bindNull(1);
         } else {
@@ -120,9 +120,9 @@ public final class AppInfoDaoImpl implements AppInfoDao {
         }
       }
     };
-    this.deleteAllStatement = new s(database) {
+    this.deleteAllStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM app_info";
         return _query;
       }
@@ -132,9 +132,9 @@ public final class AppInfoDaoImpl implements AppInfoDao {
   @Override
   public List<String> getAllPackageNames() {
     final String _sql = "SELECT package_name from app_info";
-    final o _statement = o.c(_sql, 0);
-    database.b();
-    final Cursor _cursor = c_2.b(database, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -145,42 +145,42 @@ public final class AppInfoDaoImpl implements AppInfoDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
   @Override
   public void deleteAll() {
-    database.b();
-    final f_2 _stmt = deleteAllStatement.a();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
+    database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      database.v();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
-      deleteAllStatement.f(_stmt);
+      database.endTransaction();
+      deleteAllStatement.release(_stmt);
     }
   }
 
   @Override
-  public Object getDisplayInfo(final String packageName, g.v.d_2<? super AppInfoResult> cont) {
+  public Object getDisplayInfo(final String packageName, kotlin.coroutines.Continuation<? super AppInfoResult> cont) {
     final String _sql = "SELECT category_display_label.display_name as categoryDisplayName,app_info.age_rating as ageRating,app_info.developer as developer FROM app_info LEFT JOIN category_display_label ON app_info.category=category_display_label.category WHERE app_info.package_name=? LIMIT 1";
-    final o _statement = o.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (packageName == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, packageName);
     }
-    return  a.a(database, false, new Callable<AppInfoResult>() {
+    return  CoroutinesRoom.execute(database, false, new Callable<AppInfoResult>() {
       @Override
       public AppInfoResult call() {
-        final Cursor _cursor = c_2.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfCategoryDisplayName = b.b(_cursor, "categoryDisplayName");
-          final int _cursorIndexOfAgeRating = b.b(_cursor, "ageRating");
-          final int _cursorIndexOfDeveloper = b.b(_cursor, "developer");
+          final int _cursorIndexOfCategoryDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryDisplayName");
+          final int _cursorIndexOfAgeRating = CursorUtil.getColumnIndexOrThrow(_cursor, "ageRating");
+          final int _cursorIndexOfDeveloper = CursorUtil.getColumnIndexOrThrow(_cursor, "developer");
           final AppInfoResult _result;
           if(_cursor.moveToFirst()) {
             final String _tmpCategoryDisplayName;
@@ -196,26 +196,26 @@ public final class AppInfoDaoImpl implements AppInfoDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.f();
+          _statement.release();
         }
       }
     }, cont);
   }
 
   @Override
-  public Object getAll(g.v.d_2<? super List<AppInfo>> cont) {
+  public Object getAll(kotlin.coroutines.Continuation<? super List<AppInfo>> cont) {
     final String _sql = "SELECT * from app_info";
-    final o _statement = o.c(_sql, 0);
-    return  a.a(database, false, new Callable<List<AppInfo>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return  CoroutinesRoom.execute(database, false, new Callable<List<AppInfo>>() {
       @Override
       public List<AppInfo> call() {
-        final Cursor _cursor = c_2.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfPackageName = b.b(_cursor, "package_name");
-          final int _cursorIndexOfDeveloper = b.b(_cursor, "developer");
-          final int _cursorIndexOfCategory = b.b(_cursor, "category");
-          final int _cursorIndexOfAgeRating = b.b(_cursor, "age_rating");
-          final int _cursorIndexOfStatus = b.b(_cursor, "status");
+          final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "package_name");
+          final int _cursorIndexOfDeveloper = CursorUtil.getColumnIndexOrThrow(_cursor, "developer");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfAgeRating = CursorUtil.getColumnIndexOrThrow(_cursor, "age_rating");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
           final List<AppInfo> _result = new ArrayList<AppInfo>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final AppInfo _item;
@@ -239,7 +239,7 @@ public final class AppInfoDaoImpl implements AppInfoDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.f();
+          _statement.release();
         }
       }
     }, cont);
@@ -247,28 +247,28 @@ public final class AppInfoDaoImpl implements AppInfoDao {
 
   @Override
   public void insert(AppInfo... appInfo) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertAdapter.i(appInfo);
-      database.v();
+      insertAdapter.insert(appInfo);
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
   @Override
-  public Object update(final AppInfo appInfo, g.v.d_2<? super g.s> cont) {
-    return  a.a(database, true, new Callable<g.s>() {
+  public Object update(final AppInfo appInfo, kotlin.coroutines.Continuation<? super kotlin.Unit> cont) {
+    return  CoroutinesRoom.execute(database, true, new Callable<kotlin.Unit>() {
       @Override
-      public g.s call() {
-        database.c();
+      public kotlin.Unit call() {
+        database.beginTransaction();
         try {
-           updateAdapter.h(appInfo);
-           database.v();
-          return g.s.a;
+           updateAdapter.handle(appInfo);
+           database.setTransactionSuccessful();
+          return kotlin.Unit.INSTANCE;
         } finally {
-          database.g();
+          database.endTransaction();
         }
       }
     }, cont);
@@ -277,17 +277,17 @@ public final class AppInfoDaoImpl implements AppInfoDao {
   @Override
   public LiveData<List<AppInfo>> observeAll() {
     final String _sql = "SELECT * from app_info";
-    final o _statement = o.c(_sql, 0);
-    return database.j().d(new String[]{"app_info"}, false, new Callable<List<AppInfo>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return database.getInvalidationTracker().createLiveData(new String[]{"app_info"}, false, new Callable<List<AppInfo>>() {
       @Override
       public List<AppInfo> call() {
-        final Cursor _cursor = c_2.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfPackageName = b.b(_cursor, "package_name");
-          final int _cursorIndexOfDeveloper = b.b(_cursor, "developer");
-          final int _cursorIndexOfCategory = b.b(_cursor, "category");
-          final int _cursorIndexOfAgeRating = b.b(_cursor, "age_rating");
-          final int _cursorIndexOfStatus = b.b(_cursor, "status");
+          final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "package_name");
+          final int _cursorIndexOfDeveloper = CursorUtil.getColumnIndexOrThrow(_cursor, "developer");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfAgeRating = CursorUtil.getColumnIndexOrThrow(_cursor, "age_rating");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
           final List<AppInfo> _result = new ArrayList<AppInfo>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final AppInfo _item;
@@ -317,29 +317,29 @@ public final class AppInfoDaoImpl implements AppInfoDao {
       // The query is released only when the observer is collected
       @Override
       protected void finalize() {
-        _statement.f();
+        _statement.release();
       }
     });
   }
 
   @Override
   public Object getPackagesByCategory(final String category,
-      g.v.d_2<? super List<PackageInfoResult>> cont) {
+      kotlin.coroutines.Continuation<? super List<PackageInfoResult>> cont) {
     final String _sql = "SELECT app_info.package_name as packageName,category_display_label.display_name as categoryDisplayName FROM app_info LEFT JOIN category_display_label ON app_info.category=category_display_label.category WHERE app_info.category=?";
-    final o _statement = o.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (category == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, category);
     }
-    return  a.a(database, false, new Callable<List<PackageInfoResult>>() {
+    return  CoroutinesRoom.execute(database, false, new Callable<List<PackageInfoResult>>() {
       @Override
       public List<PackageInfoResult> call() {
-        final Cursor _cursor = c_2.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfPackageName = b.b(_cursor, "packageName");
-          final int _cursorIndexOfCategoryDisplayName = b.b(_cursor, "categoryDisplayName");
+          final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+          final int _cursorIndexOfCategoryDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryDisplayName");
           final List<PackageInfoResult> _result = new ArrayList<PackageInfoResult>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final PackageInfoResult _item;
@@ -353,32 +353,32 @@ public final class AppInfoDaoImpl implements AppInfoDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.f();
+          _statement.release();
         }
       }
     }, cont);
   }
 
   @Override
-  public Object getByPackage(final String packageName, g.v.d_2<? super AppInfo> cont) {
+  public Object getByPackage(final String packageName, kotlin.coroutines.Continuation<? super AppInfo> cont) {
     final String _sql = "SELECT * FROM app_info WHERE package_name=? LIMIT 1";
-    final o _statement = o.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (packageName == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, packageName);
     }
-    return  a.a(database, false, new Callable<AppInfo>() {
+    return  CoroutinesRoom.execute(database, false, new Callable<AppInfo>() {
       @Override
       public AppInfo call() {
-        final Cursor _cursor = c_2.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfPackageName = b.b(_cursor, "package_name");
-          final int _cursorIndexOfDeveloper = b.b(_cursor, "developer");
-          final int _cursorIndexOfCategory = b.b(_cursor, "category");
-          final int _cursorIndexOfAgeRating = b.b(_cursor, "age_rating");
-          final int _cursorIndexOfStatus = b.b(_cursor, "status");
+          final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "package_name");
+          final int _cursorIndexOfDeveloper = CursorUtil.getColumnIndexOrThrow(_cursor, "developer");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfAgeRating = CursorUtil.getColumnIndexOrThrow(_cursor, "age_rating");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
           final AppInfo _result;
           if(_cursor.moveToFirst()) {
             final String _tmpPackageName;
@@ -402,7 +402,7 @@ public final class AppInfoDaoImpl implements AppInfoDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.f();
+          _statement.release();
         }
       }
     }, cont);

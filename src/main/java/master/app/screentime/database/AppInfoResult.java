@@ -1,6 +1,6 @@
 package master.app.screentime.database;
 
-import g.y.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppInfoResult {
     private String categoryDisplayName;
@@ -35,7 +35,7 @@ public final class AppInfoResult {
             return false;
         } else {
             AppInfoResult that = (AppInfoResult)other;
-            return !j.a(this.categoryDisplayName, that.categoryDisplayName)?false:(!j.a(this.ageRating, that.ageRating)?false:j.a(this.developer, that.developer));
+            return !Intrinsics.areEqual(this.categoryDisplayName, that.categoryDisplayName)?false:(!Intrinsics.areEqual(this.ageRating, that.ageRating)?false:Intrinsics.areEqual(this.developer, that.developer));
         }
     }
 

@@ -5,15 +5,15 @@ import androidx.lifecycle.LiveData;
 import java.util.List;
 
 public interface AppUsageDao {
-    Object insert(AppLimit[] appLimit, g.v.d_2<? super g.s> cont);
+    Object insert(AppLimit appLimit, kotlin.coroutines.Continuation<? super kotlin.Unit> cont);
 
-    Object getByLimit(int limitId, g.v.d_2<? super List<AppLimit>> cont);
+    Object getByLimit(int limitId, kotlin.coroutines.Continuation<? super List<AppLimit>> cont);
 
-    Object update(AppLimit[] appLimit, g.v.d_2<? super g.s> cont);
+    Object update(AppLimit appLimit, kotlin.coroutines.Continuation<? super kotlin.Unit> cont);
 
-    Object getAll(g.v.d_2<? super List<AppLimit>> cont);
+    Object getAll(kotlin.coroutines.Continuation<? super List<AppLimit>> cont);
 
-    Object delete(AppLimit appLimit, g.v.d_2<? super g.s> cont);
+    Object delete(AppLimit appLimit, kotlin.coroutines.Continuation<? super kotlin.Unit> cont);
 
     LiveData<List<AppLimit>> observeAll();
 }

@@ -2,92 +2,93 @@ package master.app.screentime.database;
 
 import android.database.Cursor;
 
-import androidx.room.w.b;
-import androidx.room.w.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 public final class AppUsageDaoImpl implements UsageDao {
-  private final androidx.room.l __db;
+  private final androidx.room.RoomDatabase __db;
 
-  private final androidx.room.e_2<AppUsage> __insertionAdapterOfAppUsage;
+  private final androidx.room.EntityInsertionAdapter<AppUsage> __insertionAdapterOfAppUsage;
 
-  private final androidx.room.d_2<AppUsage> __deletionAdapterOfAppUsage;
+  private final androidx.room.EntityDeletionOrUpdateAdapter<AppUsage> __deletionAdapterOfAppUsage;
 
-  private final androidx.room.s __preparedStmtOfReset;
+  private final androidx.room.EntityDeletionOrUpdateAdapter<AppUsage> __updateAdapterOfAppUsage;
 
-  public AppUsageDaoImpl(androidx.room.l __db) {
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfReset;
+
+  public AppUsageDaoImpl(androidx.room.RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfAppUsage = new androidx.room.e_2<AppUsage>(__db) {
+    this.__insertionAdapterOfAppUsage = new androidx.room.EntityInsertionAdapter<AppUsage>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR ABORT INTO `app_usage` (`usage_id`,`package_name`,`start_time`,`duration`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void g(c.m.a.f_2 stmt, AppUsage value) {
-        if (value.d() == null) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, AppUsage value) {
+        if (value.getUsageId() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.d());
+          stmt.bindString(1, value.getUsageId());
         }
-        if (value.b() == null) {
+        if (value.getPackageName() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.b());
+          stmt.bindString(2, value.getPackageName());
         }
-        stmt.bindLong(3, value.c());
-        stmt.bindLong(4, value.a());
+        stmt.bindLong(3, value.getStartTime());
+        stmt.bindLong(4, value.getDuration());
       }
     };
-    this.__deletionAdapterOfAppUsage = new androidx.room.d_2<AppUsage>(__db) {
+    this.__deletionAdapterOfAppUsage = new androidx.room.EntityDeletionOrUpdateAdapter<AppUsage>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `app_usage` WHERE `usage_id` = ?";
       }
 
       @Override
-      public void g(c.m.a.f_2 stmt, AppUsage value) {
-        if (value.d() == null) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, AppUsage value) {
+        if (value.getUsageId() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.d());
+          stmt.bindString(1, value.getUsageId());
         }
       }
     };
-    // The update adapter is built but never kept.
-    new androidx.room.d_2<AppUsage>(__db) {
+    this.__updateAdapterOfAppUsage = new androidx.room.EntityDeletionOrUpdateAdapter<AppUsage>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "UPDATE OR ABORT `app_usage` SET `usage_id` = ?,`package_name` = ?,`start_time` = ?,`duration` = ? WHERE `usage_id` = ?";
       }
 
       @Override
-      public void g(c.m.a.f_2 stmt, AppUsage value) {
-        if (value.d() == null) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, AppUsage value) {
+        if (value.getUsageId() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.d());
+          stmt.bindString(1, value.getUsageId());
         }
-        if (value.b() == null) {
+        if (value.getPackageName() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.b());
+          stmt.bindString(2, value.getPackageName());
         }
-        stmt.bindLong(3, value.c());
-        stmt.bindLong(4, value.a());
-        if (value.d() == null) {
+        stmt.bindLong(3, value.getStartTime());
+        stmt.bindLong(4, value.getDuration());
+        if (value.getUsageId() == null) {
           stmt.bindNull(5);
         } else {
-          stmt.bindString(5, value.d());
+          stmt.bindString(5, value.getUsageId());
         }
       }
     };
-    this.__preparedStmtOfReset = new androidx.room.s(__db) {
+    this.__preparedStmtOfReset = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM app_usage";
         return _query;
       }
@@ -96,55 +97,55 @@ public final class AppUsageDaoImpl implements UsageDao {
 
   @Override
   public void insert(final AppUsage... usages) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __deletionAdapterOfAppUsage.i(usages);
-      __db.v();
+      __insertionAdapterOfAppUsage.insert(usages);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void update(final AppUsage... usages) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfAppUsage.i(usages);
-      __db.v();
+      __updateAdapterOfAppUsage.handleMultiple(usages);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void reset() {
-    __db.b();
-    final c.m.a.f_2 _stmt = __preparedStmtOfReset.a();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfReset.acquire();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.v();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
-      __preparedStmtOfReset.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfReset.release(_stmt);
     }
   }
 
   @Override
   public List<AppUsage> getUsagesSince(final long startTime) {
     final String _sql = "SELECT * FROM app_usage WHERE start_time>=? ORDER BY start_time";
-    final androidx.room.o _statement = androidx.room.o.c(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, startTime);
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUsageId = b.b(_cursor, "usage_id");
-      final int _cursorIndexOfPackageName = b.b(_cursor, "package_name");
-      final int _cursorIndexOfStartTime = b.b(_cursor, "start_time");
-      final int _cursorIndexOfDuration = b.b(_cursor, "duration");
+      final int _cursorIndexOfUsageId = CursorUtil.getColumnIndexOrThrow(_cursor, "usage_id");
+      final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "package_name");
+      final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
       final List<AppUsage> _result = new ArrayList<AppUsage>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final String _tmpUsageId;
@@ -160,30 +161,30 @@ public final class AppUsageDaoImpl implements UsageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
   @Override
   public Object getUsagesInRange(final long startTime, final long endTime,
-      final g.v.d_2<? super List<AppUsageResult>> _cont) {
+      final kotlin.coroutines.Continuation<? super List<AppUsageResult>> _cont) {
     final String _sql = "SELECT app_usage.usage_id AS usageId,app_usage.package_name AS packageName,app_usage.start_time AS startTime,SUM(app_usage.duration) AS duration,app_info.category AS category,category_display_label.display_name as categoryDisplayName FROM app_usage LEFT JOIN app_info ON app_usage.package_name = app_info.package_name LEFT JOIN category_display_label ON app_info.category = category_display_label.category WHERE app_usage.start_time>=? and app_usage.start_time <? GROUP BY app_usage.package_name ORDER by duration desc";
-    final androidx.room.o _statement = androidx.room.o.c(_sql, 2);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, startTime);
     _argIndex = 2;
     _statement.bindLong(_argIndex, endTime);
-    return androidx.room.a.a(__db, false, new Callable<List<AppUsageResult>>() {
+    return androidx.room.CoroutinesRoom.execute(__db, false, new Callable<List<AppUsageResult>>() {
       @Override
       public List<AppUsageResult> call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfUsageId = b.b(_cursor, "usageId");
-          final int _cursorIndexOfPackageName = b.b(_cursor, "packageName");
-          final int _cursorIndexOfStartTime = b.b(_cursor, "startTime");
-          final int _cursorIndexOfDuration = b.b(_cursor, "duration");
-          final int _cursorIndexOfCategory = b.b(_cursor, "category");
-          final int _cursorIndexOfCategoryDisplayName = b.b(_cursor, "categoryDisplayName");
+          final int _cursorIndexOfUsageId = CursorUtil.getColumnIndexOrThrow(_cursor, "usageId");
+          final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+          final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfCategoryDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryDisplayName");
           final List<AppUsageResult> _result = new ArrayList<AppUsageResult>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final String _tmpUsageId;
@@ -203,7 +204,7 @@ public final class AppUsageDaoImpl implements UsageDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.f();
+          _statement.release();
         }
       }
     }, _cont);
@@ -211,9 +212,9 @@ public final class AppUsageDaoImpl implements UsageDao {
 
   @Override
   public Object getUsagesForPackage(final String packageName, final long startTime,
-      final long endTime, final g.v.d_2<? super List<AppUsageResult>> _cont) {
+      final long endTime, final kotlin.coroutines.Continuation<? super List<AppUsageResult>> _cont) {
     final String _sql = "SELECT app_usage.usage_id AS usageId,app_usage.package_name AS packageName,app_usage.start_time AS startTime,app_usage.duration AS duration,app_info.category AS category,category_display_label.display_name as categoryDisplayName FROM app_usage LEFT JOIN app_info ON app_usage.package_name = app_info.package_name LEFT JOIN category_display_label ON app_info.category = category_display_label.category WHERE app_usage.start_time>=? AND app_usage.start_time <? AND app_usage.package_name=? ORDER by app_usage.start_time";
-    final androidx.room.o _statement = androidx.room.o.c(_sql, 3);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, startTime);
     _argIndex = 2;
@@ -224,17 +225,17 @@ public final class AppUsageDaoImpl implements UsageDao {
     } else {
       _statement.bindString(_argIndex, packageName);
     }
-    return androidx.room.a.a(__db, false, new Callable<List<AppUsageResult>>() {
+    return androidx.room.CoroutinesRoom.execute(__db, false, new Callable<List<AppUsageResult>>() {
       @Override
       public List<AppUsageResult> call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfUsageId = b.b(_cursor, "usageId");
-          final int _cursorIndexOfPackageName = b.b(_cursor, "packageName");
-          final int _cursorIndexOfStartTime = b.b(_cursor, "startTime");
-          final int _cursorIndexOfDuration = b.b(_cursor, "duration");
-          final int _cursorIndexOfCategory = b.b(_cursor, "category");
-          final int _cursorIndexOfCategoryDisplayName = b.b(_cursor, "categoryDisplayName");
+          final int _cursorIndexOfUsageId = CursorUtil.getColumnIndexOrThrow(_cursor, "usageId");
+          final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+          final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfCategoryDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryDisplayName");
           final List<AppUsageResult> _result = new ArrayList<AppUsageResult>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final String _tmpUsageId;
@@ -254,7 +255,7 @@ public final class AppUsageDaoImpl implements UsageDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.f();
+          _statement.release();
         }
       }
     }, _cont);
@@ -262,9 +263,9 @@ public final class AppUsageDaoImpl implements UsageDao {
 
   @Override
   public Object getSessionsForPackage(final String category, final long startTime,
-      final long endTime, final g.v.d_2<? super List<AppUsageResult>> _cont) {
+      final long endTime, final kotlin.coroutines.Continuation<? super List<AppUsageResult>> _cont) {
     final String _sql = "SELECT app_usage.usage_id AS usageId,app_usage.package_name AS packageName,app_usage.start_time AS startTime,SUM(app_usage.duration) AS duration,app_info.category AS category FROM app_usage LEFT JOIN app_info ON app_usage.package_name = app_info.package_name WHERE app_usage.start_time>=? and app_usage.start_time <? and app_info.category=? GROUP BY app_usage.package_name ORDER by duration desc";
-    final androidx.room.o _statement = androidx.room.o.c(_sql, 3);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, startTime);
     _argIndex = 2;
@@ -275,16 +276,16 @@ public final class AppUsageDaoImpl implements UsageDao {
     } else {
       _statement.bindString(_argIndex, category);
     }
-    return androidx.room.a.a(__db, false, new Callable<List<AppUsageResult>>() {
+    return androidx.room.CoroutinesRoom.execute(__db, false, new Callable<List<AppUsageResult>>() {
       @Override
       public List<AppUsageResult> call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfUsageId = b.b(_cursor, "usageId");
-          final int _cursorIndexOfPackageName = b.b(_cursor, "packageName");
-          final int _cursorIndexOfStartTime = b.b(_cursor, "startTime");
-          final int _cursorIndexOfDuration = b.b(_cursor, "duration");
-          final int _cursorIndexOfCategory = b.b(_cursor, "category");
+          final int _cursorIndexOfUsageId = CursorUtil.getColumnIndexOrThrow(_cursor, "usageId");
+          final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+          final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
           final List<AppUsageResult> _result = new ArrayList<AppUsageResult>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final String _tmpUsageId;
@@ -303,7 +304,7 @@ public final class AppUsageDaoImpl implements UsageDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.f();
+          _statement.release();
         }
       }
     }, _cont);
@@ -311,9 +312,9 @@ public final class AppUsageDaoImpl implements UsageDao {
 
   @Override
   public Object getSessionsInRange(final String category, final long startTime, final long endTime,
-      final g.v.d_2<? super List<AppUsageResult>> _cont) {
+      final kotlin.coroutines.Continuation<? super List<AppUsageResult>> _cont) {
     final String _sql = "SELECT app_usage.usage_id AS usageId,app_usage.package_name AS packageName,app_usage.start_time AS startTime,app_usage.duration AS duration,app_info.category AS category,category_display_label.display_name as categoryDisplayName FROM app_usage LEFT JOIN app_info ON app_usage.package_name = app_info.package_name LEFT JOIN category_display_label ON app_info.category = category_display_label.category WHERE app_usage.start_time>=? and app_usage.start_time <? AND app_info.category=? ORDER by app_usage.start_time";
-    final androidx.room.o _statement = androidx.room.o.c(_sql, 3);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, startTime);
     _argIndex = 2;
@@ -324,17 +325,17 @@ public final class AppUsageDaoImpl implements UsageDao {
     } else {
       _statement.bindString(_argIndex, category);
     }
-    return androidx.room.a.a(__db, false, new Callable<List<AppUsageResult>>() {
+    return androidx.room.CoroutinesRoom.execute(__db, false, new Callable<List<AppUsageResult>>() {
       @Override
       public List<AppUsageResult> call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfUsageId = b.b(_cursor, "usageId");
-          final int _cursorIndexOfPackageName = b.b(_cursor, "packageName");
-          final int _cursorIndexOfStartTime = b.b(_cursor, "startTime");
-          final int _cursorIndexOfDuration = b.b(_cursor, "duration");
-          final int _cursorIndexOfCategory = b.b(_cursor, "category");
-          final int _cursorIndexOfCategoryDisplayName = b.b(_cursor, "categoryDisplayName");
+          final int _cursorIndexOfUsageId = CursorUtil.getColumnIndexOrThrow(_cursor, "usageId");
+          final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+          final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfCategoryDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryDisplayName");
           final List<AppUsageResult> _result = new ArrayList<AppUsageResult>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final String _tmpUsageId;
@@ -354,7 +355,7 @@ public final class AppUsageDaoImpl implements UsageDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.f();
+          _statement.release();
         }
       }
     }, _cont);
@@ -362,24 +363,24 @@ public final class AppUsageDaoImpl implements UsageDao {
 
   @Override
   public Object getDailyUsages(final long startTime, final long endTime,
-      final g.v.d_2<? super List<AppUsageResult>> _cont) {
+      final kotlin.coroutines.Continuation<? super List<AppUsageResult>> _cont) {
     final String _sql = "SELECT app_usage.usage_id AS usageId,app_usage.package_name AS packageName,app_usage.start_time AS startTime,app_usage.duration AS duration,app_info.category AS category,category_display_label.display_name as categoryDisplayName FROM app_usage LEFT JOIN app_info ON app_usage.package_name = app_info.package_name LEFT JOIN category_display_label ON app_info.category = category_display_label.category WHERE app_usage.start_time>=? and app_usage.start_time <? ORDER by app_usage.start_time";
-    final androidx.room.o _statement = androidx.room.o.c(_sql, 2);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, startTime);
     _argIndex = 2;
     _statement.bindLong(_argIndex, endTime);
-    return androidx.room.a.a(__db, false, new Callable<List<AppUsageResult>>() {
+    return androidx.room.CoroutinesRoom.execute(__db, false, new Callable<List<AppUsageResult>>() {
       @Override
       public List<AppUsageResult> call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfUsageId = b.b(_cursor, "usageId");
-          final int _cursorIndexOfPackageName = b.b(_cursor, "packageName");
-          final int _cursorIndexOfStartTime = b.b(_cursor, "startTime");
-          final int _cursorIndexOfDuration = b.b(_cursor, "duration");
-          final int _cursorIndexOfCategory = b.b(_cursor, "category");
-          final int _cursorIndexOfCategoryDisplayName = b.b(_cursor, "categoryDisplayName");
+          final int _cursorIndexOfUsageId = CursorUtil.getColumnIndexOrThrow(_cursor, "usageId");
+          final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+          final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfCategoryDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryDisplayName");
           final List<AppUsageResult> _result = new ArrayList<AppUsageResult>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final String _tmpUsageId;
@@ -399,7 +400,7 @@ public final class AppUsageDaoImpl implements UsageDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.f();
+          _statement.release();
         }
       }
     }, _cont);
@@ -407,9 +408,9 @@ public final class AppUsageDaoImpl implements UsageDao {
 
   @Override
   public Object getUsageCountForPackage(final String category, final long startTime,
-      final long endTime, final g.v.d_2<? super Integer> _cont) {
+      final long endTime, final kotlin.coroutines.Continuation<? super Integer> _cont) {
     final String _sql = "SELECT SUM(app_usage.duration) FROM app_usage LEFT JOIN app_info ON app_usage.package_name = app_info.package_name WHERE app_usage.start_time>=? and app_usage.start_time <? AND app_info.category=?  LIMIT 1";
-    final androidx.room.o _statement = androidx.room.o.c(_sql, 3);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, startTime);
     _argIndex = 2;
@@ -420,10 +421,10 @@ public final class AppUsageDaoImpl implements UsageDao {
     } else {
       _statement.bindString(_argIndex, category);
     }
-    return androidx.room.a.a(__db, false, new Callable<Integer>() {
+    return androidx.room.CoroutinesRoom.execute(__db, false, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -440,7 +441,7 @@ public final class AppUsageDaoImpl implements UsageDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.f();
+          _statement.release();
         }
       }
     }, _cont);
@@ -448,9 +449,9 @@ public final class AppUsageDaoImpl implements UsageDao {
 
   @Override
   public Object getLaunchCount(final String packageName, final long startTime, final long endTime,
-      final g.v.d_2<? super Integer> _cont) {
+      final kotlin.coroutines.Continuation<? super Integer> _cont) {
     final String _sql = "SELECT SUM(duration) FROM app_usage WHERE package_name=? and start_time>=? and start_time<? LIMIT 1";
-    final androidx.room.o _statement = androidx.room.o.c(_sql, 3);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (packageName == null) {
       _statement.bindNull(_argIndex);
@@ -461,10 +462,10 @@ public final class AppUsageDaoImpl implements UsageDao {
     _statement.bindLong(_argIndex, startTime);
     _argIndex = 3;
     _statement.bindLong(_argIndex, endTime);
-    return androidx.room.a.a(__db, false, new Callable<Integer>() {
+    return androidx.room.CoroutinesRoom.execute(__db, false, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -481,7 +482,7 @@ public final class AppUsageDaoImpl implements UsageDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.f();
+          _statement.release();
         }
       }
     }, _cont);
@@ -489,17 +490,17 @@ public final class AppUsageDaoImpl implements UsageDao {
 
   @Override
   public Object getTotalDuration(final long startTime, final long endTime,
-      final g.v.d_2<? super Long> _cont) {
+      final kotlin.coroutines.Continuation<? super Long> _cont) {
     final String _sql = "SELECT SUM(duration) FROM app_usage WHERE start_time>=? AND start_time<=? LIMIT 1";
-    final androidx.room.o _statement = androidx.room.o.c(_sql, 2);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, startTime);
     _argIndex = 2;
     _statement.bindLong(_argIndex, endTime);
-    return androidx.room.a.a(__db, false, new Callable<Long>() {
+    return androidx.room.CoroutinesRoom.execute(__db, false, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Long _result;
           if (_cursor.moveToFirst()) {
@@ -516,26 +517,26 @@ public final class AppUsageDaoImpl implements UsageDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.f();
+          _statement.release();
         }
       }
     }, _cont);
   }
 
   @Override
-  public Object deleteAll(final g.v.d_2<? super g.s> _cont) {
-    return androidx.room.a.a(__db, true, new Callable<g.s>() {
+  public Object deleteAll(final kotlin.coroutines.Continuation<? super kotlin.Unit> _cont) {
+    return androidx.room.CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
       @Override
-      public g.s call() throws Exception {
-        final c.m.a.f_2 _stmt = __preparedStmtOfReset.a();
-        __db.c();
+      public kotlin.Unit call() throws Exception {
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfReset.acquire();
+        __db.beginTransaction();
         try {
           _stmt.executeUpdateDelete();
-          __db.v();
-          return g.s.a;
+          __db.setTransactionSuccessful();
+          return kotlin.Unit.INSTANCE;
         } finally {
-          __db.g();
-          __preparedStmtOfReset.f(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfReset.release(_stmt);
         }
       }
     }, _cont);
@@ -543,21 +544,21 @@ public final class AppUsageDaoImpl implements UsageDao {
 
   @Override
   public Object getCategoryTotals(final long startTime, final long endTime,
-      final g.v.d_2<? super List<CategoryResult>> _cont) {
+      final kotlin.coroutines.Continuation<? super List<CategoryResult>> _cont) {
     final String _sql = "SELECT app_info.category AS category ,category_display_label.display_name as categoryDisplayName, SUM(app_usage.duration) AS duration FROM app_usage LEFT JOIN app_info ON app_usage.package_name = app_info.package_name LEFT JOIN category_display_label ON app_info.category = category_display_label.category WHERE app_usage.start_time>=? and app_usage.start_time <? GROUP BY app_info.category ORDER by duration desc";
-    final androidx.room.o _statement = androidx.room.o.c(_sql, 2);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, startTime);
     _argIndex = 2;
     _statement.bindLong(_argIndex, endTime);
-    return androidx.room.a.a(__db, false, new Callable<List<CategoryResult>>() {
+    return androidx.room.CoroutinesRoom.execute(__db, false, new Callable<List<CategoryResult>>() {
       @Override
       public List<CategoryResult> call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfCategory = b.b(_cursor, "category");
-          final int _cursorIndexOfCategoryDisplayName = b.b(_cursor, "categoryDisplayName");
-          final int _cursorIndexOfDuration = b.b(_cursor, "duration");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfCategoryDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryDisplayName");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
           final List<CategoryResult> _result = new ArrayList<CategoryResult>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final String _tmpCategory;
@@ -571,7 +572,7 @@ public final class AppUsageDaoImpl implements UsageDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.f();
+          _statement.release();
         }
       }
     }, _cont);
@@ -580,9 +581,9 @@ public final class AppUsageDaoImpl implements UsageDao {
   @Override
   public List<String> getPackageNames() {
     final String _sql = "SELECT DISTINCT package_name from app_usage ORDER BY package_name";
-    final androidx.room.o _statement = androidx.room.o.c(_sql, 0);
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -593,15 +594,15 @@ public final class AppUsageDaoImpl implements UsageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
   @Override
   public Object getPackageNamesInRange(final String category, final long startTime,
-      final long endTime, final g.v.d_2<? super List<String>> _cont) {
+      final long endTime, final kotlin.coroutines.Continuation<? super List<String>> _cont) {
     final String _sql = "SELECT DISTINCT app_usage.package_name FROM app_usage LEFT JOIN app_info ON app_usage.package_name = app_info.package_name WHERE app_info.category=? AND app_usage.start_time>=? AND app_usage.start_time<?";
-    final androidx.room.o _statement = androidx.room.o.c(_sql, 3);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (category == null) {
       _statement.bindNull(_argIndex);
@@ -612,10 +613,10 @@ public final class AppUsageDaoImpl implements UsageDao {
     _statement.bindLong(_argIndex, startTime);
     _argIndex = 3;
     _statement.bindLong(_argIndex, endTime);
-    return androidx.room.a.a(__db, false, new Callable<List<String>>() {
+    return androidx.room.CoroutinesRoom.execute(__db, false, new Callable<List<String>>() {
       @Override
       public List<String> call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<String> _result = new ArrayList<String>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -626,7 +627,7 @@ public final class AppUsageDaoImpl implements UsageDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.f();
+          _statement.release();
         }
       }
     }, _cont);
@@ -634,21 +635,21 @@ public final class AppUsageDaoImpl implements UsageDao {
 
   @Override
   public Object getAppUsageTotals(final long startTime, final long endTime,
-      final g.v.d_2<? super List<CategoryResult>> _cont) {
+      final kotlin.coroutines.Continuation<? super List<CategoryResult>> _cont) {
     final String _sql = "SELECT app_info.category AS category ,category_display_label.display_name as categoryDisplayName, SUM(app_usage.duration) AS duration FROM app_usage LEFT JOIN app_info ON app_usage.package_name = app_info.package_name LEFT JOIN category_display_label ON app_info.category = category_display_label.category WHERE app_usage.start_time>=? and app_usage.start_time <? GROUP BY app_info.category ORDER by duration desc limit 3";
-    final androidx.room.o _statement = androidx.room.o.c(_sql, 2);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, startTime);
     _argIndex = 2;
     _statement.bindLong(_argIndex, endTime);
-    return androidx.room.a.a(__db, false, new Callable<List<CategoryResult>>() {
+    return androidx.room.CoroutinesRoom.execute(__db, false, new Callable<List<CategoryResult>>() {
       @Override
       public List<CategoryResult> call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfCategory = b.b(_cursor, "category");
-          final int _cursorIndexOfCategoryDisplayName = b.b(_cursor, "categoryDisplayName");
-          final int _cursorIndexOfDuration = b.b(_cursor, "duration");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfCategoryDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryDisplayName");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
           final List<CategoryResult> _result = new ArrayList<CategoryResult>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final String _tmpCategory;
@@ -662,7 +663,7 @@ public final class AppUsageDaoImpl implements UsageDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.f();
+          _statement.release();
         }
       }
     }, _cont);

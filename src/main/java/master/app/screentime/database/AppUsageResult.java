@@ -16,8 +16,8 @@ public final class AppUsageResult {
     public AppUsageResult(String usageId, String packageName, long startTime, int duration,
             String category, String categoryDisplayName) {
         super();
-        g.y.d.j.c(usageId, "usageId");
-        g.y.d.j.c(packageName, "packageName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(usageId, "usageId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(packageName, "packageName");
         this.usageId = usageId;
         this.packageName = packageName;
         this.startTime = startTime;
@@ -47,9 +47,9 @@ public final class AppUsageResult {
         if (this != other) {
             if (other instanceof AppUsageResult) {
                 AppUsageResult that = (AppUsageResult) other;
-                if (g.y.d.j.a(this.usageId, that.usageId) && g.y.d.j.a(this.packageName, that.packageName)
+                if (kotlin.jvm.internal.Intrinsics.areEqual(this.usageId, that.usageId) && kotlin.jvm.internal.Intrinsics.areEqual(this.packageName, that.packageName)
                         && this.startTime == that.startTime && this.duration == that.duration
-                        && g.y.d.j.a(this.category, that.category) && g.y.d.j.a(this.categoryDisplayName, that.categoryDisplayName)) {
+                        && kotlin.jvm.internal.Intrinsics.areEqual(this.category, that.category) && kotlin.jvm.internal.Intrinsics.areEqual(this.categoryDisplayName, that.categoryDisplayName)) {
                     return true;
                 }
             }

@@ -8,13 +8,13 @@ import java.util.List;
 public interface CategoryDao {
     void insert(CategoryDisplayLabel... labels);
 
-    Object findByCategory(String category, g.v.d_2<? super CategoryDisplayLabel> continuation);
+    Object findByCategory(String category, kotlin.coroutines.Continuation<? super CategoryDisplayLabel> continuation);
 
     List<CategoryDisplayLabel> getAll();
 
     void update(CategoryDisplayLabel... labels);
 
-    Object getAllSuspend(g.v.d_2<? super List<CategoryDisplayLabel>> continuation);
+    Object getAllSuspend(kotlin.coroutines.Continuation<? super List<CategoryDisplayLabel>> continuation);
 
     void delete(CategoryDisplayLabel... labels);
 }

@@ -7,21 +7,21 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 public final class CategoryDao_Impl implements CategoryDao {
-    private final androidx.room.l __db;
-    private final androidx.room.e_2<CategoryDisplayLabel> __insertionAdapterOfCategoryDisplayLabel;
-    private final androidx.room.d_2<CategoryDisplayLabel> __deletionAdapterOfCategoryDisplayLabel;
-    private final androidx.room.d_2<CategoryDisplayLabel> __updateAdapterOfCategoryDisplayLabel;
+    private final androidx.room.RoomDatabase __db;
+    private final androidx.room.EntityInsertionAdapter<CategoryDisplayLabel> __insertionAdapterOfCategoryDisplayLabel;
+    private final androidx.room.EntityDeletionOrUpdateAdapter<CategoryDisplayLabel> __deletionAdapterOfCategoryDisplayLabel;
+    private final androidx.room.EntityDeletionOrUpdateAdapter<CategoryDisplayLabel> __updateAdapterOfCategoryDisplayLabel;
 
-    public CategoryDao_Impl(androidx.room.l database) {
+    public CategoryDao_Impl(androidx.room.RoomDatabase database) {
         this.__db = database;
-        this.__insertionAdapterOfCategoryDisplayLabel = new androidx.room.e_2<CategoryDisplayLabel>(database) {
+        this.__insertionAdapterOfCategoryDisplayLabel = new androidx.room.EntityInsertionAdapter<CategoryDisplayLabel>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "INSERT OR ABORT INTO `category_display_label` (`category`,`mapping_category`,`display_name`) VALUES (?,?,?)";
             }
 
             @Override
-            public void g(c.m.a.f_2 statement, CategoryDisplayLabel entity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, CategoryDisplayLabel entity) {
                 if (entity.getCategory() == null) {
                     statement.bindNull(1);
                 } else {
@@ -39,14 +39,14 @@ public final class CategoryDao_Impl implements CategoryDao {
                 }
             }
         };
-        this.__deletionAdapterOfCategoryDisplayLabel = new androidx.room.d_2<CategoryDisplayLabel>(database) {
+        this.__deletionAdapterOfCategoryDisplayLabel = new androidx.room.EntityDeletionOrUpdateAdapter<CategoryDisplayLabel>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM `category_display_label` WHERE `category` = ?";
             }
 
             @Override
-            public void g(c.m.a.f_2 statement, CategoryDisplayLabel entity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, CategoryDisplayLabel entity) {
                 if (entity.getCategory() == null) {
                     statement.bindNull(1);
                 } else {
@@ -54,14 +54,14 @@ public final class CategoryDao_Impl implements CategoryDao {
                 }
             }
         };
-        this.__updateAdapterOfCategoryDisplayLabel = new androidx.room.d_2<CategoryDisplayLabel>(database) {
+        this.__updateAdapterOfCategoryDisplayLabel = new androidx.room.EntityDeletionOrUpdateAdapter<CategoryDisplayLabel>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `category_display_label` SET `category` = ?,`mapping_category` = ?,`display_name` = ? WHERE `category` = ?";
             }
 
             @Override
-            public void g(c.m.a.f_2 statement, CategoryDisplayLabel entity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, CategoryDisplayLabel entity) {
                 if (entity.getCategory() == null) {
                     statement.bindNull(1);
                 } else {
@@ -84,9 +84,9 @@ public final class CategoryDao_Impl implements CategoryDao {
                 }
             }
         };
-        new androidx.room.s(database) {
+        new androidx.room.SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM category_display_label";
             }
         };
@@ -94,26 +94,26 @@ public final class CategoryDao_Impl implements CategoryDao {
 
     @Override
     public void insert(CategoryDisplayLabel... categories) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfCategoryDisplayLabel.i(categories);
-            this.__db.v();
+            this.__insertionAdapterOfCategoryDisplayLabel.insert(categories);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
         }
     }
 
 
     @Override
     public List<CategoryDisplayLabel> getAll() {
-        final androidx.room.o _statement = androidx.room.o.c("SELECT * FROM category_display_label", 0);
-        this.__db.b();
-        final Cursor _cursor = androidx.room.w.c_2.b(this.__db, _statement, false, null);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM category_display_label", 0);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(this.__db, _statement, false, null);
         try {
-            final int _cursorIndexOfCategory = androidx.room.w.b.b(_cursor, "category");
-            final int _cursorIndexOfMappingCategory = androidx.room.w.b.b(_cursor, "mapping_category");
-            final int _cursorIndexOfDisplayName = androidx.room.w.b.b(_cursor, "display_name");
+            final int _cursorIndexOfCategory = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+            final int _cursorIndexOfMappingCategory = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "mapping_category");
+            final int _cursorIndexOfDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
             final List<CategoryDisplayLabel> _result = new ArrayList<CategoryDisplayLabel>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final CategoryDisplayLabel _item;
@@ -129,22 +129,22 @@ public final class CategoryDao_Impl implements CategoryDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.f();
+            _statement.release();
         }
     }
 
 
     @Override
-    public Object getAllSuspend(g.v.d_2<? super List<CategoryDisplayLabel>> continuation) {
-        final androidx.room.o _statement = androidx.room.o.c("SELECT * FROM category_display_label", 0);
-        return androidx.room.a.a(this.__db, false, new Callable<List<CategoryDisplayLabel>>() {
+    public Object getAllSuspend(kotlin.coroutines.Continuation<? super List<CategoryDisplayLabel>> continuation) {
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM category_display_label", 0);
+        return androidx.room.CoroutinesRoom.execute(this.__db, false, new Callable<List<CategoryDisplayLabel>>() {
             @Override
             public List<CategoryDisplayLabel> call() {
-                final Cursor _cursor = androidx.room.w.c_2.b(CategoryDao_Impl.this.__db, _statement, false, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(CategoryDao_Impl.this.__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfCategory = androidx.room.w.b.b(_cursor, "category");
-                    final int _cursorIndexOfMappingCategory = androidx.room.w.b.b(_cursor, "mapping_category");
-                    final int _cursorIndexOfDisplayName = androidx.room.w.b.b(_cursor, "display_name");
+                    final int _cursorIndexOfCategory = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+                    final int _cursorIndexOfMappingCategory = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "mapping_category");
+                    final int _cursorIndexOfDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
                     final List<CategoryDisplayLabel> _result = new ArrayList<CategoryDisplayLabel>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final CategoryDisplayLabel _item;
@@ -160,7 +160,7 @@ public final class CategoryDao_Impl implements CategoryDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.f();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -168,33 +168,33 @@ public final class CategoryDao_Impl implements CategoryDao {
 
     @Override
     public void update(CategoryDisplayLabel... categories) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__updateAdapterOfCategoryDisplayLabel.i(categories);
-            this.__db.v();
+            this.__updateAdapterOfCategoryDisplayLabel.handleMultiple(categories);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
         }
     }
 
     @Override
-    public Object findByCategory(String category, g.v.d_2<? super CategoryDisplayLabel> continuation) {
-        final androidx.room.o _statement = androidx.room.o.c("SELECT * FROM category_display_label WHERE category=?", 1);
+    public Object findByCategory(String category, kotlin.coroutines.Continuation<? super CategoryDisplayLabel> continuation) {
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM category_display_label WHERE category=?", 1);
         if (category == null) {
             _statement.bindNull(1);
         } else {
             _statement.bindString(1, category);
         }
-        return androidx.room.a.a(this.__db, false, new Callable<CategoryDisplayLabel>() {
+        return androidx.room.CoroutinesRoom.execute(this.__db, false, new Callable<CategoryDisplayLabel>() {
             @Override
             public CategoryDisplayLabel call() {
                 CategoryDisplayLabel _result = null;
-                final Cursor _cursor = androidx.room.w.c_2.b(CategoryDao_Impl.this.__db, _statement, false, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(CategoryDao_Impl.this.__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfCategory = androidx.room.w.b.b(_cursor, "category");
-                    final int _cursorIndexOfMappingCategory = androidx.room.w.b.b(_cursor, "mapping_category");
-                    final int _cursorIndexOfDisplayName = androidx.room.w.b.b(_cursor, "display_name");
+                    final int _cursorIndexOfCategory = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+                    final int _cursorIndexOfMappingCategory = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "mapping_category");
+                    final int _cursorIndexOfDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
                     if (_cursor.moveToFirst()) {
                         final String _tmpCategory;
                         _tmpCategory = _cursor.getString(_cursorIndexOfCategory);
@@ -207,7 +207,7 @@ public final class CategoryDao_Impl implements CategoryDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.f();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -215,13 +215,13 @@ public final class CategoryDao_Impl implements CategoryDao {
 
     @Override
     public void delete(CategoryDisplayLabel... categories) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__deletionAdapterOfCategoryDisplayLabel.i(categories);
-            this.__db.v();
+            this.__deletionAdapterOfCategoryDisplayLabel.handleMultiple(categories);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
         }
     }
 }

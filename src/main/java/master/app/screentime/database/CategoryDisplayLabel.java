@@ -11,7 +11,7 @@ public final class CategoryDisplayLabel {
 
 
     public CategoryDisplayLabel(String category, String mappingCategory, String displayName) {
-        g.y.d.j.c(category, "category");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(category, "category");
         this.category = category;
         this.mappingCategory = mappingCategory;
         this.displayName = displayName;
@@ -46,7 +46,7 @@ public final class CategoryDisplayLabel {
         if (this != obj) {
             if (obj instanceof CategoryDisplayLabel) {
                 CategoryDisplayLabel categoryDisplayLabel = (CategoryDisplayLabel) obj;
-                if (g.y.d.j.a(category, categoryDisplayLabel.category) && g.y.d.j.a(mappingCategory, categoryDisplayLabel.mappingCategory) && g.y.d.j.a(displayName, categoryDisplayLabel.displayName)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(category, categoryDisplayLabel.category) && kotlin.jvm.internal.Intrinsics.areEqual(mappingCategory, categoryDisplayLabel.mappingCategory) && kotlin.jvm.internal.Intrinsics.areEqual(displayName, categoryDisplayLabel.displayName)) {
                     return true;
                 }
                 return false;

@@ -31,7 +31,7 @@ public final class CategoryResult {
         if (this != obj) {
             if (obj instanceof CategoryResult) {
                 CategoryResult other = (CategoryResult) obj;
-                if (g.y.d.j.a(this.category, other.category) && g.y.d.j.a(this.categoryDisplayName, other.categoryDisplayName) && this.duration == other.duration) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(this.category, other.category) && kotlin.jvm.internal.Intrinsics.areEqual(this.categoryDisplayName, other.categoryDisplayName) && this.duration == other.duration) {
                     return true;
                 }
                 return false;

@@ -6,7 +6,7 @@ import master.app.screentime.app.AppState;
  * using {@link AppState} Context
  * and {@link DatabaseMigrations} Migration objects.
  */
-final class DatabaseFactory extends g.y.d.k<AppRoomDatabase> implements g.y.c.a<AppRoomDatabase> {
+final class DatabaseFactory extends kotlin.jvm.internal.Lambda<AppRoomDatabase> implements kotlin.jvm.functions.Function0<AppRoomDatabase> {
     public static final DatabaseFactory INSTANCE = new DatabaseFactory();
 
     DatabaseFactory() {
@@ -14,8 +14,8 @@ final class DatabaseFactory extends g.y.d.k<AppRoomDatabase> implements g.y.c.a<
     }
 
     public final AppRoomDatabase invoke() {
-        androidx.room.l.a builder = androidx.room.k.a(AppState.getAppContext(),AppRoomDatabase.class,"usage.db");
-        builder.b(new androidx.room.v.a[]{DatabaseMigrations.getMigration1To2(), DatabaseMigrations.getMigration2To3(), DatabaseMigrations.getMigration3To4(), DatabaseMigrations.getMigration4To5()});
-        return (AppRoomDatabase) builder.d();
+        androidx.room.RoomDatabase.Builder<AppRoomDatabase> builder = androidx.room.Room.databaseBuilder(AppState.getAppContext(),AppRoomDatabase.class,"usage.db");
+        builder.addMigrations(new androidx.room.migration.Migration[]{DatabaseMigrations.getMigration1To2(), DatabaseMigrations.getMigration2To3(), DatabaseMigrations.getMigration3To4(), DatabaseMigrations.getMigration4To5()});
+        return (AppRoomDatabase) builder.build();
     }
 }

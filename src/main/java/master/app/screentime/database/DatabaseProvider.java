@@ -2,36 +2,44 @@ package master.app.screentime.database;
 
 public final class DatabaseProvider {
     public static final DatabaseProvider INSTANCE = new DatabaseProvider();
-    private static final g.f_2 database = g.g_2.a(DatabaseFactory.INSTANCE);
+    private static final kotlin.Lazy database = kotlin.LazyKt.lazy(DatabaseFactory.INSTANCE);
+
+    // The property names that Kotlin callers read (DatabaseProvider.freeDao, ...)
+    public static final AppUsageDao freeDao = getFreeDao();
+    public static final AppUsageDao dao = freeDao;
+    public static final AppInfoDao limitDao = getLimitDao();
+    public static final AppFreeDao packageDao = getPackageDao();
+    public static final UsageDao alwaysAllowedDao = getAlwaysAllowedDao();
+    public static final CategoryDao categoryDao = getCategoryDao();
 
     private DatabaseProvider() {
     }
 
-    private final AppRoomDatabase getDatabase() {
+    private static AppRoomDatabase getDatabase() {
         return (AppRoomDatabase) database.getValue();
     }
 
-    public final AlwaysAllowedDao getAppInfoDao() {
+    public static AlwaysAllowedDao getAppInfoDao() {
         return getDatabase().getAlwaysAllowedDao();
     }
 
-    public final AppFreeDao getPackageDao() {
+    public static AppFreeDao getPackageDao() {
         return getDatabase().getAppFreeDao();
     }
 
-    public final AppInfoDao getLimitDao() {
+    public static AppInfoDao getLimitDao() {
         return getDatabase().getAppInfoDao();
     }
 
-    public final AppUsageDao getFreeDao() {
+    public static AppUsageDao getFreeDao() {
         return getDatabase().getAppLimitDao();
     }
 
-    public final UsageDao getAlwaysAllowedDao() {
+    public static UsageDao getAlwaysAllowedDao() {
         return getDatabase().getAppUsageDao();
     }
 
-    public final CategoryDao getCategoryDao() {
+    public static CategoryDao getCategoryDao() {
         return getDatabase().getCategoryDisplayLabelDao();
     }
 
@@ -40,8 +48,8 @@ public final class DatabaseProvider {
      *
      * @param runnable The support function that encapsulates all the database calls that needs to be on a transaction
      */
-    public final void runInTransaction(g.y.c.a<g.s> runnable) {
-        g.y.d.j.c(runnable, "runnable");
-        getDatabase().u(new FunctionRunnable(runnable));
+    public static void runInTransaction(kotlin.jvm.functions.Function0<kotlin.Unit> runnable) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(runnable, "runnable");
+        getDatabase().runInTransaction(new FunctionRunnable(runnable));
     }
 }

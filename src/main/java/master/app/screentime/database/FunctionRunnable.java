@@ -1,14 +1,14 @@
 package master.app.screentime.database;
 
 final class FunctionRunnable implements Runnable {
-    private final g.y.c.a function;
+    private final kotlin.jvm.functions.Function0 function;
 
-    FunctionRunnable(g.y.c.a function) {
+    FunctionRunnable(kotlin.jvm.functions.Function0 function) {
         this.function = function;
     }
 
     public final void run() {
         Object obj = this.function.invoke();
-        g.y.d.j.b(obj, "invoke(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(obj, "invoke(...)");
     }
 }

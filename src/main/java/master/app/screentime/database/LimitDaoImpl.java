@@ -11,25 +11,25 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-public final class LimitDaoImpl implements LimitDao {
-  private final androidx.room.l database;
+public final class LimitDaoImpl implements AppUsageDao {
+  private final androidx.room.RoomDatabase database;
   
-  private final androidx.room.e_2<AppLimit> __insertionAdapterOfAppLimit;
+  private final androidx.room.EntityInsertionAdapter<AppLimit> __insertionAdapterOfAppLimit;
   
-  private final androidx.room.d_2<AppLimit> __deletionAdapterOfAppLimit;
+  private final androidx.room.EntityDeletionOrUpdateAdapter<AppLimit> __deletionAdapterOfAppLimit;
   
-  private final androidx.room.d_2<AppLimit> __updateAdapterOfAppLimit;
+  private final androidx.room.EntityDeletionOrUpdateAdapter<AppLimit> __updateAdapterOfAppLimit;
   
-  public LimitDaoImpl(androidx.room.l __db) {
+  public LimitDaoImpl(androidx.room.RoomDatabase __db) {
     this.database = __db;
-    this.__insertionAdapterOfAppLimit = new androidx.room.e_2<AppLimit>(__db) {
+    this.__insertionAdapterOfAppLimit = new androidx.room.EntityInsertionAdapter<AppLimit>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR ABORT INTO `app_limit` (`description`,`limit_id`,`package_names`,`category`,`limit_duration`,`limit_type`,`limit_duration_0`,`limit_duration_1`,`limit_duration_2`,`limit_duration_3`,`limit_duration_4`,`limit_duration_5`,`limit_duration_6`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(c.m.a.f_2 stmt, AppLimit value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, AppLimit value) {
         if (value.getDescription() == null) {
           stmt.bindNull(1);
         } else {
@@ -61,14 +61,14 @@ public final class LimitDaoImpl implements LimitDao {
         stmt.bindLong(13, value.getLimitDuration6());
       }
     };
-    this.__deletionAdapterOfAppLimit = new androidx.room.d_2<AppLimit>(__db) {
+    this.__deletionAdapterOfAppLimit = new androidx.room.EntityDeletionOrUpdateAdapter<AppLimit>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `app_limit` WHERE `limit_id` = ?";
       }
 
       @Override
-      public void g(c.m.a.f_2 stmt, AppLimit value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, AppLimit value) {
         if (value.getLimitId() == null) {
           stmt.bindNull(1);
         } else {
@@ -76,14 +76,14 @@ public final class LimitDaoImpl implements LimitDao {
         }
       }
     };
-    this.__updateAdapterOfAppLimit = new androidx.room.d_2<AppLimit>(__db) {
+    this.__updateAdapterOfAppLimit = new androidx.room.EntityDeletionOrUpdateAdapter<AppLimit>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "UPDATE OR ABORT `app_limit` SET `description` = ?,`limit_id` = ?,`package_names` = ?,`category` = ?,`limit_duration` = ?,`limit_type` = ?,`limit_duration_0` = ?,`limit_duration_1` = ?,`limit_duration_2` = ?,`limit_duration_3` = ?,`limit_duration_4` = ?,`limit_duration_5` = ?,`limit_duration_6` = ? WHERE `limit_id` = ?";
       }
 
       @Override
-      public void g(c.m.a.f_2 stmt, AppLimit value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, AppLimit value) {
         if (value.getDescription() == null) {
           stmt.bindNull(1);
         } else {
@@ -123,17 +123,17 @@ public final class LimitDaoImpl implements LimitDao {
   }
   
   @Override
-  public Object delete(final AppLimit[] limit, Continuation<? super Unit> continuation) {
-    return androidx.room.a.a(database, true, new Callable<Unit>() {
+  public Object delete(final AppLimit limit, Continuation<? super Unit> continuation) {
+    return androidx.room.CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() {
-        database.c();
+        database.beginTransaction();
         try {
-          __deletionAdapterOfAppLimit.i(limit);
-          database.v();
+          __deletionAdapterOfAppLimit.handle(limit);
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.g();
+          database.endTransaction();
         }
       }
     }, continuation);
@@ -141,27 +141,27 @@ public final class LimitDaoImpl implements LimitDao {
   
   @Override
   public Object getByLimit(final int limitType, Continuation<? super List<AppLimit>> continuation) {
-    final androidx.room.o _statement = androidx.room.o.c("SELECT * FROM app_limit WHERE limit_type=?", 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM app_limit WHERE limit_type=?", 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, limitType);
-    return androidx.room.a.a(database, false, new Callable<List<AppLimit>>() {
+    return androidx.room.CoroutinesRoom.execute(database, false, new Callable<List<AppLimit>>() {
       @Override
       public List<AppLimit> call() {
-        final Cursor _cursor = androidx.room.w.c_2.b(database, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfDescription = androidx.room.w.b.b(_cursor, "description");
-          final int _cursorIndexOfLimitId = androidx.room.w.b.b(_cursor, "limit_id");
-          final int _cursorIndexOfPackageNames = androidx.room.w.b.b(_cursor, "package_names");
-          final int _cursorIndexOfCategories = androidx.room.w.b.b(_cursor, "category");
-          final int _cursorIndexOfLimitDuration = androidx.room.w.b.b(_cursor, "limit_duration");
-          final int _cursorIndexOfLimitType = androidx.room.w.b.b(_cursor, "limit_type");
-          final int _cursorIndexOfLimitDuration0 = androidx.room.w.b.b(_cursor, "limit_duration_0");
-          final int _cursorIndexOfLimitDuration1 = androidx.room.w.b.b(_cursor, "limit_duration_1");
-          final int _cursorIndexOfLimitDuration2 = androidx.room.w.b.b(_cursor, "limit_duration_2");
-          final int _cursorIndexOfLimitDuration3 = androidx.room.w.b.b(_cursor, "limit_duration_3");
-          final int _cursorIndexOfLimitDuration4 = androidx.room.w.b.b(_cursor, "limit_duration_4");
-          final int _cursorIndexOfLimitDuration5 = androidx.room.w.b.b(_cursor, "limit_duration_5");
-          final int _cursorIndexOfLimitDuration6 = androidx.room.w.b.b(_cursor, "limit_duration_6");
+          final int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfLimitId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "limit_id");
+          final int _cursorIndexOfPackageNames = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "package_names");
+          final int _cursorIndexOfCategories = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfLimitDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "limit_duration");
+          final int _cursorIndexOfLimitType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "limit_type");
+          final int _cursorIndexOfLimitDuration0 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "limit_duration_0");
+          final int _cursorIndexOfLimitDuration1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "limit_duration_1");
+          final int _cursorIndexOfLimitDuration2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "limit_duration_2");
+          final int _cursorIndexOfLimitDuration3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "limit_duration_3");
+          final int _cursorIndexOfLimitDuration4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "limit_duration_4");
+          final int _cursorIndexOfLimitDuration5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "limit_duration_5");
+          final int _cursorIndexOfLimitDuration6 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "limit_duration_6");
           final List<AppLimit> _result = new ArrayList<AppLimit>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final AppLimit _item;
@@ -198,24 +198,24 @@ public final class LimitDaoImpl implements LimitDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.f();
+          _statement.release();
         }
       }
     }, continuation);
   }
   
   @Override
-  public Object insert(final AppLimit[] appLimit, Continuation<? super Unit> continuation) {
-    return androidx.room.a.a(database, true, new Callable<Unit>() {
+  public Object insert(final AppLimit appLimit, Continuation<? super Unit> continuation) {
+    return androidx.room.CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() {
-        database.c();
+        database.beginTransaction();
         try {
-          __insertionAdapterOfAppLimit.i(appLimit);
-          database.v();
+          __insertionAdapterOfAppLimit.insert(appLimit);
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.g();
+          database.endTransaction();
         }
       }
     }, continuation);
@@ -223,25 +223,25 @@ public final class LimitDaoImpl implements LimitDao {
   
   @Override
   public Object getAll(Continuation<? super List<AppLimit>> continuation) {
-    final androidx.room.o _statement = androidx.room.o.c("SELECT * FROM app_limit", 0);
-    return androidx.room.a.a(database, false, new Callable<List<AppLimit>>() {
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM app_limit", 0);
+    return androidx.room.CoroutinesRoom.execute(database, false, new Callable<List<AppLimit>>() {
       @Override
       public List<AppLimit> call() {
-        final Cursor _cursor = androidx.room.w.c_2.b(database, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfDescription = androidx.room.w.b.b(_cursor, "description");
-          final int _cursorIndexOfLimitId = androidx.room.w.b.b(_cursor, "limit_id");
-          final int _cursorIndexOfPackageNames = androidx.room.w.b.b(_cursor, "package_names");
-          final int _cursorIndexOfCategories = androidx.room.w.b.b(_cursor, "category");
-          final int _cursorIndexOfLimitDuration = androidx.room.w.b.b(_cursor, "limit_duration");
-          final int _cursorIndexOfLimitType = androidx.room.w.b.b(_cursor, "limit_type");
-          final int _cursorIndexOfLimitDuration0 = androidx.room.w.b.b(_cursor, "limit_duration_0");
-          final int _cursorIndexOfLimitDuration1 = androidx.room.w.b.b(_cursor, "limit_duration_1");
-          final int _cursorIndexOfLimitDuration2 = androidx.room.w.b.b(_cursor, "limit_duration_2");
-          final int _cursorIndexOfLimitDuration3 = androidx.room.w.b.b(_cursor, "limit_duration_3");
-          final int _cursorIndexOfLimitDuration4 = androidx.room.w.b.b(_cursor, "limit_duration_4");
-          final int _cursorIndexOfLimitDuration5 = androidx.room.w.b.b(_cursor, "limit_duration_5");
-          final int _cursorIndexOfLimitDuration6 = androidx.room.w.b.b(_cursor, "limit_duration_6");
+          final int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfLimitId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "limit_id");
+          final int _cursorIndexOfPackageNames = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "package_names");
+          final int _cursorIndexOfCategories = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfLimitDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "limit_duration");
+          final int _cursorIndexOfLimitType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "limit_type");
+          final int _cursorIndexOfLimitDuration0 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "limit_duration_0");
+          final int _cursorIndexOfLimitDuration1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "limit_duration_1");
+          final int _cursorIndexOfLimitDuration2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "limit_duration_2");
+          final int _cursorIndexOfLimitDuration3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "limit_duration_3");
+          final int _cursorIndexOfLimitDuration4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "limit_duration_4");
+          final int _cursorIndexOfLimitDuration5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "limit_duration_5");
+          final int _cursorIndexOfLimitDuration6 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "limit_duration_6");
           final List<AppLimit> _result = new ArrayList<AppLimit>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final AppLimit _item;
@@ -278,7 +278,7 @@ public final class LimitDaoImpl implements LimitDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.f();
+          _statement.release();
         }
       }
     }, continuation);
@@ -286,16 +286,16 @@ public final class LimitDaoImpl implements LimitDao {
   
   @Override
   public Object update(final AppLimit limit, Continuation<? super Unit> continuation) {
-    return androidx.room.a.a(database, true, new Callable<Unit>() {
+    return androidx.room.CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() {
-        database.c();
+        database.beginTransaction();
         try {
-          __updateAdapterOfAppLimit.h(limit);
-          database.v();
+          __updateAdapterOfAppLimit.handle(limit);
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.g();
+          database.endTransaction();
         }
       }
     }, continuation);
@@ -303,25 +303,25 @@ public final class LimitDaoImpl implements LimitDao {
 
   @Override
   public LiveData<List<AppLimit>> observeAll() {
-    final androidx.room.o _statement = androidx.room.o.c("SELECT * FROM app_limit", 0);
-    return database.j().d(new String[]{"app_limit"}, false, new Callable<List<AppLimit>>() {
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM app_limit", 0);
+    return database.getInvalidationTracker().createLiveData(new String[]{"app_limit"}, false, new Callable<List<AppLimit>>() {
       @Override
       public List<AppLimit> call() {
-        final Cursor _cursor = androidx.room.w.c_2.b(database, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfDescription = androidx.room.w.b.b(_cursor, "description");
-          final int _cursorIndexOfLimitId = androidx.room.w.b.b(_cursor, "limit_id");
-          final int _cursorIndexOfPackageNames = androidx.room.w.b.b(_cursor, "package_names");
-          final int _cursorIndexOfCategories = androidx.room.w.b.b(_cursor, "category");
-          final int _cursorIndexOfLimitDuration = androidx.room.w.b.b(_cursor, "limit_duration");
-          final int _cursorIndexOfLimitType = androidx.room.w.b.b(_cursor, "limit_type");
-          final int _cursorIndexOfLimitDuration0 = androidx.room.w.b.b(_cursor, "limit_duration_0");
-          final int _cursorIndexOfLimitDuration1 = androidx.room.w.b.b(_cursor, "limit_duration_1");
-          final int _cursorIndexOfLimitDuration2 = androidx.room.w.b.b(_cursor, "limit_duration_2");
-          final int _cursorIndexOfLimitDuration3 = androidx.room.w.b.b(_cursor, "limit_duration_3");
-          final int _cursorIndexOfLimitDuration4 = androidx.room.w.b.b(_cursor, "limit_duration_4");
-          final int _cursorIndexOfLimitDuration5 = androidx.room.w.b.b(_cursor, "limit_duration_5");
-          final int _cursorIndexOfLimitDuration6 = androidx.room.w.b.b(_cursor, "limit_duration_6");
+          final int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfLimitId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "limit_id");
+          final int _cursorIndexOfPackageNames = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "package_names");
+          final int _cursorIndexOfCategories = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfLimitDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "limit_duration");
+          final int _cursorIndexOfLimitType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "limit_type");
+          final int _cursorIndexOfLimitDuration0 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "limit_duration_0");
+          final int _cursorIndexOfLimitDuration1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "limit_duration_1");
+          final int _cursorIndexOfLimitDuration2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "limit_duration_2");
+          final int _cursorIndexOfLimitDuration3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "limit_duration_3");
+          final int _cursorIndexOfLimitDuration4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "limit_duration_4");
+          final int _cursorIndexOfLimitDuration5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "limit_duration_5");
+          final int _cursorIndexOfLimitDuration6 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "limit_duration_6");
           final List<AppLimit> _result = new ArrayList<AppLimit>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final AppLimit _item;
@@ -364,7 +364,7 @@ public final class LimitDaoImpl implements LimitDao {
       // The query is released when the LiveData's callable is collected
       @Override
       protected void finalize() {
-        _statement.f();
+        _statement.release();
       }
     });
   }

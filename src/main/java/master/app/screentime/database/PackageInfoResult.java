@@ -25,7 +25,7 @@ public final class PackageInfoResult {
         if (this != obj) {
             if (obj instanceof PackageInfoResult) {
                 PackageInfoResult other = (PackageInfoResult) obj;
-                if (g.y.d.j.a(this.packageName, other.packageName) && g.y.d.j.a(this.categoryDisplayName, other.categoryDisplayName)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(this.packageName, other.packageName) && kotlin.jvm.internal.Intrinsics.areEqual(this.categoryDisplayName, other.categoryDisplayName)) {
                     return true;
                 }
                 return false;
