@@ -20,6 +20,7 @@ import app.screentime.databinding.AppUsageItemBinding;
 import app.screentime.databinding.CategoryChooseBinding;
 import app.screentime.databinding.CategoryDetailBindingImpl;
 import app.screentime.databinding.CategoryDetailPlusBindingImpl;
+import app.screentime.databinding.DiagramBinding;
 import app.screentime.databinding.ChooseAppBindingImpl;
 import app.screentime.databinding.ChooseCategoryBindingImpl;
 import app.screentime.databinding.HourlyUsageBinding;
@@ -40,7 +41,6 @@ import app.screentime.databinding.SettingsBindingImpl;
 import app.screentime.databinding.TimeSetupBinding;
 import app.screentime.databinding.TitleContentBinding;
 import app.screentime.databinding.UsageDiagramBinding2;
-import app.screentime.databinding.WeeklyDiagramBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -254,7 +254,7 @@ public class ScreenTimeDataBinderMapper extends DataBinderMapper {
         }
         case  26: {
           if ("layout/item_weekly_diagram_0".equals(tag)) {
-            return new WeeklyDiagramBinding(bindingComponent, view);
+            return new DiagramBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_weekly_diagram is invalid. Received: " + tag);
         }
@@ -328,4 +328,22 @@ public class ScreenTimeDataBinderMapper extends DataBinderMapper {
     return null;
   }
 
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0")) {
+      return 0;
+    }
+    try {
+      int layoutId = R.layout.class.getField(tag.substring(7, tag.length() - 2)).getInt(null);
+      return layoutIds.get(layoutId) > 0 ? layoutId : 0;
+    } catch (ReflectiveOperationException e) {
+      return 0;
+    }
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // The app has no BR class: its bindings name their variables by number.
+    return null;
+  }
 }

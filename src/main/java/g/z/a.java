@@ -1,11 +1,11 @@
 package g.z;
 
-public final class a extends c_2 {
+public final class a {
 	public static int a(double value) {
-		return c_2.a(value);
+		return kotlin.math.MathKt.roundToInt(value);
 	}
 
 	public static int b(float value) {
-		return c_2.b(value);
+		return kotlin.math.MathKt.roundToInt(value);
 	}
 }

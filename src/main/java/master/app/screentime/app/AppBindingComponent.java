@@ -28,6 +28,10 @@ public final class AppBindingComponent implements DataBindingComponent {
         this.scope = scope;
     }
 
+    public AppBindingComponent(AppInfoLoader repository) {
+        this(repository, null);
+    }
+
     public AppBindingComponent(AppInfoLoader repository, CoroutineScope scope, int i, DefaultConstructorMarker defaultConstructorMarker) {
         this((i & 1) != 0 ? null : repository, (i & 2) != 0 ? null : scope);
     }

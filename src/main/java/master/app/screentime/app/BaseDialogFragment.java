@@ -2,7 +2,7 @@ package master.app.screentime.app;
 
 import java.util.HashMap;
 
-public abstract class BaseDialogFragment extends androidx.fragment.app.c_2 {
+public abstract class BaseDialogFragment extends androidx.fragment.app.DialogFragment {
 
     private HashMap viewCache;
 
@@ -13,8 +13,8 @@ public abstract class BaseDialogFragment extends androidx.fragment.app.c_2 {
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         clearCache();
     }

@@ -12,9 +12,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import c.e.g.m;
+import androidx.core.view.ViewCompat;
 
-import g.y.c.l;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -28,7 +28,7 @@ import master.app.screentime.modules.main.ScreenTimeMainActivity;
 public abstract class BaseFragment extends Fragment {
 
     public static void showOptionsMenu(BaseFragment baseFragment, String[] options, Integer[] optionIcons,
-                                       String title, l menuEventHandler, int i, Object obj) {
+                                       String title, Function1 menuEventHandler, int i, Object obj) {
         if (obj != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: showOptionsMenu");
         }
@@ -65,8 +65,8 @@ public abstract class BaseFragment extends Fragment {
      * @param options
      */
     protected final void showOptionsMenu(String[] options, final Integer[] optionIcons,
-                                         final String title, final l<? super Integer, Unit> menuEventHandler) {
-        FragmentActivity activity = n();
+                                         final String title, final Function1<? super Integer, Unit> menuEventHandler) {
+        FragmentActivity activity = getActivity();
 
         if (null != activity) {
 
@@ -112,13 +112,13 @@ public abstract class BaseFragment extends Fragment {
         View view;
         if (nextAnim != R.anim.open_enter && nextAnim != R.anim.pop_exit) {
 
-            view = P();
+            view = getView();
             if (view == null)
                 Intrinsics.throwNpe(); /* view == null */
             alpha = 0f;
         } else {
 
-            view = P();
+            view = getView();
             if (view == null) {
 
                 Intrinsics.throwNpe();
@@ -126,12 +126,12 @@ public abstract class BaseFragment extends Fragment {
             alpha = 1f;
         }
 
-        m.L(view, alpha);
+        ViewCompat.setTranslationZ(view, alpha);
         return super.onCreateAnimation(transit, enter, nextAnim);
     }
 
-    @Override public void p0() {
-        super.p0();
+    @Override public void onDestroy() {
+        super.onDestroy();
 
         if (!registered) {
         } else {
@@ -144,8 +144,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         clearCache();
     }
@@ -158,4 +158,11 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public boolean isActionEnabled() { return false; }
+
+    /**
+     * The back key, as the hosting activity hands it on: true when this fragment took it.
+     */
+    public boolean onBackPressed() { return isActionEnabled(); }
+
+    public boolean dispatchAction() { return onBackPressed(); }
 }

@@ -31,8 +31,8 @@ public final class UsageApp extends Application {
         AppState.setRemoteConfig(FirebaseRemoteConfig.getInstance());
 
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(3600).build();
-        AppState.getRemoteConfig().q(configSettings);
-        AppState.getRemoteConfig().r(R.xml.remote_config_defaults);
+        AppState.getRemoteConfig().setConfigSettingsAsync(configSettings);
+        AppState.getRemoteConfig().setDefaultsAsync(R.xml.remote_config_defaults);
         AppState.init();
 
         try {
@@ -51,6 +51,6 @@ public final class UsageApp extends Application {
         } catch (Exception initException) {
         }
 
-        BillingManager.checkPurchaseState();
+        BillingManager.INSTANCE.checkPurchaseState();
     }
 }
