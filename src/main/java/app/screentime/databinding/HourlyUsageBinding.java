@@ -168,6 +168,31 @@ public class HourlyUsageBinding extends UsageDiagramBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setUsageData((AppUsageData) variable);
+        } else if (7 == variableId) {
+            setHourHeight((Integer) variable);
+        } else if (13 == variableId) {
+            setSegments((List<CategoryResult>) variable);
+        } else if (14 == variableId) {
+            setDiagramData((CategoryUsageData) variable);
+        } else if (20 == variableId) {
+            setShowHours((Boolean) variable);
+        } else if (33 == variableId) {
+            setSelectedHour((Integer) variable);
+        } else if (44 == variableId) {
+            setDimmed((Boolean) variable);
+        } else if (53 == variableId) {
+            setHighlightSelf((Boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
@@ -306,7 +331,7 @@ public class HourlyUsageBinding extends UsageDiagramBinding {
                 firstSegmentDuration = null;
             }
             if ((dirtyFlags & 0x100000000L) != 0L && firstSegment != null) {
-                firstSegmentName = firstSegment.getName();
+                firstSegmentName = firstSegment.getCategoryDisplayName();
             } else {
                 firstSegmentName = null;
             }
@@ -330,7 +355,7 @@ public class HourlyUsageBinding extends UsageDiagramBinding {
 
         String usageTotal;
         if ((dirtyFlags & 0x100000L) != 0L) {
-            int total = (usageData != null) ? usageData.getTotal() : 0;
+            int total = (usageData != null) ? usageData.getMaxValue() : 0;
             usageTotal = TimeFormatter.toDurationString(total);
         } else {
             usageTotal = null;
@@ -346,7 +371,7 @@ public class HourlyUsageBinding extends UsageDiagramBinding {
                 diagramValue = 0;
             }
             if ((dirtyFlags & 0x80000L) != 0L) {
-                int total = (diagramData != null) ? diagramData.getTotal() : 0;
+                int total = (diagramData != null) ? diagramData.getMaxValue() : 0;
                 diagramTotal = TimeFormatter.toDurationString(total);
             } else {
                 diagramTotal = null;
@@ -360,7 +385,7 @@ public class HourlyUsageBinding extends UsageDiagramBinding {
         String thirdSegmentName;
         if ((dirtyFlags & 0x44000L) != 0L) {
             CategoryResult thirdSegment = (segments != null) ? getFromList(segments, 2) : null;
-            thirdSegmentName = (dirtyFlags & 0x40000L) != 0L && thirdSegment != null ? thirdSegment.getName() : null;
+            thirdSegmentName = (dirtyFlags & 0x40000L) != 0L && thirdSegment != null ? thirdSegment.getCategoryDisplayName() : null;
             if ((dirtyFlags & 0x4000L) != 0L) {
                 int duration = (thirdSegment != null) ? thirdSegment.getDuration() : 0;
                 thirdSegmentDuration = TimeFormatter.toDurationString(duration);
@@ -376,7 +401,7 @@ public class HourlyUsageBinding extends UsageDiagramBinding {
         String secondSegmentDuration;
         if ((dirtyFlags & 0x14000000L) != 0L) {
             CategoryResult secondSegment = (segments != null) ? getFromList(segments, 1) : null;
-            secondSegmentName = (dirtyFlags & 0x10000000L) != 0L && secondSegment != null ? secondSegment.getName() : null;
+            secondSegmentName = (dirtyFlags & 0x10000000L) != 0L && secondSegment != null ? secondSegment.getCategoryDisplayName() : null;
             if ((dirtyFlags & 0x4000000L) != 0L) {
                 int duration = (secondSegment != null) ? secondSegment.getDuration() : 0;
                 secondSegmentDuration = TimeFormatter.toDurationString(duration);

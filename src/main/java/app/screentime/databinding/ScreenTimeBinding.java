@@ -27,6 +27,9 @@ public abstract class ScreenTimeBinding extends ViewDataBinding {
   public final FrameLayout frame;
 
   @NonNull
+  public final FrameLayout layoutAd;
+
+  @NonNull
   public final RadioGroup group;
 
   @NonNull
@@ -47,6 +50,10 @@ public abstract class ScreenTimeBinding extends ViewDataBinding {
   @Bindable
   protected ScreenTimeViewModel mViewModel;
 
+  protected ScreenTimeFragment fragment;
+
+  protected ScreenTimeViewModel viewModel;
+
   protected ScreenTimeBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView titleView,
       View divider, FrameLayout frame, RadioGroup group, RadioButton radioByDay, RadioButton radioByWeek,
       UsageDiagramBinding footer, LinearLayout content, TouchableScrollView scroll, TextView extraText,
@@ -55,6 +62,7 @@ public abstract class ScreenTimeBinding extends ViewDataBinding {
     this.titleView = titleView;
     this.divider = divider;
     this.frame = frame;
+    this.layoutAd = frame;
     this.group = group;
     this.footer = footer;
     setContainedBinding(this.footer);

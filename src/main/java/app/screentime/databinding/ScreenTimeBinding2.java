@@ -248,6 +248,19 @@ public class ScreenTimeBinding2 extends ScreenTimeBinding implements IndexedClic
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (41 == variableId) {
+            setFragment((ScreenTimeFragment) variable);
+        } else if (52 == variableId) {
+            setViewModel((ScreenTimeViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
@@ -366,9 +379,9 @@ public class ScreenTimeBinding2 extends ScreenTimeBinding implements IndexedClic
         }
         if ((dirtyFlags & 0x800L) != 0) {
             this.titleView.setOnClickListener(this.onTodayClick);
-            this.expandIcon.setOnClickListener(this.onScrollClick);
+            this.expandIcon.setOnClickListener(this.onWeekClick);
             this.expandIcon.setVisibility(TimeFormatter.isPremiumUnlocked() ? View.GONE : View.VISIBLE);
-            this.collapseIcon.setOnClickListener(this.onWeekClick);
+            this.collapseIcon.setOnClickListener(this.onScrollClick);
             this.footer.setShowHours(false);
             this.footer.setDimmed(true);
         }
@@ -388,7 +401,7 @@ public class ScreenTimeBinding2 extends ScreenTimeBinding implements IndexedClic
             this.footer.setHighlightSelf(viewModelWeeklyModeValue);
         }
         if ((dirtyFlags & 0xf34L) != 0) {
-            this.mBindingComponent.b().populate(this.content, viewModelNavigationEnabledValue, viewModelAppUsageLiveDataData, viewModelMostUsedCategoryLiveDataData, viewModelWeeklyModeValue, fragment, 0);
+            this.mBindingComponent.getScreenTimeModel().populate(this.content, viewModelNavigationEnabledValue, viewModelAppUsageLiveDataData, viewModelMostUsedCategoryLiveDataData, viewModelWeeklyModeValue, fragment, 0);
         }
         if ((dirtyFlags & 0xc80L) != 0) {
             TextViewBindingAdapter.setText(this.footerText, footerTextText);

@@ -43,6 +43,33 @@ public abstract class UsageDiagramBinding extends ViewDataBinding {
     public final TextView labelText;
     protected List<CategoryResult> mSegments;
     public final UsageDiagramView diagram;
+    public final UsageDiagramView diagramView;
+    public final UsageDiagramView usageDiagramView;
+    public final LinearLayout rootLayout;
+    public final HourLabelView hourLabel;
+    public final LinearLayout hoursLayout;
+    public final LinearLayout dimmedLayout;
+    public final RelativeLayout selectedHourLayout;
+    public final TextView hourHeightText;
+    public final TextView selectedHourLabel;
+    public final TextView selectedUsageText;
+    public final TextView selectedHourDetail;
+    public final TextView summaryText;
+    public final TextView firstSegmentNameText;
+    public final TextView secondSegmentNameText;
+    public final TextView thirdSegmentNameText;
+    public final TextView firstSegmentDurationText;
+    public final TextView secondSegmentDurationText;
+    public final TextView thirdSegmentDurationText;
+    public final UsageDiagramView usageDiagram;
+    protected AppUsageData usageData;
+    protected CategoryUsageData diagramData;
+    protected List<CategoryResult> segments;
+    protected boolean showHours;
+    protected boolean dimmed;
+    protected boolean highlightSelf;
+    protected int selectedHour;
+    protected int hourHeight;
 
     protected UsageDiagramBinding(Object _bindingComponent, View _root, int _localFieldCount
                                   , LinearLayout barChartDayLabelsLayout, FrameLayout barChartFrame, HourLabelView barHourLabels, LinearLayout categoryLayout, LinearLayout dailySegmentLayout, RelativeLayout dailySegmentTitleLayout, TextView maxAppCount, TextView maxAppTitleText, TextView maxHourRangeText, TextView maxMinStartText, TextView maxMinText, TextView maxMinTitleText, TextView maxTimeText, TextView maxTimeTitleText, TextView maxUsageTitleText, TextView text2, TextView text3, UsageDiagramView usageView) {
@@ -64,6 +91,29 @@ public abstract class UsageDiagramBinding extends ViewDataBinding {
         this.hourText = text2;
         this.labelText = text3;
         this.diagram = usageView;
+        this.diagramView = usageView;
+        this.usageDiagramView = usageView;
+        this.rootLayout = barChartDayLabelsLayout;
+        this.hourLabel = barHourLabels;
+        this.hoursLayout = categoryLayout;
+        this.dimmedLayout = dailySegmentLayout;
+        this.selectedHourLayout = dailySegmentTitleLayout;
+        this.summaryText = maxMinText;
+        this.selectedHourLabel = maxAppTitleText;
+        this.selectedUsageText = maxMinStartText;
+        this.selectedHourDetail = maxHourRangeText;
+        this.firstSegmentNameText = maxMinTitleText;
+        this.firstSegmentDurationText = maxUsageTitleText;
+        this.secondSegmentNameText = maxTimeText;
+        this.secondSegmentDurationText = text2;
+        this.thirdSegmentNameText = maxTimeTitleText;
+        this.thirdSegmentDurationText = text3;
+        this.hourHeightText = maxAppCount;
+        this.usageDiagram = usageView;
+    }
+
+    public int getSelectedHour() {
+        return selectedHour;
     }
 
     public abstract void setUsageData(AppUsageData UsageData);

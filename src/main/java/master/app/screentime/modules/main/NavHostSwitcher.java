@@ -44,14 +44,14 @@ public final class NavHostSwitcher {
         if (navHostFragment2 == null) {
             navHostFragment1 = NavHostFragment.create(paramInt);
             FragmentTransaction transaction = paramFragmentManager.beginTransaction();
-            transaction.c(this.containerId, navHostFragment1, paramString);
-            transaction.l();
+            transaction.add(this.containerId, navHostFragment1, paramString);
+            transaction.commitNow();
         }
         return navHostFragment1;
     }
 
     private final void showSelected(int currentIndex) {
-        if (this.fragmentManager.x0())
+        if (this.fragmentManager.isStateSaved())
             return;
         FragmentTransaction transaction = this.fragmentManager.beginTransaction();
         int i = 0;
@@ -60,21 +60,21 @@ public final class NavHostSwitcher {
             String str = (String) next;
             Fragment fragment = this.fragmentManager.findFragmentByTag(str);
             if (currentIndex == i) {
-                transaction.i(fragment);
-                transaction.w(fragment);
+                transaction.attach(fragment);
+                transaction.setPrimaryNavigationFragment(fragment);
             } else {
-                transaction.n(fragment);
+                transaction.detach(fragment);
             }
             i = j;
         }
-        transaction.l();
+        transaction.commitNow();
     }
 
     public final void select(int index) {
         if (this.selectedIndex == index)
             return;
-        if (this.selectedIndex < 0 || this.selectedIndex >= this.tags.size())
-            throw new IllegalArgumentException("index error " + this.selectedIndex + ", 0<=index<" + this.tags.size());
+        if (index < 0 || index >= this.tags.size())
+            throw new IllegalArgumentException("index error " + index + ", 0<=index<" + this.tags.size());
         this.selectedIndex = index;
         showSelected(index);
     }

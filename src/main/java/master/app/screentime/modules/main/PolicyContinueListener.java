@@ -30,7 +30,7 @@ final class PolicyContinueListener implements View.OnClickListener {
         if (!ForegroundApp.hasUsageAccess(AppState.getAppContext())) {
             try {
                 Intent intent = new Intent("android.settings.USAGE_ACCESS_SETTINGS");
-                this.fragment.z1(intent);
+                this.fragment.startActivity(intent);
             } catch (Exception it2) {
                 it2.printStackTrace();
             }

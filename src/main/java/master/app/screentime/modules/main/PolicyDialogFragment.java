@@ -19,13 +19,13 @@ public final class PolicyDialogFragment
     @Override
     @SuppressLint({"InlinedApi"})
     public Dialog onCreateDialog(Bundle paramBundle) {
-        Dialog dialog = new Dialog(k1(), R.style.ThemeDialog);
+        Dialog dialog = new Dialog(requireContext(), R.style.ThemeDialog);
         dialog.setContentView(R.layout.dialog_policy);
         TextView cancelButton = (TextView) dialog.findViewById(R.id.btn_cancel);
         cancelButton.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
             @Override
             public final void onClick(View param1View) {
-                Activity activity = PolicyDialogFragment.this.n();
+                Activity activity = PolicyDialogFragment.this.getActivity();
                 if (activity != null)
                     activity.finish();
             }
@@ -43,14 +43,14 @@ public final class PolicyDialogFragment
     }
 
     @Override
-    public void k0(Bundle paramBundle) {
-        super.k0(paramBundle);
-        J1(false);
+    public void onCreate(Bundle paramBundle) {
+        super.onCreate(paramBundle);
+        setCancelable(false);
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearCache();
     }
 }

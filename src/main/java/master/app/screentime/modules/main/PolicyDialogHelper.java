@@ -9,7 +9,7 @@ import master.app.screentime.app.AppState;
 public final class PolicyDialogHelper {
     public static final boolean showPolicyIfNeeded(FragmentManager fragmentManager) {
         if (!Prefs.get(AppState.getAppContext(), "grant_permission", Boolean.FALSE).booleanValue()) {
-            new PolicyDialogFragment().L1(fragmentManager, "PolicyDialogFragment");
+            new PolicyDialogFragment().show(fragmentManager, "PolicyDialogFragment");
             return true;
         }
         return false;

@@ -24,7 +24,7 @@ import master.app.screentime.modules.adfancy.FancyAdLoader
 import master.app.screentime.service.ServiceStarter
 import app.billing.BillingManager
 import app.billing.PlusMainFragment
-import app.shared.core.features.headsup.cancelNotification
+import app.headsup.cancelNotification
 import app.utils.Analytics
 import app.utils.Logger
 import app.utils.Prefs
@@ -315,6 +315,20 @@ class ScreenTimeMainActivity : BaseActivity() {
             visibility = View.VISIBLE
             tabsHidden = false
         }
+    }
+
+    fun isMenuOpen(): Boolean = menuOpen
+
+    fun refreshTabs() {
+        showTabs()
+    }
+
+    fun onScreenTimeShown() {
+        showTabs()
+    }
+
+    fun openMenu() {
+        showPlusFrame()
     }
 
 

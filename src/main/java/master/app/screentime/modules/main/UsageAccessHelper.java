@@ -20,7 +20,7 @@ public final class UsageAccessHelper {
     private static final void showUsageAccessDialog(FragmentManager fragmentManager) {
         if (!ForegroundApp.hasUsageAccess(AppState.getAppContext())) {
             UsageAccessDialog dialog = new UsageAccessDialog();
-            dialog.L1(fragmentManager, "AccessUsageDialogFragment");
+            dialog.show(fragmentManager, "AccessUsageDialogFragment");
         }
     }
 

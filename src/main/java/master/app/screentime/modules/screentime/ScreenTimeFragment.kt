@@ -195,7 +195,7 @@ class ScreenTimeFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         stViewModel = ViewModelProviders.of(this).get(ScreenTimeViewModel::class.java)
-        appInfoLoader = AppInfoLoader(stViewModel.getApplication())
+        appInfoLoader = AppInfoLoader(stViewModel.getApplication<android.app.Application>())
         dataBindingComponent = AppBindingComponent(appInfoLoader)
         registerActions(
             "app_category_loaded",

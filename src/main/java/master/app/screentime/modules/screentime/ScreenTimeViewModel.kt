@@ -1,5 +1,6 @@
 package master.app.screentime.modules.screentime
 
+import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.Dispatchers
@@ -7,6 +8,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import master.app.screentime.app.AppState
+import master.app.screentime.app.ScopedAndroidViewModel
 import master.app.screentime.app.ScopedViewModel
 import master.app.screentime.database.AppUsageResult
 import master.app.screentime.database.CategoryResult
@@ -16,7 +18,7 @@ import app.utils.Prefs
 import app.utils.TimeUtils
 import java.util.Calendar
 
-class ScreenTimeViewModel : ScopedViewModel() {
+class ScreenTimeViewModel(application: Application) : ScopedAndroidViewModel(application) {
     private val appUsageLiveData = MutableLiveData<ArrayList<AppUsageResult>>()
     private val diagramEntriesLiveData = MutableLiveData<List<CategoryResult>>()
     private val diagramStateLiveData = MutableLiveData<CategoryUsageData>()

@@ -47,8 +47,8 @@ public final class UsageAccessDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearCache();
     }
 }

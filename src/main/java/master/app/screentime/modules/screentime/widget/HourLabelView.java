@@ -54,7 +54,7 @@ public final class HourLabelView extends View {
     }
 
     public final void setIndex(int index) {
-        if (this.index >= -1 && this.index <= 23) {
+        if (index >= -1 && index <= 23) {
             this.index = index;
             this.invalidate();
         }

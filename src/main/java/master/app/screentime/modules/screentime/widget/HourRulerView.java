@@ -7,8 +7,8 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import g.g_2;
-import g.y.d.k;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Lambda;
 
 import app.utils.Analytics2;
 import app.utils.TimeFormatter;
@@ -21,12 +21,12 @@ public final class HourRulerView extends View {
     private float labelTop;
     private int maxHours;
     private final Rect textBounds;
-    private final g.f_2 textPaintHolder;
+    private final kotlin.Lazy textPaintHolder;
     private boolean weekMode;
 
     {
         maxHours = 6;
-        textPaintHolder = g_2.a(new TextPaintInitializer());
+        textPaintHolder = LazyKt.lazy(new TextPaintInitializer());
         textBounds = new Rect();
         labelTop = -1.0f;
         labelBottom = -1.0f;
@@ -152,7 +152,7 @@ public final class HourRulerView extends View {
         this.invalidate();
     }
 
-    final class TextPaintInitializer extends k<TextPaint> implements g.y.c.a<TextPaint> {
+    final class TextPaintInitializer extends Lambda<TextPaint> implements kotlin.jvm.functions.Function0<TextPaint> {
 
         TextPaintInitializer() {
             super(0);

@@ -6,20 +6,20 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import g.g_2;
-import g.y.d.k;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Lambda;
 
 import app.utils.Analytics2;
 import app.utils.TimeUtils;
 
 public final class ProgressView extends View {
     private boolean initialized;
-    private final g.f_2 paint;
+    private final kotlin.Lazy paint;
     private float progress;
     private int trackWidth;
 
     {
-        paint = g_2.a(new PaintInitializer());
+        paint = LazyKt.lazy(new PaintInitializer());
     }
 
     public ProgressView(Context context, AttributeSet attrs) {
@@ -76,7 +76,7 @@ public final class ProgressView extends View {
         this.invalidate();
     }
 
-    final class PaintInitializer extends k<Paint> implements g.y.c.a<Paint> {
+    final class PaintInitializer extends Lambda<Paint> implements kotlin.jvm.functions.Function0<Paint> {
 
         PaintInitializer() {
             super(0);
