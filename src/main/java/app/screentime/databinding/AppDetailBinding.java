@@ -22,40 +22,40 @@ import master.app.screentime.modules.screentime.widget.TouchableScrollView;
 
 public abstract class AppDetailBinding extends ViewDataBinding {
   @NonNull
-  public final AppDetailItemBinding header;
+  public final AppDetailItemBinding appInfoLayout;
 
   @NonNull
-  public final TextView titleView;
+  public final TextView appNameText;
 
   @NonNull
-  public final ImageView iconView;
+  public final ImageView backButton;
 
   @NonNull
   public final View divider;
 
   @NonNull
-  public final FrameLayout frame;
+  public final FrameLayout layoutAd;
 
   @NonNull
-  public final RelativeLayout layoutA;
+  public final RelativeLayout layoutAddLimitTitle;
 
   @NonNull
-  public final LinearLayout layoutB;
+  public final LinearLayout limitListLayout;
 
   @NonNull
-  public final LinearLayout layoutC;
+  public final LinearLayout layoutLimitsRoot;
 
   @NonNull
-  public final UsageDiagramBinding footer;
+  public final UsageDiagramBinding dailyReportLayout;
 
   @NonNull
   public final TouchableScrollView scroll;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView summaryText;
 
   @NonNull
-  public final TextView valueText;
+  public final TextView addLimitButton;
 
   @Bindable
   protected AppDetailFragment mFragment;
@@ -68,20 +68,20 @@ public abstract class AppDetailBinding extends ViewDataBinding {
       LinearLayout layoutB, LinearLayout layoutC, UsageDiagramBinding footer, TouchableScrollView scroll,
       TextView titleText, TextView valueText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.header = header;
-    setContainedBinding(this.header);
-    this.titleView = titleView;
-    this.iconView = iconView;
+    this.appInfoLayout = header;
+    setContainedBinding(this.appInfoLayout);
+    this.appNameText = titleView;
+    this.backButton = iconView;
     this.divider = divider;
-    this.frame = frame;
-    this.layoutA = layoutA;
-    this.layoutB = layoutB;
-    this.layoutC = layoutC;
-    this.footer = footer;
-    setContainedBinding(this.footer);
+    this.layoutAd = frame;
+    this.layoutAddLimitTitle = layoutA;
+    this.limitListLayout = layoutB;
+    this.layoutLimitsRoot = layoutC;
+    this.dailyReportLayout = footer;
+    setContainedBinding(this.dailyReportLayout);
     this.scroll = scroll;
-    this.titleText = titleText;
-    this.valueText = valueText;
+    this.summaryText = titleText;
+    this.addLimitButton = valueText;
   }
 
   public abstract void setFragment(@Nullable AppDetailFragment fragment);

@@ -17,7 +17,7 @@ import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
-import app.screentime.core.generated.callback.OnClickListener;
+import h.a.a.d.listeners.IndexedClickListener;
 import app.utils.TimeFormatter;
 import master.app.screentime.R;
 import master.app.screentime.database.AppInfoResult;
@@ -28,7 +28,7 @@ import master.app.screentime.modules.appdetail.BaseAppDetailViewModel;
 import master.app.screentime.modules.screentime.widget.AppUsageData;
 import master.app.screentime.modules.screentime.widget.TouchableScrollView;
 
-public class AppDetailContentBinding extends AppDetailBinding implements OnClickListener.ItemClickCallback {
+public class AppDetailContentBinding extends AppDetailBinding implements IndexedClickListener.ItemClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -53,13 +53,13 @@ public class AppDetailContentBinding extends AppDetailBinding implements OnClick
         this.addLimitButton.setTag(null);
         this.backButton.setTag(null);
         this.limitListLayout.setTag(null);
-        this.limitContainer.setTag(null);
+        this.layoutLimitsRoot.setTag(null);
         this.appNameText.setTag(null);
         this.summaryText.setTag(null);
         setRootTag(root);
         // listeners
-        this.mCallback2 = new OnClickListener(this, 2);
-        this.mCallback1 = new OnClickListener(this, 1);
+        this.mCallback2 = new IndexedClickListener(this, 2);
+        this.mCallback1 = new IndexedClickListener(this, 1);
         invalidateAll();
     }
 
@@ -261,7 +261,7 @@ public class AppDetailContentBinding extends AppDetailBinding implements OnClick
             LiveData<AppInfoResult> appUsageViewModel = null;
             if ((viewModel != null)) {
                 // read viewModel.getAppUsage()
-                appUsageViewModel = viewModel.getAppUsage();
+                appUsageViewModel = viewModel.getAppInfo();
             }
             updateLiveDataRegistration(4, appUsageViewModel);
 
@@ -274,7 +274,7 @@ public class AppDetailContentBinding extends AppDetailBinding implements OnClick
             LiveData<AppUsageData> diagramViewModel = null;
             if ((viewModel != null)) {
                 // read viewModel.getDiagramPlus()
-                diagramViewModel = viewModel.getDiagramPlus();
+                diagramViewModel = viewModel.getWidgetData();
             }
             updateLiveDataRegistration(1, diagramViewModel);
 
@@ -287,7 +287,7 @@ public class AppDetailContentBinding extends AppDetailBinding implements OnClick
             LiveData<List<AppLimit>> usageListViewModel = null;
             if ((viewModel != null)) {
                 // read viewModel.getLimitList()
-                usageListViewModel = viewModel.getLimitList();
+                usageListViewModel = viewModel.getAppLimits();
             }
             updateLiveDataRegistration(3, usageListViewModel);
 
@@ -326,18 +326,18 @@ public class AppDetailContentBinding extends AppDetailBinding implements OnClick
             LiveData<Integer> summaryViewModel = null;
             if ((viewModel != null)) {
                 // read viewModel.getSummaryMins()
-                summaryViewModel = viewModel.getSummaryMins();
+                summaryViewModel = viewModel.getCurrentTime();
             }
             updateLiveDataRegistration(2, summaryViewModel);
 
             // read viewModel.getSummaryMins().getValue()
-            summary = TimeFormatter.formatMinutes(ViewDataBinding.safeUnbox(summaryViewModel != null ? summaryViewModel.getValue() : null));
+            summary = TimeFormatter.formatTime(ViewDataBinding.safeUnbox(summaryViewModel != null ? summaryViewModel.getValue() : null));
         }
         if ((dirtyFlags & 0xc01L) != 0) {
             LiveData<Integer> limitViewModel = null;
             if ((viewModel != null)) {
                 // read viewModel.getLimit()
-                limitViewModel = viewModel.getLimit();
+                limitViewModel = viewModel.getDailyLimit();
             }
             updateLiveDataRegistration(0, limitViewModel);
 
@@ -346,7 +346,7 @@ public class AppDetailContentBinding extends AppDetailBinding implements OnClick
         }
         // batch finished
         if ((dirtyFlags & 0xc10L) != 0) {
-            this.appInfoLayout.setAppInfo(appUsage);
+            this.appInfoLayout.setItem(appUsage);
         }
         if ((dirtyFlags & 0xd00L) != 0) {
             this.appInfoLayout.setLabel(title);
@@ -366,7 +366,7 @@ public class AppDetailContentBinding extends AppDetailBinding implements OnClick
             this.dailyReportLayout.setDimmed(false);
         }
         if ((dirtyFlags & 0xe08L) != 0) {
-            AppDetailBindingAdapters.bindLimitList(this.limitListLayout, usageList, fragment);
+            AppDetailBindingAdapters.bindAppLimits(this.limitListLayout, usageList, fragment);
         }
         if ((dirtyFlags & 0xc02L) != 0) {
             this.dailyReportLayout.setUsageData(diagramData);
@@ -379,6 +379,19 @@ public class AppDetailContentBinding extends AppDetailBinding implements OnClick
         }
         ViewDataBinding.executeBindingsOn(this.dailyReportLayout);
         ViewDataBinding.executeBindingsOn(this.appInfoLayout);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (41 == variableId) {
+            setFragment((AppDetailFragment) variable);
+        } else if (52 == variableId) {
+            setViewModel((BaseAppDetailViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     // Listener Stub Implementations

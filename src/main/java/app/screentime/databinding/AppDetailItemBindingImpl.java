@@ -14,12 +14,12 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import h.a.a.d.listeners.ItemClickCallback;
+import h.a.a.d.listeners.IndexedClickListener;
 import master.app.screentime.database.AppInfoResult;
 import master.app.screentime.modules.appdetail.AppDetailBindingAdapters;
 import master.app.screentime.modules.appdetail.AppDetailFragment;
 
-public class AppDetailItemBindingImpl extends AppDetailItemBinding implements ItemClickCallback.Listener {
+public class AppDetailItemBindingImpl extends AppDetailItemBinding implements IndexedClickListener.ItemClickCallback {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -52,7 +52,7 @@ public class AppDetailItemBindingImpl extends AppDetailItemBinding implements It
     this.mRootLayout.setTag(null);
 
     setRootTag(root);
-    this.mCallback1 = new ItemClickCallback(this, 1);
+    this.mCallback1 = new IndexedClickListener(this, 1);
 
     this.invalidateAll();
   }
@@ -111,11 +111,28 @@ public class AppDetailItemBindingImpl extends AppDetailItemBinding implements It
   }
 
   @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    boolean variableSet = true;
+    if (1 == variableId) {
+      setItem((AppInfoResult) variable);
+    } else if (3 == variableId) {
+      setLabel((CharSequence) variable);
+    } else if (32 == variableId) {
+      setIcon((Drawable) variable);
+    } else if (41 == variableId) {
+      setFragment((AppDetailFragment) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
   public final void onItemClick(int sourceId, @Nullable View view) {
     AppDetailFragment fragment = this.mFragment;
     boolean isAttached = fragment != null;
     if (isAttached) {
-      fragment.showCategoryMenu(this.valueView);
+      fragment.onCategoryClicked(this.valueView);
     }
   }
 

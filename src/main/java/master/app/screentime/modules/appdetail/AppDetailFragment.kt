@@ -15,7 +15,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import kotlinx.coroutines.launch
 import app.feature.ads.AdTracker
-import app.screentime.main.databinding.FragmentAppDetailBinding
+import app.screentime.databinding.AppDetailBinding as FragmentAppDetailBinding
 import app.utils.Analytics
 import app.utils.FeatureFlags
 import app.utils.Logger
@@ -32,7 +32,7 @@ import master.app.screentime.modules.lock.LimitData
 import master.app.screentime.modules.lock.OverlayPermissionHelper
 
 class AppDetailFragment : PasscodeFragment2() {
-    private lateinit var viewModel: AppDetailViewModel
+    private lateinit var viewModel: BaseAppDetailViewModel
     private var packageName: String? = null
     private var isWeek = false
 
@@ -103,7 +103,7 @@ class AppDetailFragment : PasscodeFragment2() {
     }
 
     private fun updateAppCategory(label: CategoryDisplayLabel) {
-        viewModel.getCoroutineScope().launch {
+        viewModel.scope.launch {
             val info = DatabaseProvider.getLimitDao().getByPackage(getPackageName()!!) ?: return@launch
             info.category = label.category
             DatabaseProvider.getLimitDao().update(info)
@@ -112,7 +112,7 @@ class AppDetailFragment : PasscodeFragment2() {
     }
 
     fun onCategoryClicked(view: TextView) {
-        viewModel.getCoroutineScope().launch {
+        viewModel.scope.launch {
             val list = DatabaseProvider.getCategoryDao().getAllSuspend()
             val menu = PopupMenu(appContext, view)
             list.forEachIndexed { idx, label ->
@@ -206,8 +206,8 @@ class AppDetailFragment : PasscodeFragment2() {
             binding.layoutLimitsRoot.setVisibility(View.GONE)
         }
 
-        binding.scroll.setUsageDiagramView(binding.footer.diagramView)
-        val footer = binding.footer
+        binding.scroll.setUsageDiagramView(binding.dailyReportLayout.diagramView)
+        val footer = binding.dailyReportLayout
         footer.diagramView.setOnIndexTouchedListener { idx ->
             footer.setSelectedHour(idx)
         }

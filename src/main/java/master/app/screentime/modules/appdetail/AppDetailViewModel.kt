@@ -19,7 +19,7 @@ import master.app.screentime.database.DatabaseProvider
 import master.app.screentime.modules.screentime.widget.AppUsageData
 import java.util.Calendar
 
-abstract class AppDetailViewModel(application: Application, private val packageName: String) : ScopedAndroidViewModel(application) {
+abstract class BaseAppDetailViewModel(application: Application, protected val packageName: String) : ScopedAndroidViewModel(application) {
 
     private val currentTime = MutableLiveData<Int>()
     fun getCurrentTime(): LiveData<Int> = currentTime
@@ -40,8 +40,6 @@ abstract class AppDetailViewModel(application: Application, private val packageN
 
     private val appInfo = MutableLiveData<AppInfoResult>()
     fun getAppInfo(): LiveData<AppInfoResult> = appInfo
-
-    protected fun getPackageName(): String = packageName
 
     private val appLimits = MutableLiveData<List<AppLimit>>()
     fun getAppLimits(): LiveData<List<AppLimit>> = appLimits
@@ -116,11 +114,15 @@ abstract class AppDetailViewModel(application: Application, private val packageN
             for (limit in filtered) {
                 when (limit.limitType) {
                     0 -> limit.buildDescription(packageName)
-                    1 -> limit.buildDescription(category = cat)
+                    1 -> limit.buildDescription(selectedCategory = cat)
                 }
             }
 
             appLimits.value = filtered
         }
     }
+
+    abstract fun loadUsageViewData()
+
+    abstract fun loadAverageDuration()
 }

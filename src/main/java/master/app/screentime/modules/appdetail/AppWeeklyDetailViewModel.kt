@@ -42,7 +42,7 @@ class AppWeeklyDetailViewModel(
                 }
             }
 
-            usageViewData.value = deferredResult.await()
+            getWidgetDataMutable().value = deferredResult.await()
         }
     }
 
@@ -51,7 +51,7 @@ class AppWeeklyDetailViewModel(
             val today = TimeUtils.getToday().timeInMillis
             val sum = DatabaseProvider.getAlwaysAllowedDao()
                     .getLaunchCount(packageName, today + DateUtils.DAY_IN_MILLIS - DateUtils.WEEK_IN_MILLIS, today + DateUtils.DAY_IN_MILLIS) ?: 0
-            averageDuration.value = (sum / 7.0).roundToInt()
+            getDailyLimitMutable().value = (sum / 7.0).roundToInt()
         }
     }
 }

@@ -11,11 +11,11 @@ class ActionCategoryDetailFragmentDirections private constructor() {
   private data class ActionCategoryDetailFragmentToNavSetupLimit(
     public val limitData: LimitData,
   ) : NavDirections {
-    public override val actionId: Int
-      get() = R.id.action_categoryDetailFragment_to_nav_setup_limit
+    public override fun getActionId(): Int
+      = R.id.action_categoryDetailFragment_to_nav_setup_limit
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle
+      {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(LimitData::class.java)) {
           result.putParcelable("limitData", this.limitData as Parcelable)
@@ -30,7 +30,7 @@ class ActionCategoryDetailFragmentDirections private constructor() {
   }
 
   public companion object {
-    public fun toNavSetupLimit(limitData: LimitData): NavDirections =
+    public fun actionToNavSetupLimit(limitData: LimitData): NavDirections =
         ActionCategoryDetailFragmentToNavSetupLimit(limitData)
   }
 }

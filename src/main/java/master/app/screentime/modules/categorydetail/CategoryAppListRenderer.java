@@ -52,15 +52,15 @@ public final class CategoryAppListRenderer {
           bundle = new Bundle();
           bundle.putString("param_package_name", usage.getPackageName());
           bundle.putBoolean("param_is_week", isWeekly);
-          androidx.navigation.fragment.a.a(fragment)
-              .i(R.id.actionShowAppDetailFromCategoryDetail, bundle);
+          androidx.navigation.fragment.NavHostFragment.findNavController(fragment)
+              .navigate(R.id.actionShowAppDetailFromCategoryDetail, bundle);
         } else if (fragment instanceof CategoryDetailPlusFragment) {
           bundle = new Bundle();
           bundle.putString("param_package_name", usage.getPackageName());
           bundle.putBoolean("param_is_week", isWeekly);
           bundle.putInt("param_date_in_number", dateNumber);
-          androidx.navigation.fragment.a.a(fragment)
-              .i(R.id.action_categoryDetailPlusFragment_to_appDetailPlusFragment, bundle);
+          androidx.navigation.fragment.NavHostFragment.findNavController(fragment)
+              .navigate(R.id.action_categoryDetailPlusFragment_to_appDetailPlusFragment, bundle);
         }
       }
     });

@@ -30,7 +30,7 @@ class CategoryDetailFragment : PasscodeFragment2() {
     private var isWeek = false
     private lateinit var viewModel: BaseCategoryDetailViewModel
     private lateinit var categoryDisplayName: String
-    private var unifiedAd: com.google.android.gms.ads.formats.j? = null
+    private var unifiedAd: com.google.android.gms.ads.formats.UnifiedNativeAd? = null
     private var adModel : AdItem? = null
     private var adShown = false
 
@@ -45,7 +45,7 @@ class CategoryDetailFragment : PasscodeFragment2() {
         }
         val adLoader = AdLoader(requireContext(), "ca-app-pub-0000000000000000/0000000000").apply {
             listener = object : AdListener {
-                override fun onUnifiedAdLoaded(ad: com.google.android.gms.ads.formats.j) {
+                override fun onUnifiedAdLoaded(ad: com.google.android.gms.ads.formats.UnifiedNativeAd) {
                     unifiedAd = ad
                     inflateAdView()
                 }

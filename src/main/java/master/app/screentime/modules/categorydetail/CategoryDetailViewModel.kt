@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 import master.app.screentime.database.DatabaseProvider
 import master.app.screentime.modules.screentime.widget.AppUsageData
 
-class CategoryWeeklyDetailViewModel(application: Application, category: String) :
+class CategoryDetailViewModel(application: Application, category: String) :
     BaseCategoryDetailViewModel(application, category) {
 
     init {
@@ -36,8 +36,8 @@ class CategoryWeeklyDetailViewModel(application: Application, category: String) 
                     data.values[i] = sum
                 }
 
-                data.maxValue = data.values.maxOrNull() ?: 0
-                data.total = data.values.sum()
+                data.total = data.values.maxOrNull() ?: 0
+                data.maxValue = data.values.sum()
             }
             widgetData.value = data
         }

@@ -1,0 +1,55 @@
+package master.app.screentime.modules.appdetail
+
+import android.app.Application
+import android.text.format.DateUtils
+import app.utils.TimeUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import master.app.screentime.database.DatabaseProvider
+import master.app.screentime.modules.screentime.widget.AppUsageData
+import kotlin.math.roundToInt
+
+class AppDailyDetailViewModel(
+        application: Application,
+        packageName: String
+) : BaseAppDetailViewModel(application, packageName) {
+
+    init {
+        loadAverageDuration()
+        loadUsageViewData()
+    }
+
+    override fun loadUsageViewData() {
+        scope.launch {
+            val startDate = TimeUtils.getToday().timeInMillis
+            val endDate = startDate + DateUtils.DAY_IN_MILLIS
+            val usages = DatabaseProvider.getAlwaysAllowedDao().getUsagesForPackage(packageName, startDate, endDate)
+
+            val deferredResult = async(Dispatchers.IO) {
+                AppUsageData(24).apply {
+                    // One bucket per hour of today
+                    for (i in 0..23) {
+                        val start = startDate + (i * DateUtils.HOUR_IN_MILLIS)
+                        val end = start + DateUtils.HOUR_IN_MILLIS
+                        values[i] = usages.filter { it.startTime in start until end }.sumOf { it.duration }
+                    }
+                    maxValue = usages.sumOf { it.duration }
+                    total = values.maxOrNull() ?: 0
+                }
+            }
+
+            getWidgetDataMutable().value = deferredResult.await()
+        }
+    }
+
+    override fun loadAverageDuration() {
+        scope.launch {
+            // Daily average of the seven days before today
+            val today = TimeUtils.getToday().timeInMillis
+            val sum = DatabaseProvider.getAlwaysAllowedDao()
+                    .getLaunchCount(packageName, today - DateUtils.WEEK_IN_MILLIS, today) ?: 0
+            getDailyLimitMutable().value = (sum / 7.0).roundToInt()
+        }
+    }
+}
