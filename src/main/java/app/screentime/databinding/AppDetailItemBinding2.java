@@ -76,6 +76,27 @@ public class AppDetailItemBinding2 extends AppDetailPlusItemBinding implements I
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setAppInfo((AppInfoResult) variable);
+        }
+        else if (3 == variableId) {
+            setLabel((CharSequence) variable);
+        }
+        else if (32 == variableId) {
+            setIcon((Drawable) variable);
+        }
+        else if (41 == variableId) {
+            setFragment((AppDetailPlusFragment) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setAppInfo(AppInfoResult item) {
         this.item = item;
         synchronized(this) {
@@ -85,7 +106,7 @@ public class AppDetailItemBinding2 extends AppDetailPlusItemBinding implements I
         super.requestRebind();
     }
     @Override
-    public void setDescription(CharSequence label) {
+    public void setLabel(CharSequence label) {
         this.label = label;
         synchronized(this) {
             mDirtyFlags |= 0x2L;

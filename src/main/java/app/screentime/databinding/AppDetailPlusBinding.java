@@ -32,6 +32,20 @@ public abstract class AppDetailPlusBinding extends ViewDataBinding {
     public final ScreenTimeDiagramsBinding diagrams;
     public final TextView titleText;
     public final TextView valueText;
+    protected AppDetailPlusFragment fragment;
+    protected BaseAppDetailViewModel viewModel;
+    public final AppDetailPlusItemBinding dailyReportBinding;
+    public final TextView firstButton;
+    public final ImageView secondButton;
+    public final View adBanner;
+    public final FrameLayout layoutAd;
+    public final RelativeLayout layoutAddLimitTitle;
+    public final LinearLayout limitsContainer;
+    public final LinearLayout limitsSection;
+    public final LinearLayout layoutLimitsRoot;
+    public final ScreenTimeDiagramsBinding appInfoBinding;
+    public final TextView title;
+    public final TextView limit;
 
     protected AppDetailPlusBinding(Object _bindingComponent, View _root, int _localFieldCount
                                    , AppDetailPlusItemBinding diagramHeader, TextView diagramTitleView, ImageView emptyIcon, View emptyMessage, FrameLayout layout, RelativeLayout layout_1, LinearLayout layout_2, LinearLayout scrollableLayout, ScreenTimeDiagramsBinding screenTimeDiagramsView, ScrollView usageInfoLayout, TextView usageInfoTitleText, TextView usageInfoValueText) {
@@ -49,7 +63,23 @@ public abstract class AppDetailPlusBinding extends ViewDataBinding {
         setContainedBinding(this.diagrams);
         this.titleText = usageInfoTitleText;
         this.valueText = usageInfoValueText;
+        this.dailyReportBinding = diagramHeader;
+        this.firstButton = diagramTitleView;
+        this.secondButton = emptyIcon;
+        this.adBanner = emptyMessage;
+        this.layoutAd = layout;
+        this.layoutAddLimitTitle = layout_1;
+        this.limitsContainer = layout_2;
+        this.limitsSection = scrollableLayout;
+        this.layoutLimitsRoot = scrollableLayout;
+        this.appInfoBinding = screenTimeDiagramsView;
+        this.title = usageInfoTitleText;
+        this.limit = usageInfoValueText;
     }
+
+    public AppDetailPlusFragment getFragment() { return fragment; }
+
+    public BaseAppDetailViewModel getViewModel() { return viewModel; }
 
     public abstract void setFragment(AppDetailPlusFragment fragment);
 

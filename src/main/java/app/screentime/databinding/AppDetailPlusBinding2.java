@@ -18,7 +18,7 @@ import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
-import app.screentime.core.ui.callback.OnClickListener;
+import h.a.a.d.listeners.IndexedClickListener;
 import app.utils.TimeFormatter;
 import master.app.screentime.R;
 import master.app.screentime.database.AppInfoResult;
@@ -28,7 +28,7 @@ import master.app.screentime.modules.appdetail.AppDetailPlusFragment;
 import master.app.screentime.modules.appdetail.BaseAppDetailViewModel;
 import master.app.screentime.modules.screentime.widget.AppUsageData;
 
-public class AppDetailPlusBinding2 extends AppDetailPlusBinding implements OnClickListener.ItemClickCallback {
+public class AppDetailPlusBinding2 extends AppDetailPlusBinding implements IndexedClickListener.ItemClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -91,9 +91,9 @@ public class AppDetailPlusBinding2 extends AppDetailPlusBinding implements OnCli
 
         setRootTag(root);
 
-        this.secondClickListener = new OnClickListener(this,
+        this.secondClickListener = new IndexedClickListener(this,
                 2);
-        this.firstClickListener = new OnClickListener(this,
+        this.firstClickListener = new IndexedClickListener(this,
                 1);
         invalidateAll();
     }
@@ -249,6 +249,21 @@ public class AppDetailPlusBinding2 extends AppDetailPlusBinding implements OnCli
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (41 == variableId) {
+            setFragment((AppDetailPlusFragment) variable);
+        }
+        else if (52 == variableId) {
+            setViewModel((BaseAppDetailViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setFragment(AppDetailPlusFragment Fragment) {
         this.fragment = Fragment;
         synchronized (this) {
@@ -277,7 +292,7 @@ public class AppDetailPlusBinding2 extends AppDetailPlusBinding implements OnCli
 
                 fragmentJavaLangObjectNull = (fragment) != (null);
                 if (fragmentJavaLangObjectNull) {
-                    fragment.onFirstButtonClick();
+                    fragment.openLimitDialog();
                 }
                 break;
             }
@@ -287,7 +302,7 @@ public class AppDetailPlusBinding2 extends AppDetailPlusBinding implements OnCli
 
                 fragmentJavaLangObjectNull = (fragment) != (null);
                 if (fragmentJavaLangObjectNull) {
-                    fragment.onSecondButtonClick();
+                    fragment.navigateBack();
                 }
                 break;
             }
@@ -325,14 +340,14 @@ public class AppDetailPlusBinding2 extends AppDetailPlusBinding implements OnCli
         if ((dirtyFlags & 0xf9fL) != 0L) {
             if ((dirtyFlags & 0xc01L) != 0L) {
                 if (viewModel != null) {
-                    ModelLimit = viewModel.getLimit();
+                    ModelLimit = viewModel.getDailyLimit();
                 }
                 updateLiveDataRegistration(0, ModelLimit);
                 liveDataLimitGetValue = safeUnbox((ModelLimit) != null ? ModelLimit.getValue() : null);
             }
             if ((dirtyFlags & 0xc02L) != 0L) {
                 if (viewModel != null) {
-                    ModelDiagramData = viewModel.getDiagramData();
+                    ModelDiagramData = viewModel.getWidgetData();
                 }
                 updateLiveDataRegistration(1, ModelDiagramData);
                 if ((ModelDiagramData) != null) {
@@ -341,15 +356,15 @@ public class AppDetailPlusBinding2 extends AppDetailPlusBinding implements OnCli
             }
             if ((dirtyFlags & 0xc04L) != 0L) {
                 if (viewModel != null) {
-                    ModelTotalMinutes = viewModel.getTotalMinutes();
+                    ModelTotalMinutes = viewModel.getCurrentTime();
                 }
                 updateLiveDataRegistration(2, ModelTotalMinutes);
                 liveDataTotalMinutesGetValue = safeUnbox((ModelTotalMinutes) != null ? ModelTotalMinutes.getValue() : null);
-                totalMinutesAsHuman = TimeFormatter.toHumanString((liveDataTotalMinutesGetValue));
+                totalMinutesAsHuman = TimeFormatter.formatTime((liveDataTotalMinutesGetValue));
             }
             if (dailyUsageFlags != 0L) {
                 if (viewModel != null) {
-                    ModelDailyUsage = viewModel.getDailyUsage();
+                    ModelDailyUsage = viewModel.getAppLimits();
                 }
                 updateLiveDataRegistration(3, ModelDailyUsage);
                 if ((ModelDailyUsage) != null) {
@@ -376,7 +391,7 @@ public class AppDetailPlusBinding2 extends AppDetailPlusBinding implements OnCli
             }
             if ((dirtyFlags & 0xd00L) != 0L) {
                 if (viewModel != null) {
-                    ModelTitle = viewModel.getTitle();
+                    ModelTitle = viewModel.getAppName();
                 }
                 updateLiveDataRegistration(8, ModelTitle);
                 if ((ModelTitle) != null) {

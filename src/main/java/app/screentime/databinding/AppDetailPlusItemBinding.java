@@ -45,6 +45,14 @@ public abstract class AppDetailPlusItemBinding extends ViewDataBinding {
   @Bindable
   protected AppDetailPlusFragment mFragment;
 
+  protected AppInfoResult item;
+
+  protected CharSequence label;
+
+  protected Drawable icon;
+
+  protected AppDetailPlusFragment fragment;
+
   protected AppDetailPlusItemBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView iconView,
       TextView titleView, TextView subtitleView, TextView valueView, TextView footerView,
       RelativeLayout container) {
@@ -57,7 +65,7 @@ public abstract class AppDetailPlusItemBinding extends ViewDataBinding {
     this.container = container;
   }
 
-  public abstract void setItem(@Nullable AppInfoResult item);
+  public abstract void setAppInfo(@Nullable AppInfoResult item);
 
   public abstract void setLabel(@Nullable CharSequence label);
 

@@ -47,6 +47,8 @@ public abstract class CategoryDetailPlusBinding extends ViewDataBinding {
 
   protected Boolean pinned;
 
+  public final FrameLayout layoutAd;
+
   protected CategoryDetailPlusBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView prevDayButton, ImageView nextDayButton, View clickBlocker, FrameLayout adLayout,
       LinearLayout chartContainer, LinearLayout appListContainer, LinearLayout summaryLayout,
@@ -57,6 +59,7 @@ public abstract class CategoryDetailPlusBinding extends ViewDataBinding {
     this.nextDayButton = nextDayButton;
     this.clickBlocker = clickBlocker;
     this.adLayout = adLayout;
+    this.layoutAd = adLayout;
     this.chartContainer = chartContainer;
     this.appListContainer = appListContainer;
     this.summaryLayout = summaryLayout;
@@ -65,6 +68,16 @@ public abstract class CategoryDetailPlusBinding extends ViewDataBinding {
     this.titleText = titleText;
     this.timeText = timeText;
   }
+
+  public String getTitle() { return title; }
+
+  public int getPosition() { return position; }
+
+  public CategoryDetailPlusFragment getFragment() { return fragment; }
+
+  public BaseCategoryDetailPlusViewModel getViewModel() { return viewModel; }
+
+  public Boolean getPinned() { return pinned; }
 
   public abstract void setTitle(String title);
 

@@ -149,6 +149,30 @@ public class CategoryDetailPlusBindingImpl extends CategoryDetailPlusBinding imp
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (12 == variableId) {
+      setTitle((String) variable);
+    }
+    else if (22 == variableId) {
+      setPosition((Integer) variable);
+    }
+    else if (41 == variableId) {
+      setFragment((master.app.screentime.modules.categorydetail.CategoryDetailPlusFragment) variable);
+    }
+    else if (52 == variableId) {
+      setViewModel((master.app.screentime.modules.categorydetail.BaseCategoryDetailPlusViewModel) variable);
+    }
+    else if (53 == variableId) {
+      setPinned((Boolean) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
   public void setTitle(String Title) {
     this.title = Title;
     synchronized(this) {
@@ -266,7 +290,7 @@ public class CategoryDetailPlusBindingImpl extends CategoryDetailPlusBinding imp
 
         if (viewModel != null) {
           // read viewModel.getCount()
-          count = viewModel.getCount();
+          count = viewModel.getTotalTime();
         }
         updateLiveDataRegistration(0, count);
 
@@ -280,7 +304,7 @@ public class CategoryDetailPlusBindingImpl extends CategoryDetailPlusBinding imp
 
         if (viewModel != null) {
           // read viewModel.getChartData()
-          chartData = viewModel.getChartData();
+          chartData = viewModel.getUsageSummary();
         }
         updateLiveDataRegistration(1, chartData);
 
@@ -346,7 +370,7 @@ public class CategoryDetailPlusBindingImpl extends CategoryDetailPlusBinding imp
     }
     if ((dirtyFlags & 0xc02L) != 0) {
 
-        this.dailyReportDetail.setSummary(chartDataGetValue);
+        this.dailyReportDetail.setUsageData(chartDataGetValue);
     }
     if ((dirtyFlags & 0xc01L) != 0) {
 

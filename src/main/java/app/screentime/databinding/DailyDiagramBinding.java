@@ -17,6 +17,13 @@ public abstract class DailyDiagramBinding extends ViewDataBinding {
     protected AppUsageData day2;
     protected CategoryUsageData range2;
     protected boolean selected2;
+    protected AppUsageData day;
+    protected CategoryUsageData range;
+    protected boolean selected;
+    @NonNull
+    public final androidx.constraintlayout.widget.ConstraintLayout itemLayout;
+    @NonNull
+    public final master.app.screentime.modules.screentime.widget.UsageDiagramPlusDailyView usageWeekView;
     protected DailyDiagramBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.view.View background
         , android.widget.TextView day
@@ -29,10 +36,15 @@ public abstract class DailyDiagramBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.rootLayout = rootLayout;
         this.diagram = diagram;
+        this.itemLayout = rootLayout;
+        this.usageWeekView = diagram;
     }
-    public abstract void setDay2(@Nullable AppUsageData day2);
-    public abstract void setRange2(@Nullable CategoryUsageData range2);
-    public abstract void setSelected2(boolean selected2);
+    public abstract void setDay(@Nullable AppUsageData day);
+    public abstract void setRange(@Nullable CategoryUsageData range);
+    public abstract void setSelected(boolean selected);
+    public boolean getSelected() {
+        return selected;
+    }
     @NonNull
     public static DailyDiagramBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());

@@ -51,6 +51,26 @@ public abstract class DashboardBinding extends ViewDataBinding {
 
   protected String dateLabel;
 
+  public final DailyDiagramBinding dailyCover;
+
+  public final DailyDiagramBinding dailyDiagram;
+
+  public final ViewPager2 dailyVP;
+
+  public final ViewPager2 weeklyVP;
+
+  protected int mTabPosition;
+
+  protected boolean mShowTotals;
+
+  protected boolean mShowEmpty;
+
+  protected List<CategoryResult> mAppUsages;
+
+  protected int mSortMode;
+
+  protected String mDateLabel;
+
   protected DashboardBinding(Object _bindingComponent, View _root, int _localFieldCount,
       View expandLayout, DailyDiagramBinding headerBinding, ViewPager2 pager, LinearLayout bottomBar,
       RelativeLayout emptyStateLayout, LinearLayout bottomLayout, TextView totalTimeText,
@@ -71,6 +91,10 @@ public abstract class DashboardBinding extends ViewDataBinding {
     this.percentText = percentText;
     this.labelText = labelText;
     this.secondaryPager = secondaryPager;
+    this.dailyCover = headerBinding;
+    this.dailyDiagram = headerBinding;
+    this.dailyVP = pager;
+    this.weeklyVP = secondaryPager;
   }
 
   public abstract void setTabPosition(int tabPosition);

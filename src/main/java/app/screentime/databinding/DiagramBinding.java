@@ -40,6 +40,24 @@ public class DiagramBinding extends WeeklyDiagramBinding {
     }
 
     @Override
+    public boolean setVariable(final int variableId, final Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            this.setHourData((AppUsageData) variable);
+        }
+        else if (15 == variableId) {
+            this.setUsageData((CategoryUsageData) variable);
+        }
+        else if (30 == variableId) {
+            this.setHidden((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setHourData(final AppUsageData hourData) {
         super.hourData = hourData;
         synchronized (this) {

@@ -58,7 +58,7 @@ public class ScreenTimeBindingImpl extends DashboardBinding  {
     private ScreenTimeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (View) bindings[19]
-            , (ItemDailyDiagramBinding) bindings[15]
+            , (DailyDiagramBinding) bindings[15]
             , (ViewPager2) bindings[17]
             , (LinearLayout) bindings[0]
             , (RelativeLayout) bindings[13]
@@ -127,11 +127,11 @@ public class ScreenTimeBindingImpl extends DashboardBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeDailyDiagram((ItemDailyDiagramBinding) object, fieldId);
+                return onChangeDailyDiagram((DailyDiagramBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeDailyDiagram(ItemDailyDiagramBinding dailyDiagram, int fieldId) {
+    private boolean onChangeDailyDiagram(DailyDiagramBinding dailyDiagram, int fieldId) {
         // field id 0 means "all properties changed"
         if (fieldId == 0) {
             synchronized(this) {
@@ -140,6 +140,33 @@ public class ScreenTimeBindingImpl extends DashboardBinding  {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (7 == variableId) {
+            setTabPosition((Integer) variable);
+        }
+        else if (13 == variableId) {
+            setAppUsages((List<CategoryResult>) variable);
+        }
+        else if (20 == variableId) {
+            setShowTotals((Boolean) variable);
+        }
+        else if (23 == variableId) {
+            setDateLabel((String) variable);
+        }
+        else if (50 == variableId) {
+            setSortMode((Integer) variable);
+        }
+        else if (53 == variableId) {
+            setShowEmpty((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -308,7 +335,7 @@ public class ScreenTimeBindingImpl extends DashboardBinding  {
         }
         if ((dirtyFlags & 0xc0L) != 0) {
 
-                sortModeText = TimeFormatter.formatTime(sortMode);
+                sortModeText = TimeFormatter.toDurationString(sortMode);
         }
         if ((dirtyFlags & 0x820000L) != 0) {
 
@@ -317,7 +344,7 @@ public class ScreenTimeBindingImpl extends DashboardBinding  {
                     usage0 = getFromList(appUsages, 0);
                 }
                 if ((dirtyFlags & 0x20000L) != 0) {
-                    usage0Duration = TimeFormatter.formatTime(usage0 != null ? usage0.getDuration() : 0);
+                    usage0Duration = TimeFormatter.toDurationString(usage0 != null ? usage0.getDuration() : 0);
                 }
                 if ((dirtyFlags & 0x800000L) != 0 && usage0 != null) {
                     usage0Name = usage0.getCategoryDisplayName();
@@ -338,7 +365,7 @@ public class ScreenTimeBindingImpl extends DashboardBinding  {
         }
         if ((dirtyFlags & 0x20000000L) != 0) {
 
-                tabPositionText = TimeFormatter.formatTime(tabPosition);
+                tabPositionText = TimeFormatter.toDurationString(tabPosition);
         }
         if ((dirtyFlags & 0x8800L) != 0) {
 
@@ -350,12 +377,12 @@ public class ScreenTimeBindingImpl extends DashboardBinding  {
                     usage2Name = usage2.getCategoryDisplayName();
                 }
                 if ((dirtyFlags & 0x800L) != 0) {
-                    usage2Duration = TimeFormatter.formatTime(usage2 != null ? usage2.getDuration() : 0);
+                    usage2Duration = TimeFormatter.toDurationString(usage2 != null ? usage2.getDuration() : 0);
                 }
         }
         if ((dirtyFlags & 0x10000000L) != 0) {
 
-                sortModeText = TimeFormatter.formatTime(sortMode);
+                sortModeText = TimeFormatter.toDurationString(sortMode);
         }
         if ((dirtyFlags & 0x280000L) != 0) {
 
@@ -367,7 +394,7 @@ public class ScreenTimeBindingImpl extends DashboardBinding  {
                     usage1Name = usage1.getCategoryDisplayName();
                 }
                 if ((dirtyFlags & 0x80000L) != 0) {
-                    usage1Duration = TimeFormatter.formatTime(usage1 != null ? usage1.getDuration() : 0);
+                    usage1Duration = TimeFormatter.toDurationString(usage1 != null ? usage1.getDuration() : 0);
                 }
         }
         if ((dirtyFlags & 0x90L) != 0) {
@@ -411,7 +438,7 @@ public class ScreenTimeBindingImpl extends DashboardBinding  {
 
         // batch finished
         if ((dirtyFlags & 0x80L) != 0) {
-            this.dailyDiagram.setDaily(true);
+            this.dailyDiagram.setSelected(true);
         }
         if ((dirtyFlags & 0x84L) != 0) {
             this.emptyStateLayout.setVisibility(showTotalsVISIBLEGONE);

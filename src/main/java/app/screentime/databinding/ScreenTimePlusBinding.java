@@ -46,6 +46,29 @@ public abstract class ScreenTimePlusBinding extends ViewDataBinding {
     public final FrameLayout headerFrame;
     protected boolean mHighlighted;
     public final RelativeLayout contentLayout;
+    protected List<AppUsageResult> items;
+    protected boolean isLoading;
+    protected int countValue;
+    protected ScreenTimePlusFragment fragmentRef;
+    protected boolean isEmpty;
+    protected boolean isVisible;
+    protected List<CategoryResult> usageList;
+    protected List<CategoryResult> appList;
+    protected ScreenTimeDarkViewModel presenter;
+    protected String summaryText;
+    protected boolean isHighlighted;
+    public final TextView toggleButton;
+    public final RelativeLayout datePicker;
+    public final FrameLayout layoutAd;
+    public final LinearLayout emptyStateLayout;
+    public final FrameLayout layoutRadioGroup;
+    public final LinearLayout usageContainer;
+    public final RadioGroup radioGroup;
+    public final DashboardBinding reportView;
+    public final DashboardBinding dailyReportBinding;
+    public final TextView timeText;
+    public final RelativeLayout titleMostUsed;
+    public final FrameLayout adCard;
 
     protected ScreenTimePlusBinding(Object _bindingComponent, View _root, int _localFieldCount
                                     , FrameLayout rootFrame, TextView barAppCount, RelativeLayout chartCenterLayout, View chartDivider, FrameLayout chartEmptyFrame, LinearLayout chartLayout, FrameLayout dateFrame, LinearLayout dateLayout, RadioGroupSelectedViewGroup dateSelectorView, RadioGroup dateTabGroup, RadioButton dayButton, RadioButton monthButton, DashboardBinding dualLimitLayout, LinearLayout emptyActionLayout, NestedScrollView scroll, TextView summaryText, TextView text1, RelativeLayout titleLayout, RelativeLayout topLayout) {
@@ -65,11 +88,45 @@ public abstract class ScreenTimePlusBinding extends ViewDataBinding {
         this.scrollView = scroll;
         this.dateText = text1;
         this.contentLayout = topLayout;
+        this.toggleButton = barAppCount;
+        this.datePicker = chartCenterLayout;
+        this.layoutAd = chartEmptyFrame;
+        this.emptyStateLayout = chartLayout;
+        this.layoutRadioGroup = dateFrame;
+        this.usageContainer = emptyActionLayout;
+        this.radioGroup = dateTabGroup;
+        this.reportView = dualLimitLayout;
+        this.dailyReportBinding = dualLimitLayout;
+        this.timeText = text1;
+        this.titleMostUsed = topLayout;
+        this.adCard = rootFrame;
     }
 
     public boolean isLoading() {
         return mLoading;
     }
+
+    public boolean getLoading() { return isLoading; }
+
+    public List<AppUsageResult> getItems() { return items; }
+
+    public boolean getVisible() { return isVisible; }
+
+    public List<CategoryResult> getAppList() { return appList; }
+
+    public int getCount() { return countValue; }
+
+    public List<CategoryResult> getUsageList() { return usageList; }
+
+    public String getSummary() { return summaryText; }
+
+    public boolean getHighlighted() { return isHighlighted; }
+
+    public boolean getEmpty() { return isEmpty; }
+
+    public ScreenTimeDarkViewModel getPresenter() { return presenter; }
+
+    public ScreenTimePlusFragment getFragment() { return fragmentRef; }
 
     public abstract void setLoading(boolean Loading);
 

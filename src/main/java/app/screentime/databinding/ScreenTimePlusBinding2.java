@@ -162,7 +162,7 @@ public class ScreenTimePlusBinding2 extends ScreenTimePlusBinding implements Ind
         return false;
     }
 
-    private boolean onChangeCountLiveData(androidx.lifecycle.v<Integer> liveData, int fieldId) {
+    private boolean onChangeCountLiveData(LiveData<Integer> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x4L;
@@ -172,7 +172,7 @@ public class ScreenTimePlusBinding2 extends ScreenTimePlusBinding implements Ind
         return false;
     }
 
-    private boolean onChangeFlagLiveData(androidx.lifecycle.v<Boolean> liveData, int fieldId) {
+    private boolean onChangeFlagLiveData(LiveData<Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
@@ -186,13 +186,55 @@ public class ScreenTimePlusBinding2 extends ScreenTimePlusBinding implements Ind
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeFlagLiveData((androidx.lifecycle.v<Boolean>) object, fieldId);
+                return onChangeFlagLiveData((LiveData<Boolean>) object, fieldId);
             case 1:
                 return onChangeViewModelInfo((DashboardBinding) object, fieldId);
             case 2:
-                return onChangeCountLiveData((androidx.lifecycle.v<Integer>) object, fieldId);
+                return onChangeCountLiveData((LiveData<Integer>) object, fieldId);
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (5 == variableId) {
+            setItems((List<AppUsageResult>) variable);
+        }
+        else if (22 == variableId) {
+            setCount((Integer) variable);
+        }
+        else if (23 == variableId) {
+            setSummary((String) variable);
+        }
+        else if (34 == variableId) {
+            setLoading((Boolean) variable);
+        }
+        else if (41 == variableId) {
+            setFragment((ScreenTimePlusFragment) variable);
+        }
+        else if (42 == variableId) {
+            setEmpty((Boolean) variable);
+        }
+        else if (43 == variableId) {
+            setVisible((Boolean) variable);
+        }
+        else if (48 == variableId) {
+            setUsageList((List<CategoryResult>) variable);
+        }
+        else if (49 == variableId) {
+            setAppList((List<CategoryResult>) variable);
+        }
+        else if (52 == variableId) {
+            setPresenter((ScreenTimeDarkViewModel) variable);
+        }
+        else if (53 == variableId) {
+            setHighlighted((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -411,8 +453,8 @@ public class ScreenTimePlusBinding2 extends ScreenTimePlusBinding implements Ind
         }
         if ((dirtyFlags & 0x4200L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mShowTodayLabel, showTodayText);
-            this.dailyReportBinding.setLoading(highlighted);
-            this.dailyReportBinding.setVisible(highlighted);
+            this.dailyReportBinding.setShowTotals(highlighted);
+            this.dailyReportBinding.setShowEmpty(highlighted);
         }
         if ((dirtyFlags & 0x4080L) != 0) {
             this.mShowTodayLabel.setVisibility(titleVisibility);
@@ -424,10 +466,10 @@ public class ScreenTimePlusBinding2 extends ScreenTimePlusBinding implements Ind
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTitleText, summary);
         }
         if ((dirtyFlags & 0x4010L) != 0) {
-            this.dailyReportBinding.setItems(usageList);
+            this.dailyReportBinding.setAppUsages(usageList);
         }
         if ((dirtyFlags & 0x4f28L) != 0) {
-            this.mBindingComponent.b().bindUsageList(this.usageContainer, loading, items, appList, highlighted, fragment, count);
+            this.mBindingComponent.getScreenTimeModel().populate(this.usageContainer, loading, items, appList, highlighted, fragment, count);
         }
         if ((dirtyFlags & 0x6004L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, timeText);
@@ -443,7 +485,7 @@ public class ScreenTimePlusBinding2 extends ScreenTimePlusBinding implements Ind
                 ScreenTimePlusFragment fragment = this.fragmentRef;
                 flag = fragment != null;
                 if (flag) {
-                    fragment.onRangeToggleClick();
+                    fragment.showLatestPeriod();
                 }
                 break;
             }
@@ -452,7 +494,7 @@ public class ScreenTimePlusBinding2 extends ScreenTimePlusBinding implements Ind
                 ScreenTimePlusFragment fragment = this.fragmentRef;
                 flag = fragment != null;
                 if (flag) {
-                    fragment.onDisplayModeToggleClick(loading);
+                    fragment.setAdHidden(loading);
                 }
                 break;
             }
@@ -460,7 +502,7 @@ public class ScreenTimePlusBinding2 extends ScreenTimePlusBinding implements Ind
                 ScreenTimePlusFragment fragment = this.fragmentRef;
                 flag = fragment != null;
                 if (flag) {
-                    fragment.onLeftArrowClick();
+                    fragment.showPrevious();
                 }
                 break;
             }
@@ -468,7 +510,7 @@ public class ScreenTimePlusBinding2 extends ScreenTimePlusBinding implements Ind
                 ScreenTimePlusFragment fragment = this.fragmentRef;
                 flag = fragment != null;
                 if (flag) {
-                    fragment.onRightArrowClick();
+                    fragment.showNext();
                 }
                 break;
             }
@@ -476,7 +518,7 @@ public class ScreenTimePlusBinding2 extends ScreenTimePlusBinding implements Ind
                 ScreenTimePlusFragment fragment = this.fragmentRef;
                 flag = fragment != null;
                 if (flag) {
-                    fragment.onCloseIconClick();
+                    fragment.onMenuClicked();
                 }
                 break;
             }
@@ -484,7 +526,7 @@ public class ScreenTimePlusBinding2 extends ScreenTimePlusBinding implements Ind
                 ScreenTimePlusFragment fragment = this.fragmentRef;
                 flag = fragment != null;
                 if (flag) {
-                    fragment.onShowWeekButtonClick();
+                    fragment.logScreenView();
                 }
                 break;
             }

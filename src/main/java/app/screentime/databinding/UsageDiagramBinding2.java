@@ -55,6 +55,24 @@ public class UsageDiagramBinding2 extends DailyDiagramBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (15 == variableId) {
+            setRange((CategoryUsageData) variable);
+        }
+        else if (6 == variableId) {
+            setDay((AppUsageData) variable);
+        }
+        else if (30 == variableId) {
+            setSelected((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setRange(@Nullable CategoryUsageData Range) {
         this.range = Range;
         synchronized(this) {

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import app.feature.ads.AdTracker
-import app.common.core.databinding.FragmentAppDetailPlusBinding
+import app.screentime.databinding.AppDetailPlusBinding
 import app.utils.Analytics
 import app.utils.FeatureFlags
 import com.google.android.gms.ads.formats.UnifiedNativeAd
@@ -32,8 +32,8 @@ import master.app.screentime.modules.lock.OverlayPermissionHelper
 
 class AppDetailPlusFragment : PasscodeFragment2() {
 
-    private lateinit var viewModel: AppDetailViewModel
-    private lateinit var binding: FragmentAppDetailPlusBinding
+    private lateinit var viewModel: BaseAppDetailViewModel
+    private lateinit var binding: AppDetailPlusBinding
     private var packageName: String? = null
     private var isWeek = false
     private var dateInNumber:Int = 0
@@ -95,7 +95,7 @@ class AppDetailPlusFragment : PasscodeFragment2() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentAppDetailPlusBinding.inflate(inflater, container, false)
+        binding = AppDetailPlusBinding.inflate(inflater, container, false)
         binding.viewModel = viewModel
         binding.lifecycleOwner = viewLifecycleOwner
         binding.fragment = this
@@ -104,7 +104,7 @@ class AppDetailPlusFragment : PasscodeFragment2() {
             binding.layoutAddLimitTitle.visibility = View.GONE
             binding.layoutLimitsRoot.visibility = View.GONE
         }
-        binding.weeklyView.setIsWeek(isWeek)
+        binding.appInfoBinding.isWeekly = isWeek
         return binding.root
     }
 
@@ -142,7 +142,7 @@ class AppDetailPlusFragment : PasscodeFragment2() {
         }
         findNavController().navigate(
             AppDetailPlusFragmentDirections.actionOpenLimit(
-                LimitData(packageName!!, id = packageName!!)
+                LimitData(packageName!!, mainString = packageName!!)
             )
         )
     }
@@ -215,10 +215,10 @@ class AppDetailPlusFragment : PasscodeFragment2() {
         AdViewHelper.bindAppAdView(binding.layoutAd, ad) {
             try {
                 startActivity(Intent(Intent.ACTION_VIEW,
-                    Uri.parse("market://details?id=${appAd!!.getPackageName()}")))
+                    Uri.parse("market://details?id=${appAd!!.packageName}")))
             } catch (e: Exception) {
                 startActivity(Intent(Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/details?id=${appAd!!.getPackageName()}")))
+                    Uri.parse("https://play.google.com/store/apps/details?id=${appAd!!.packageName}")))
             }
         }
 
@@ -228,7 +228,7 @@ class AppDetailPlusFragment : PasscodeFragment2() {
     fun onCategoryClicked(view: TextView) {
         viewModel.scope.launch {
             val list = DatabaseProvider.getCategoryDao().getAllSuspend()
-            val menu = PopupMenu(getHostContext(), view)
+            val menu = PopupMenu(requireContext(), view)
             list.forEachIndexed { i, entry ->
                 menu.menu.add(0, i, i, entry.displayName)
             }
@@ -241,9 +241,9 @@ class AppDetailPlusFragment : PasscodeFragment2() {
 
     private fun updateAppCategory(label: CategoryDisplayLabel) {
         viewModel.scope.launch {
-            DatabaseProvider.getAppInfoDao().getByPackage(getPackageName3()!!)?.let {
+            DatabaseProvider.getLimitDao().getByPackage(getPackageName3()!!)?.let {
                 it.category = label.category
-                DatabaseProvider.getAppInfoDao().update(it)
+                DatabaseProvider.getLimitDao().update(it)
                 viewModel.loadAppInfo()
             }
         }

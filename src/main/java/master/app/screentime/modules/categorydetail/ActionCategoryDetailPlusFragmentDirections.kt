@@ -11,11 +11,11 @@ class ActionCategoryDetailPlusFragmentDirections private constructor() {
   private data class ActionCategoryDetailPlusFragmentToNavSetupLimit(
     public val limitData: LimitData,
   ) : NavDirections {
-    public override val actionId: Int
-      get() = R.id.action_categoryDetailPlusFragment_to_nav_setup_limit
+    public override fun getActionId(): Int =
+      R.id.action_categoryDetailPlusFragment_to_nav_setup_limit
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle
+      {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(LimitData::class.java)) {
           result.putParcelable("limitData", this.limitData as Parcelable)

@@ -50,10 +50,16 @@ abstract class BaseCategoryDetailPlusViewModel(
  protected val usageSummaryMutable: MutableLiveData<AppUsageData>
   get() = mUsageSummary
 
+ // Date number of the first day shown
+ protected val startDate: Int
+  get() = categoryId
+
  init {
   startUpdateCurrentTime()
   loadAppLimitData()
  }
+
+ abstract fun loadAverageDuration()
 
  fun loadAppLimitData() {
   scope.launch {
@@ -69,7 +75,7 @@ abstract class BaseCategoryDetailPlusViewModel(
    }
    filteredList.forEach { appLimit ->
     appLimit.buildDescription(
-     categoryName = categoryName
+     selectedCategory = categoryName
     )
    }
 

@@ -19,7 +19,7 @@ import master.app.screentime.modules.adfancy.AdLoader
 import master.app.screentime.modules.adfancy.AdViewHelper
 import master.app.screentime.modules.lock.LimitData
 import master.app.screentime.modules.lock.OverlayPermissionHelper
-import app.screentime.core.databinding.FragmentCategoryDetailPlusBinding
+import app.screentime.databinding.CategoryDetailPlusBinding
 import app.utils.Analytics
 import app.utils.FeatureFlags
 import app.feature.ads.AdTracker
@@ -29,11 +29,11 @@ class CategoryDetailPlusFragment : PasscodeFragment2() {
     private var isWeek = false
     private lateinit var viewModel: BaseCategoryDetailPlusViewModel
     private lateinit var categoryDisplayName: String
-    private var unifiedAd: com.google.android.gms.ads.formats.j? = null
+    private var unifiedAd: com.google.android.gms.ads.formats.UnifiedNativeAd? = null
     private var adModel : AdItem? = null
     private var adShown = false
 
-    private lateinit var binding: FragmentCategoryDetailPlusBinding
+    private lateinit var binding: CategoryDetailPlusBinding
 
     private fun loadAd() {
         if (!FeatureFlags.isEnabled()) {
@@ -44,7 +44,7 @@ class CategoryDetailPlusFragment : PasscodeFragment2() {
         }
         val adLoader = AdLoader(requireContext(), "ca-app-pub-0000000000000000/0000000000").apply {
             listener = object : AdListener {
-                override fun onUnifiedAdLoaded(ad: com.google.android.gms.ads.formats.j) {
+                override fun onUnifiedAdLoaded(ad: com.google.android.gms.ads.formats.UnifiedNativeAd) {
                     unifiedAd = ad
                     inflateAdView()
                 }
@@ -140,7 +140,7 @@ class CategoryDetailPlusFragment : PasscodeFragment2() {
             return
         }
         val data = LimitData(null, category!!, null, category!!)
-        val action = ActionCategoryDetailPlusFragmentDirections.actionToNavSetupLimit(data)
+        val action = ActionCategoryDetailPlusFragmentDirections.toNavSetupLimit(data)
         findNavController().navigate(action)
     }
 
@@ -168,7 +168,7 @@ class CategoryDetailPlusFragment : PasscodeFragment2() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = FragmentCategoryDetailPlusBinding.inflate(inflater, container, false)
+        binding = CategoryDetailPlusBinding.inflate(inflater, container, false)
         binding.viewModel = viewModel
         binding.lifecycleOwner = viewLifecycleOwner
         binding.fragment = this

@@ -20,7 +20,7 @@ class CategoryWeeklyDetailPlusViewModel(application: Application, category: Stri
             val weeklyData = AppUsageData(7)
 
             // Get start time in ms for the beginning of the week
-            val startTimeMillis = startDate.dateNumberToMillis()
+            val startTimeMillis = dateNumberToMillis(startDate)
             // Calculate end of the week
             val endTimeMillis = startTimeMillis + 604_800_000L
 
@@ -63,7 +63,7 @@ class CategoryWeeklyDetailPlusViewModel(application: Application, category: Stri
     override fun loadAverageDuration() {
         scope.launch {
             // Get week start time in milliseconds
-            val weekStart = startDate.dateNumberToMillis()
+            val weekStart = dateNumberToMillis(startDate)
             val weekEnd = weekStart + 604_800_000L
 
             // Determine number of days to average over (handle current week)

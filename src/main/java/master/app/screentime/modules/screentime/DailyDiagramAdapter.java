@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import shared.app.core.databinding.ItemDailyDiagramBinding;
+import app.screentime.databinding.DailyDiagramBinding;
 
 import master.app.screentime.modules.screentime.loader.UsageTimeline;
 import master.app.screentime.modules.screentime.loader.UsageSlot;
@@ -51,7 +51,7 @@ final class DailyDiagramAdapter extends RecyclerView.Adapter<DailyDiagramViewHol
     @Override
     public DailyDiagramViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkParameterIsNotNull(parent, "parent");
-        ItemDailyDiagramBinding binding = ItemDailyDiagramBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        DailyDiagramBinding binding = DailyDiagramBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         Intrinsics.checkExpressionValueIsNotNull(binding, "ItemDailyDiagramBinding.\u2026.context), parent, false)");
         return new DailyDiagramViewHolder(binding);
     }

@@ -2,14 +2,14 @@ package master.app.screentime.modules.screentime;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import shared.app.core.databinding.ItemDailyDiagramBinding;
+import app.screentime.databinding.DailyDiagramBinding;
 
 import master.app.screentime.modules.screentime.widget.CategoryUsageData;
 
 final class DailyDiagramViewHolder extends RecyclerView.ViewHolder {
-    private final ItemDailyDiagramBinding binding;
+    private final DailyDiagramBinding binding;
 
-    public DailyDiagramViewHolder(ItemDailyDiagramBinding binding2) {
+    public DailyDiagramViewHolder(DailyDiagramBinding binding2) {
         super(binding2.itemLayout);
         this.binding = binding2;
     }

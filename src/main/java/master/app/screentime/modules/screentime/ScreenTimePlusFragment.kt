@@ -113,7 +113,7 @@ class ScreenTimePlusFragment : BaseFragment() {
     }
 
     fun logScreenView() {
-        BillingManager.instance.doConsume()
+        BillingManager.doConsume()
     }
 
     private fun updateDailyDateString(hourUsage: HourUsage) {
@@ -238,7 +238,7 @@ class ScreenTimePlusFragment : BaseFragment() {
                     dateNumberToMillis(weekUsage.offset) + 3600_000L
                 val fromCal = Calendar.getInstance().also { it.timeInMillis = startTime }
                 val toCal = Calendar.getInstance()
-                    .also { it.timeInMillis = startTime + 7 * 86400_000L }
+                    .also { it.timeInMillis = startTime + 6 * 86400_000L }
                 val dateString = if (fromCal.get(Calendar.MONTH) == toCal.get(Calendar.MONTH)) {
                     "${
                         SimpleDateFormat(
@@ -277,9 +277,9 @@ class ScreenTimePlusFragment : BaseFragment() {
         val summary = weekUsage.summary
         binding.reportView.setSortMode(summary?.maxValue?:0)
         if (weekUsage.hourCount != 0){
-            binding.reportView.setAverage((weekUsage.summary?.maxValue?:0) / weekUsage.hourCount)
+            binding.reportView.setTabPosition((weekUsage.summary?.maxValue?:0) / weekUsage.hourCount)
         } else {
-            binding.reportView.setAverage(0)
+            binding.reportView.setTabPosition(0)
         }
         updateWeeklyDateString(weekUsage)
         binding.visible = currentPage != weeklyAdapter.itemCount - 1
@@ -300,7 +300,7 @@ class ScreenTimePlusFragment : BaseFragment() {
                 selectWeek()
             }
         }
-        binding.modeSwitch.setMode(weeklyMode, true)
+        binding.rangeSelector.slideTo(!weeklyMode, true)
     }
 
     private lateinit var dataBindingComponent: AppBindingComponent
@@ -318,17 +318,17 @@ class ScreenTimePlusFragment : BaseFragment() {
         weeklyAdapter.setOnIndexTouched { selected, touched ->
             if (weeklyMode) {
                 binding.radioGroup.setOnCheckedChangeListener(null)
-                requireView().findViewById<RadioGroup>(ResourceIds.radioGroupWeek).check(R.id.radio_today)
-                requireView().findViewById<RadioGroup>(ResourceIds.radioGroupWeek).setOnCheckedChangeListener(radioListener)
+                requireView().findViewById<RadioGroup>(ResourceIds.radioGroupWeek)!!.check(R.id.radio_today)
+                requireView().findViewById<RadioGroup>(ResourceIds.radioGroupWeek)!!.setOnCheckedChangeListener(radioListener)
                 selectToday(false)
-                binding.modeSwitch.setMode(weeklyMode, true)
+                binding.rangeSelector.slideTo(!weeklyMode, true)
             } else {
                 if (selected == touched){
                     binding.radioGroup.setOnCheckedChangeListener(null)
                     binding.radioGroup.check(R.id.radio_week)
                     binding.radioGroup.setOnCheckedChangeListener(radioListener)
                     selectWeek()
-                    binding.modeSwitch.setMode(weeklyMode, true)
+                    binding.rangeSelector.slideTo(!weeklyMode, true)
                     return@setOnIndexTouched
                 }
             }
@@ -361,7 +361,7 @@ class ScreenTimePlusFragment : BaseFragment() {
         binding.loading = adHidden
 
         binding.radioGroup.setOnCheckedChangeListener(radioListener)
-        binding.modeSwitch.setMode(weeklyMode, false)
+        binding.rangeSelector.slideTo(!weeklyMode, false)
         binding.scrollView.setOnScrollChangeListener(ScrollListener(binding, this))
         // Swallow touches so they don't reach the views below the date picker
         binding.datePicker.setOnTouchListener { _, _ -> true }

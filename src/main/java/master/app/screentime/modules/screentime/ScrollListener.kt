@@ -13,10 +13,10 @@ internal class ScrollListener(private val binding: ScreenTimePlusBinding,
         val radioGroupTop: Int = binding.layoutRadioGroup.bottom
         if (scrollY > oldY && scrollY > radioGroupTop) {
             // scroll down
-            fragment.callSetDatePickerVisible(oldY != 0)
+            fragment.setDatePickerVisible(oldY != 0)
         } else if (scrollY < oldY && scrollY < radioGroupTop) {
             // scroll up
-            fragment.callHideDatePicker()
+            fragment.hideDatePicker()
         }
     }
 }

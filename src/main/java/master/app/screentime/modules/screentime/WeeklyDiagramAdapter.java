@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import shared.app.core.databinding.ItemWeeklyDiagramBinding;
+import app.screentime.databinding.WeeklyDiagramBinding;
 
 import master.app.screentime.modules.screentime.loader.UsageSlot;
 import master.app.screentime.modules.screentime.loader.UsageTimeline;
@@ -69,7 +69,7 @@ final class WeeklyDiagramAdapter extends RecyclerView.Adapter<WeeklyDiagramViewH
     @Override
     public WeeklyDiagramViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkParameterIsNotNull(parent, "parent");
-        ItemWeeklyDiagramBinding binding = ItemWeeklyDiagramBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        WeeklyDiagramBinding binding = WeeklyDiagramBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         // Forwards touches on the diagram to the current onIndexTouched callback
         final class IndexTouchedForwarder extends Lambda implements Function2 {
             IndexTouchedForwarder() {

@@ -2,14 +2,14 @@ package master.app.screentime.modules.screentime;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import shared.app.core.databinding.ItemWeeklyDiagramBinding;
+import app.screentime.databinding.WeeklyDiagramBinding;
 
 import master.app.screentime.modules.screentime.widget.CategoryUsageData;
 
 final class WeeklyDiagramViewHolder extends RecyclerView.ViewHolder {
-    private final ItemWeeklyDiagramBinding binding;
+    private final WeeklyDiagramBinding binding;
 
-    public WeeklyDiagramViewHolder(ItemWeeklyDiagramBinding binding2) {
+    public WeeklyDiagramViewHolder(WeeklyDiagramBinding binding2) {
         super(binding2.getRoot());
         this.binding = binding2;
     }

@@ -8,10 +8,10 @@ import java.util.Calendar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
-import kotlinx.coroutines.i1
+import kotlin.coroutines.CoroutineContext
 
 internal class ScreenTimeLoadTask(
-    private val context: i1,
+    private val context: CoroutineContext,
 ) : suspend (CoroutineScope) -> UsageTimeline {
 
     override suspend fun invoke(scope: CoroutineScope): UsageTimeline {

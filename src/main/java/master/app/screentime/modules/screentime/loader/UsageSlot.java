@@ -24,6 +24,18 @@ public class UsageSlot {
         return sessions;
     }
 
+    public final List<AppUsageResult> getItems() {
+        return categories;
+    }
+
+    public final List<CategoryResult> getAppList() {
+        return apps;
+    }
+
+    public final List<CategoryResult> getUsageList() {
+        return sessions;
+    }
+
     public final CategoryUsageData getSummary() {
         return summary;
     }

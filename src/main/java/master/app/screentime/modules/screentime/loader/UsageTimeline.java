@@ -2,9 +2,9 @@ package master.app.screentime.modules.screentime.loader;
 
 import android.os.SystemClock;
 
-import g.a0.d_2;
-import g.t.w;
-import g.y.d.j;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 import java.util.Iterator;
 
@@ -36,7 +36,7 @@ public final class UsageTimeline {
         if (i3 <= this.getTotalHourCount() - 1) {
             return i3;
         }
-        return this.getWeekCount() - 1;
+        return this.getTotalHourCount() - 1;
     }
 
     public final long getStartTime() {
@@ -48,7 +48,7 @@ public final class UsageTimeline {
         if (weekUsage != null) {
             return weekUsage.getHourCount() - 1;
         }
-        j.f();
+        Intrinsics.throwNpe();
         throw null;
     }
 
@@ -58,14 +58,14 @@ public final class UsageTimeline {
         }
         int totalWeekCount = this.getWeekCount();
         int total = 0;
-        Iterator it = d_2.g(0, totalWeekCount).iterator();
+        Iterator it = RangesKt.until(0, totalWeekCount).iterator();
         while (it.hasNext()) {
-            int next = ((w) it).c();
+            int next = ((IntIterator) it).nextInt();
             WeekUsage weekUsage = this.weeks[next];
             if (weekUsage != null) {
                 total += weekUsage.getHourCount();
             } else {
-                j.f();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }

@@ -1,0 +1,53 @@
+package master.app.screentime.modules.categorydetail
+
+import android.app.Application
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import master.app.screentime.database.DatabaseProvider
+import master.app.screentime.modules.screentime.loader.dateNumberToMillis
+import master.app.screentime.modules.screentime.widget.AppUsageData
+
+class CategoryDailyDetailPlusViewModel(application: Application, category: String, dateNumber: Int) : BaseCategoryDetailPlusViewModel(application, category, dateNumber) {
+
+    init {
+        loadAverageDuration()
+        loadAppPackageNames(isWeekly = false)
+
+        scope.launch {
+            val hourlyData = AppUsageData(24)
+
+            // Start and end of the day in milliseconds
+            val dayStartTime = dateNumberToMillis(dateNumber)
+            val dayEndTime = dayStartTime + 86_400_000L
+
+            // Fetch all sessions for the day once
+            val sessionsList = DatabaseProvider.alwaysAllowedDao.getSessionsInRange(category, dayStartTime, dayEndTime)
+
+            withContext(Dispatchers.Default) {
+                // Loop through 24 hours
+                for (hour in 0 until 24) {
+                    val start = dayStartTime + (hour * 3_600_000L)
+                    val end = dayStartTime + ((hour + 1) * 3_600_000L)
+
+                    hourlyData.values[hour] = sessionsList.filter { session ->
+                        start <= session.startTime && end > session.startTime
+                    }.sumOf { it.duration }
+                }
+
+                hourlyData.total = hourlyData.values.maxOrNull() ?: 0
+                hourlyData.maxValue = hourlyData.values.sum()
+            }
+
+            usageSummaryMutable.value = hourlyData
+        }
+    }
+
+    // The category's total time on the day
+    override fun loadAverageDuration() {
+        scope.launch {
+            val dayStart = dateNumberToMillis(startDate)
+            totalTimeMutable.value = DatabaseProvider.alwaysAllowedDao.getUsageCountForPackage(categoryName, dayStart, dayStart + 86_400_000L) ?: 0
+        }
+    }
+}
