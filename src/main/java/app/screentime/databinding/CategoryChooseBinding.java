@@ -14,12 +14,12 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.screentime.generated.callback.OnClickListener;
+import h.a.a.d.listeners.IndexedClickListener;
 import master.app.screentime.R;
 import master.app.screentime.modules.lock.choose.CategoryChooseFragment;
 import master.app.screentime.modules.lock.choose.CategoryChooseViewModel;
 
-public class CategoryChooseBinding extends ChooseCategoryBinding implements OnClickListener.ItemClickCallback {
+public class CategoryChooseBinding extends ChooseCategoryBinding implements IndexedClickListener.ItemClickCallback {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -66,8 +66,8 @@ public class CategoryChooseBinding extends ChooseCategoryBinding implements OnCl
     this.progressBar = (ProgressBar) bindings[1];
     this.progressBar.setTag(null);
     setRootTag(root);
-    this.callback1 = new OnClickListener(this, 1);
-    this.callback2 = new OnClickListener(this, 2);
+    this.callback1 = new IndexedClickListener(this, 1);
+    this.callback2 = new IndexedClickListener(this, 2);
     this.invalidateAll();
   }
 
@@ -111,6 +111,24 @@ public class CategoryChooseBinding extends ChooseCategoryBinding implements OnCl
     }
     notifyPropertyChanged(52);
     super.requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
+    boolean variableSet = true;
+    if (19 == variableId) {
+      setSelectable((Boolean) variable);
+    }
+    else if (41 == variableId) {
+      setFragment((CategoryChooseFragment) variable);
+    }
+    else if (52 == variableId) {
+      setViewModel((CategoryChooseViewModel) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 
   @Override
@@ -167,7 +185,7 @@ public class CategoryChooseBinding extends ChooseCategoryBinding implements OnCl
       }
     }
     if ((dirtyFlags & 0x19L) != 0) {
-      vmLoading1 = viewModel != null ? viewModel.getLoading() : null;
+      vmLoading1 = viewModel != null ? viewModel.getLoadingState() : null;
       updateLiveDataRegistration(0, vmLoading1);
       vmLoadingGetValue = vmLoading1 != null ? vmLoading1.getValue() : null;
       vmLoading = ViewDataBinding.safeUnbox(vmLoadingGetValue);

@@ -52,4 +52,18 @@ public abstract class ChooseAppBinding extends ViewDataBinding {
 	public abstract void setFragment(AppChooseFragment fragment);
 
 	public abstract void setViewModel(AppListViewModel viewModel);
+
+	public boolean getSelectable() {
+		return selectable;
+	}
+
+	@Nullable
+	public AppChooseFragment getFragment() {
+		return fragment;
+	}
+
+	@Nullable
+	public AppListViewModel getViewModel() {
+		return viewModel;
+	}
 }

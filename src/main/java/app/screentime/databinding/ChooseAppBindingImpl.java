@@ -139,19 +139,37 @@ public class ChooseAppBindingImpl extends ChooseAppBinding  implements IndexedCl
         super.requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (19 == variableId) {
+            setSelectable((Boolean) variable);
+        }
+        else if (28 == variableId) {
+            setFragment((AppChooseFragment) variable);
+        }
+        else if (52 == variableId) {
+            setViewModel((AppListViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
 	@Override
 	public final void onItemClick(int i, View view) {
         switch(i) {
             case 1:
         		AppChooseFragment onSecondaryClickFragment = this.fragment;
         		if (onSecondaryClickFragment != null) {
-					onSecondaryClickFragment.onSecondaryClick();
+					onSecondaryClickFragment.navigateBack();
         		}
                 break;
             case 2:
         		AppChooseFragment onPrimaryClickFragment = this.fragment;
         		if (onPrimaryClickFragment != null) {
-					onPrimaryClickFragment.onPrimaryClick();
+					onPrimaryClickFragment.confirmSelection();
         		}
             	break;
             default:
@@ -196,7 +214,7 @@ public class ChooseAppBindingImpl extends ChooseAppBinding  implements IndexedCl
 
                 if ((dirtyFlags & 0x31L) != 0) {
 
-                        LiveData<Boolean> ViewModelLoading = ViewModel != null ? ViewModel.getLoading() : null;
+                        LiveData<Boolean> ViewModelLoading = ViewModel != null ? ViewModel.isLoading() : null;
                         updateLiveDataRegistration(0, ViewModelLoading);
 
                         boolean dViewModelLoadingNullBooleanFalse = safeUnbox(ViewModelLoading != null ? ViewModelLoading.getValue() : null);

@@ -90,6 +90,24 @@ public class ChooseCategoryBindingImpl extends ChooseCategoryBinding2 {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (16 == variableId) {
+            setChecked((java.lang.Boolean) variable);
+        }
+        else if (17 == variableId) {
+            setItemClickListener((android.view.View.OnClickListener) variable);
+        }
+        else if (21 == variableId) {
+            setCategory((master.app.screentime.database.CategoryDisplayLabel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }

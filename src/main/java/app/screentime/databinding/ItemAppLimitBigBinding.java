@@ -17,45 +17,45 @@ import master.app.screentime.database.AppLimit;
 
 public abstract class ItemAppLimitBigBinding extends ViewDataBinding {
   @NonNull
-  public final View usageBar;
+  public final ImageView arrowIcon;
 
   @NonNull
-  public final View usageBarTrack;
+  public final View percentBar;
 
   @NonNull
-  public final TextView nameText;
+  public final TextView durationText;
 
   @NonNull
-  public final TextView limitText;
+  public final TextView descriptionText;
 
   @Bindable
-  protected AppLimit mLockItem;
+  protected AppLimit mUsage;
 
   @Bindable
-  protected Float mLimit;
+  protected Float mPercent;
 
   @Bindable
-  protected Boolean mChecked;
+  protected Boolean mVisible;
 
   @Bindable
-  protected View.OnClickListener mClickListener;
+  protected View.OnClickListener mItemClickListener;
 
   protected ItemAppLimitBigBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView appIcon, View usageBar, View usageBarTrack, TextView nameText, TextView limitText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.usageBar = usageBar;
-    this.usageBarTrack = usageBarTrack;
-    this.nameText = nameText;
-    this.limitText = limitText;
+    this.arrowIcon = appIcon;
+    this.percentBar = usageBar;
+    this.durationText = nameText;
+    this.descriptionText = limitText;
   }
 
-  public abstract void setLockItem(@Nullable AppLimit lockItem);
+  public abstract void setUsage(@Nullable AppLimit usage);
 
-  public abstract void setLimit(@Nullable Float limit);
+  public abstract void setPercent(@Nullable Float percent);
 
-  public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
+  public abstract void setItemClickListener(@Nullable View.OnClickListener itemClickListener);
 
-  public abstract void setChecked(@Nullable Boolean checked);
+  public abstract void setVisible(@Nullable Boolean visible);
 
   @NonNull
   public static ItemAppLimitBigBinding inflate(@NonNull LayoutInflater inflater,

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import master.app.screentime.modules.lock.choose.AppInfoBinder;
+import master.app.screentime.modules.lock.choose.ChooseAppBindingAdapters;
 import master.app.screentime.widget.CheckedImageView;
 
 public class ItemChooseBinding extends ItemAppBinding {
@@ -42,7 +42,7 @@ public class ItemChooseBinding extends ItemAppBinding {
         , (ImageView) bindings[2]
         , (TextView) bindings[3]
         );
-    this.ensureBindingComponentIsNotNull(AppInfoBinder.class);
+    this.ensureBindingComponentIsNotNull(ChooseAppBindingAdapters.class);
     this.dirtyFlags = -1L;
     this.checkedIcon.setTag(null);
     this.icon.setTag(null);
@@ -91,6 +91,27 @@ public class ItemChooseBinding extends ItemAppBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
+    boolean variableSet = true;
+    if (39 == variableId) {
+      setImageUrl((String) variable);
+    }
+    else if (3 == variableId) {
+      setTitle((String) variable);
+    }
+    else if (16 == variableId) {
+      setChecked((Boolean) variable);
+    }
+    else if (17 == variableId) {
+      setClickListener((View.OnClickListener) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
   protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
@@ -107,7 +128,7 @@ public class ItemChooseBinding extends ItemAppBinding {
     }
     if ((dirtyFlags & 0x18L) != 0) {
       // The icon is loaded by the adapter supplied through the binding component
-      this.mBindingComponent.a().loadImage(this.icon, imageUrl);
+      this.mBindingComponent.getLockChooseModel().loadAppIcon(this.icon, imageUrl);
     }
     if ((dirtyFlags & 0x11L) != 0) {
       this.rootLayout.setOnClickListener(clickListener);

@@ -104,6 +104,27 @@ public class LimitItemBindingImpl extends ItemAppLimitBigBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (35 == variableId) {
+            setVisible((java.lang.Boolean) variable);
+        }
+        else if (10 == variableId) {
+            setPercent((java.lang.Float) variable);
+        }
+        else if (17 == variableId) {
+            setItemClickListener((android.view.View.OnClickListener) variable);
+        }
+        else if (2 == variableId) {
+            setUsage((master.app.screentime.database.AppLimit) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }

@@ -33,7 +33,7 @@ public abstract class LimitTimeBinding extends ViewDataBinding {
     public final android.widget.TextView footer;
     protected Boolean enabledFlag;
     protected master.app.screentime.modules.lock.LimitTimeFragment fragment;
-    protected master.app.screentime.modules.lock.LimitTimeViewModel limit;
+    protected master.app.screentime.modules.lock.LimitTimeViewModel limitSetting;
     protected boolean timeEnabled;
     protected LimitTimeBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.TextView title
@@ -70,6 +70,21 @@ public abstract class LimitTimeBinding extends ViewDataBinding {
     public abstract void setFragment(@Nullable master.app.screentime.modules.lock.LimitTimeFragment fragment);
     public abstract void setLimit(@Nullable master.app.screentime.modules.lock.LimitTimeViewModel limit);
     public abstract void setTimeEnabled(boolean timeEnabled);
+    @Nullable
+    public Boolean getEnabledFlag() {
+        return enabledFlag;
+    }
+    @Nullable
+    public master.app.screentime.modules.lock.LimitTimeFragment getFragment() {
+        return fragment;
+    }
+    @Nullable
+    public master.app.screentime.modules.lock.LimitTimeViewModel getLimit() {
+        return limitSetting;
+    }
+    public boolean getTimeEnabled() {
+        return timeEnabled;
+    }
     @Deprecated
     @NonNull
     public static LimitTimeBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable java.lang.Object component) {

@@ -19,7 +19,7 @@ import master.app.screentime.modules.lock.LimitTimeFragment;
 import master.app.screentime.modules.lock.LimitTimePickersKt;
 import master.app.screentime.modules.lock.LimitTimeViewModel;
 
-public class LimitTimeBinding2 extends LimitTimeBinding implements master.app.screentime.generated.callback.OnClickListener.Listener {
+public class LimitTimeBinding2 extends LimitTimeBinding implements h.a.a.d.listeners.IndexedClickListener.ItemClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -96,13 +96,13 @@ public class LimitTimeBinding2 extends LimitTimeBinding implements master.app.sc
         this.footer.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback5 = new master.app.screentime.generated.callback.OnClickListener(this, 5);
-        mCallback6 = new master.app.screentime.generated.callback.OnClickListener(this, 6);
-        mCallback3 = new master.app.screentime.generated.callback.OnClickListener(this, 3);
-        mCallback7 = new master.app.screentime.generated.callback.OnClickListener(this, 7);
-        mCallback2 = new master.app.screentime.generated.callback.OnClickListener(this, 2);
-        mCallback4 = new master.app.screentime.generated.callback.OnClickListener(this, 4);
-        mCallback1 = new master.app.screentime.generated.callback.OnClickListener(this, 1);
+        mCallback5 = new h.a.a.d.listeners.IndexedClickListener(this, 5);
+        mCallback6 = new h.a.a.d.listeners.IndexedClickListener(this, 6);
+        mCallback3 = new h.a.a.d.listeners.IndexedClickListener(this, 3);
+        mCallback7 = new h.a.a.d.listeners.IndexedClickListener(this, 7);
+        mCallback2 = new h.a.a.d.listeners.IndexedClickListener(this, 2);
+        mCallback4 = new h.a.a.d.listeners.IndexedClickListener(this, 4);
+        mCallback1 = new h.a.a.d.listeners.IndexedClickListener(this, 1);
         invalidateAll();
     }
 
@@ -223,6 +223,27 @@ public class LimitTimeBinding2 extends LimitTimeBinding implements master.app.sc
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (19 == variableId) {
+            setTimeEnabled((java.lang.Boolean) variable);
+        }
+        else if (25 == variableId) {
+            setEnabledFlag((java.lang.Boolean) variable);
+        }
+        else if (41 == variableId) {
+            setFragment((LimitTimeFragment) variable);
+        }
+        else if (52 == variableId) {
+            setLimit((LimitTimeViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         switch (sourceId) {
             case 5: {
@@ -269,7 +290,7 @@ public class LimitTimeBinding2 extends LimitTimeBinding implements master.app.sc
                 // localize variables for thread safety
                 LimitTimeFragment fragment = this.fragment;
                 if (fragment != null) {
-                    fragment.confirmDelete();
+                    fragment.onDelete();
                 }
                 break;
             }
@@ -355,8 +376,8 @@ public class LimitTimeBinding2 extends LimitTimeBinding implements master.app.sc
                 LiveData<java.lang.Integer> remainingTimeData = null;
                 LiveData<java.lang.Boolean> adVisibleData = null;
                 if (limitSetting != null) {
-                    remainingTimeData = limitSetting.getRemainingTime();
-                    adVisibleData = limitSetting.getAdVisible();
+                    remainingTimeData = limitSetting.getPendingCount();
+                    adVisibleData = limitSetting.isLoading();
                 }
                 updateLiveDataRegistration(0, remainingTimeData);
                 updateLiveDataRegistration(3, adVisibleData);
@@ -381,8 +402,8 @@ public class LimitTimeBinding2 extends LimitTimeBinding implements master.app.sc
                 LiveData<java.lang.String> titleData = null;
                 LiveData<java.lang.Boolean> limitEnabledData = null;
                 if (limitSetting != null) {
-                    titleData = limitSetting.getTitle();
-                    limitEnabledData = limitSetting.getLimitEnabled();
+                    titleData = limitSetting.getSelectedItems();
+                    limitEnabledData = limitSetting.isCategoryMode();
                 }
                 updateLiveDataRegistration(1, titleData);
                 updateLiveDataRegistration(2, limitEnabledData);
@@ -392,7 +413,7 @@ public class LimitTimeBinding2 extends LimitTimeBinding implements master.app.sc
             if ((dirtyFlags & 0x1810L) != 0) {
                 LiveData<java.lang.String> messageData = null;
                 if (limitSetting != null) {
-                    messageData = limitSetting.getMessage();
+                    messageData = limitSetting.getSummary();
                 }
                 updateLiveDataRegistration(4, messageData);
                 if (messageData != null) {
@@ -448,10 +469,10 @@ public class LimitTimeBinding2 extends LimitTimeBinding implements master.app.sc
             this.timeRow.setVisibility(timeRowVisibility);
         }
         if ((dirtyFlags & 0x1809L) != 0) {
-            LimitTimePickersKt.bindRemainingTime(this.summary, remainingTime, adVisible);
+            LimitTimePickersKt.bindHourText(this.summary, remainingTime, adVisible);
         }
         if ((dirtyFlags & 0x1806L) != 0) {
-            this.mBindingComponent.c().bindTitle(this.container, title, limitEnabled);
+            this.mBindingComponent.getLockModel().populateLayout(this.container, title, limitEnabled);
         }
         if ((dirtyFlags & 0x1808L) != 0) {
             this.pickerContainer.setVisibility(pickerContainerVisibility);

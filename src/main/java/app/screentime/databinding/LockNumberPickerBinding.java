@@ -12,30 +12,45 @@ import master.app.screentime.modules.lock.LockActionListener;
 
 public abstract class LockNumberPickerBinding extends ViewDataBinding {
   @NonNull
-  public final NumberPicker minPicker;
+  public final NumberPicker hourPicker;
 
   @NonNull
-  public final NumberPicker maxPicker;
+  public final NumberPicker minutePicker;
 
   @Bindable
-  protected LockActionListener mLockOptions;
+  protected LockActionListener mActionListener;
 
   @Bindable
-  protected Integer mMinValue;
+  protected Integer mHours;
 
   @Bindable
-  protected Integer mMaxValue;
+  protected Integer mMinutes;
 
   protected LockNumberPickerBinding(Object _bindingComponent, View _root, int _localFieldCount,
       NumberPicker minPicker, NumberPicker maxPicker) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.minPicker = minPicker;
-    this.maxPicker = maxPicker;
+    this.hourPicker = minPicker;
+    this.minutePicker = maxPicker;
   }
 
-  public abstract void setLockOptions(@Nullable LockActionListener lockOptions);
+  public abstract void setActionListener(@Nullable LockActionListener actionListener);
 
-  public abstract void setMinValue(@Nullable Integer minValue);
+  public abstract void setHours(@Nullable Integer hours);
 
-  public abstract void setMaxValue(@Nullable Integer maxValue);
+  public abstract void setMinutes(@Nullable Integer minutes);
+
+  @Nullable
+  public LockActionListener getActionListener() {
+    return mActionListener;
+  }
+
+  @Nullable
+  public Integer getHours() {
+    return mHours;
+  }
+
+  @Nullable
+  public Integer getMinutes() {
+    return mMinutes;
+  }
 }

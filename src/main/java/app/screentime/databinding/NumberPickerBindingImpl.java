@@ -94,6 +94,24 @@ public class NumberPickerBindingImpl extends LockNumberPickerBinding implements 
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (37 == variableId) {
+            setMinutes((java.lang.Integer) variable);
+        }
+        else if (18 == variableId) {
+            setActionListener((master.app.screentime.modules.lock.LockActionListener) variable);
+        }
+        else if (31 == variableId) {
+            setHours((java.lang.Integer) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }

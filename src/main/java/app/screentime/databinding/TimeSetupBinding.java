@@ -80,6 +80,19 @@ public class TimeSetupBinding extends UsageItemBinding {
     }
 
     @Override
+    public boolean setVariable(final int variableId, final Object variable) {
+        boolean variableSet = true;
+        if (24 == variableId) {
+            this.setTitle((String) variable);
+        } else if (45 == variableId) {
+            this.setMessage((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setTitle(final String title) {
         super.title = title;
         synchronized (this) {

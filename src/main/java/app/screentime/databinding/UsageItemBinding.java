@@ -14,10 +14,12 @@ public abstract class UsageItemBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.TextView messageView;
     @Nullable
-    public final app.screentime.databinding.LockNumberPickerBinding pickerBinding;
+    public final app.screentime.databinding.LockNumberPickerBinding timeSetupBinding;
+    @NonNull
+    public final android.widget.RelativeLayout showSetupButton;
     // variables
-    protected java.lang.String mTitle;
-    protected java.lang.String mMessage;
+    protected java.lang.String title;
+    protected java.lang.String message;
 
     protected UsageItemBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.RelativeLayout rootLayout
@@ -30,8 +32,9 @@ public abstract class UsageItemBinding extends ViewDataBinding {
         this.rootLayout = itemLayout;
         this.titleView = titleView;
         this.messageView = messageView;
-        this.pickerBinding = pickerBinding;
-        setContainedBinding(this.pickerBinding);
+        this.timeSetupBinding = pickerBinding;
+        setContainedBinding(this.timeSetupBinding);
+        this.showSetupButton = rootLayout;
     }
     public abstract void setTitle(@Nullable java.lang.String title);
 

@@ -31,7 +31,7 @@ public final class CustomizeDayFragment extends BaseFragment {
   private boolean hasChanges;
   private final Integer[] durations = new Integer[] { 0, 0, 0, 0, 0, 0, 0 };
   private final NavArgsLazy navArgsLazy = new NavArgsLazy(
-      Reflection.a(CustomizeDayFragmentArgs.class),
+      Reflection.getOrCreateKotlinClass(CustomizeDayFragmentArgs.class),
       new FragmentArgumentsProvider(this));
   private HashMap viewCache;
 
@@ -64,7 +64,7 @@ public final class CustomizeDayFragment extends BaseFragment {
       // If all days share one duration, only that single value is sent
       ArrayList<Integer> normalizedDurations = new ArrayList<>();
       if (isAllUpdatedToSameValue) {
-        normalizedDurations.add(ArraysKt.f(durations));
+        normalizedDurations.add(ArraysKt.first(durations));
       } else {
         Integer[] dayDurations = durations;
         for (Integer element : dayDurations) {
@@ -89,21 +89,21 @@ public final class CustomizeDayFragment extends BaseFragment {
   }
 
   @Override
-  public void I0() {
-    super.I0();
+  public void onPause() {
+    super.onPause();
     saveChanges();
   }
 
   @Override
-  public void k0(Bundle savedInstanceState) {
-    super.k0(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     Integer[] durationsFromArgs = getArgs().getData().getDurations();
     IntRange dayRange = new IntRange(0, 6);
     Iterator dayIterator = dayRange.iterator();
 
     while (dayIterator.hasNext()) {
       int i = ((IntIterator) dayIterator).nextInt();
-      durations[i] = durationsFromArgs.length == 1 ? ArraysKt.f(durationsFromArgs)
+      durations[i] = durationsFromArgs.length == 1 ? ArraysKt.first(durationsFromArgs)
           .intValue()
           : durationsFromArgs[i].intValue();
     }
@@ -115,10 +115,10 @@ public final class CustomizeDayFragment extends BaseFragment {
     CustomizeDayBinding binding = CustomizeDayBinding.inflate(inflater,
         container, false);
 
-    binding.backButton.setOnClickListener(new View.OnClickListener() {
+    binding.icon.setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View it) {
-        androidx.navigation.fragment.a.a(CustomizeDayFragment.this).o();
+        androidx.navigation.fragment.NavHostFragment.findNavController(CustomizeDayFragment.this).navigateUp();
       }
     });
 
@@ -127,21 +127,21 @@ public final class CustomizeDayFragment extends BaseFragment {
         getString(R.string.thursday), getString(R.string.friday),
         getString(R.string.saturday) };
 
-    UsageItemBinding[] usageItems = new UsageItemBinding[] { binding.sundayItem,
-        binding.mondayItem, binding.tuesdayItem, binding.wednesdayItem, binding.thursdayItem,
-        binding.fridayItem, binding.saturdayItem };
+    UsageItemBinding[] usageItems = new UsageItemBinding[] { binding.dayItem1,
+        binding.dayItem2, binding.dayItem3, binding.dayItem4, binding.dayItem5,
+        binding.dayItem6, binding.dayItem7 };
 
     for (int i = 0; i < usageItems.length; ++i) {
       UsageItemBinding it = usageItems[i];
       int duration = durations[i];
       it.setMessage(dayNames[i]);
-      it.setDurationText(TimeUtils.formatSeconds(duration));
-      LockNumberPickerBinding timeSetupView = it.timeSetupView;
-      timeSetupView.setMinValue(TimeConverter.getHours(duration));
-      timeSetupView = it.timeSetupView;
-      timeSetupView.setMinuteValue(TimeConverter.getMinutes(duration));
-      timeSetupView = it.timeSetupView;
-      timeSetupView.setTimeListener(new TimeSelectionHandler(i, it, this, dayNames, usageItems));
+      it.setTitle(TimeUtils.formatSeconds(duration));
+      LockNumberPickerBinding timeSetupView = it.timeSetupBinding;
+      timeSetupView.setHours(TimeConverter.getHours(duration));
+      timeSetupView = it.timeSetupBinding;
+      timeSetupView.setMinutes(TimeConverter.getMinutes(duration));
+      timeSetupView = it.timeSetupBinding;
+      timeSetupView.setActionListener(new TimeSelectionHandler(i, it, this, dayNames, usageItems));
       it.getRoot().setOnClickListener(new DayToggleClickListener(i, this, dayNames, usageItems));
     }
 
@@ -149,8 +149,8 @@ public final class CustomizeDayFragment extends BaseFragment {
   }
 
   @Override
-  public void r0() {
-    super.r0();
+  public void onDestroyView() {
+    super.onDestroyView();
     clearCache();
   }
 }

@@ -27,9 +27,9 @@ final class DayToggleClickListener implements View.OnClickListener {
       UsageItemBinding it = items[r];
       int i = itemIndex++;
       boolean show = i == DayToggleClickListener.this.index;
-      RelativeLayout layoutTimeSetup = it.layoutTimeSetup;
+      RelativeLayout layoutTimeSetup = it.rootLayout;
       layoutTimeSetup.setVisibility(show ? 0 : View.GONE);
-      it.titleText.setTextColor(show ? -13338378 : -7697777);
+      it.titleView.setTextColor(show ? -13338378 : -7697777);
     }
   }
 }

@@ -18,7 +18,7 @@ public final class FragmentArgumentsProvider extends Lambda<Bundle> implements F
 
   @Override
   public final Bundle invoke() {
-    Bundle arguments = this.fragment.s();
+    Bundle arguments = this.fragment.getArguments();
     if (arguments != null) {
       return arguments;
     }

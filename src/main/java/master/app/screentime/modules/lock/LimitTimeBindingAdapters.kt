@@ -49,7 +49,7 @@ class LimitTimeBindingAdapters(private val uiScope: CoroutineScope) {
         ivIcon.setImageResource(ImageBindingAdapter.getCategoryIcon(categoryName))
         uiScope.launch {
             val infos = DatabaseProvider.limitDao.getPackagesByCategory(categoryName)
-            if (infos?.size != 0) {
+            if (!infos.isNullOrEmpty()) {
                 tvName.text = infos!![0].categoryDisplayName
                 tvDesc.text = buildAppTypeLimitDescription(infos)
             } else {

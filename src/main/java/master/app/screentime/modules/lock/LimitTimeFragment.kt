@@ -16,7 +16,7 @@ import master.app.screentime.database.DatabaseProvider
 import master.app.screentime.database.addAppLimitS
 import master.app.screentime.database.removeAppLimitS
 import master.app.screentime.database.updateAppLimitS
-import master.app.screentime.databinding.FragmentLimitTimeBinding
+import app.screentime.databinding.LimitTimeBinding as FragmentLimitTimeBinding
 import app.utils.Analytics
 import java.util.UUID
 
@@ -30,10 +30,10 @@ class LimitTimeFragment : BaseFragment(), LockActionListener
 
 
 	private val limitHours
-		get() = (if (limit.limitDuration == -1) limit.defaultLimitDuration else limit.limitDuration) / 3600
+		get() = (if (limit.limitDuration == -1) limit.limitDuration0 else limit.limitDuration) / 3600
 
 	private val limitMinutes
-		get() = (if (limit.limitDuration == -1) limit.defaultLimitDuration else limit.limitDuration) / 60 % 60
+		get() = (if (limit.limitDuration == -1) limit.limitDuration0 else limit.limitDuration) / 60 % 60
 
 	private val splitCategories
 		get() = selectedItems.split(",").toTypedArray()
@@ -52,7 +52,7 @@ class LimitTimeFragment : BaseFragment(), LockActionListener
 
 	fun onAddLimit()
 	{
-		viewModel.uiScope.launch {
+		viewModel.scope.launch {
 			DatabaseProvider.dao.addAppLimitS(limit)
 
 			when (limit.packageNames != null)
@@ -61,6 +61,7 @@ class LimitTimeFragment : BaseFragment(), LockActionListener
 				else -> when (limit.categories != null)
 				{
 					true -> Analytics.logEvent("add_category_limit")
+					else -> {}
 				}
 			}
 
@@ -79,36 +80,36 @@ class LimitTimeFragment : BaseFragment(), LockActionListener
 
 	fun setEditing()
 	{
-		viewModel.isLoading = true
+		viewModel.setLoading(true)
 	}
 
 	fun openWeekTimeSetup()
 	{
-		findNavController().navigate(LockDirections.actionOpenWeekTimeSetup(WeekTimeSetupData(limit.limitDurations)))
-		viewModel.isLoading = false
+		findNavController().navigate(LockDirections.actionSetupCustomizeDay(WeekTimeSetupData(limit.getLimitDurations())))
+		viewModel.setLoading(false)
 	}
 
 	private fun saveTime()
 	{
-		viewModel.uiScope.launch {
+		viewModel.scope.launch {
 			DatabaseProvider.dao.updateAppLimitS(limit)
 		}
 	}
 
 	override fun onLockReleased(value: Int)
 	{
-		setHours(value)
+		setMinutes(value)
 	}
 
 	override fun onLockLimitChanged(value: Int)
 	{
-		setMinutes(value)
+		setHours(value)
 	}
 
 	private fun setHours(hours: Int)
 	{
 		limit.limitDuration = ((hours * 60) + limitMinutes) * 60
-		viewModel.pendingCount = limit.limitDuration
+		viewModel.setPendingCount(limit.limitDuration)
 
 		if (hasAppLimit)
 		{
@@ -119,7 +120,7 @@ class LimitTimeFragment : BaseFragment(), LockActionListener
 	private fun setMinutes(minutes: Int)
 	{
 		limit.limitDuration = ((limitHours * 60) + minutes) * 60
-		viewModel.pendingCount = limit.limitDuration
+		viewModel.setPendingCount(limit.limitDuration)
 
 		if (hasAppLimit)
 		{
@@ -132,7 +133,7 @@ class LimitTimeFragment : BaseFragment(), LockActionListener
 		showOptionsMenu(arrayOf(getString(R.string.delete_limit)),
 				arrayOf(1),
 				getString(R.string.sure_to_delete)) {
-			viewModel.uiScope.launch {
+			viewModel.scope.launch {
 				DatabaseProvider.dao.removeAppLimitS(limit)
 
 				findNavController().popBackStack()
@@ -175,23 +176,23 @@ class LimitTimeFragment : BaseFragment(), LockActionListener
 		}
 
 		hasAppLimit = navArgs.limitData.appLimit != null
-		viewModel.isLoading = !hasAppLimit
+		viewModel.setLoading(!hasAppLimit)
 
 		navArgs.limitData.appLimit?.let {
-			viewModel.pendingCount = it.limitDuration
+			viewModel.setPendingCount(it.limitDuration)
 		}
 
 		registerActions("app_selected", "category_selected", "time_update")
 	}
 
-	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = FragmentLimitTimeBinding.inflate(inflater, container, false, AppBindingComponent(scope = viewModel.uiScope)).let {
+	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = FragmentLimitTimeBinding.inflate(inflater, container, false, AppBindingComponent(null, viewModel.scope)).let {
 		it.limit = viewModel
 		it.lifecycleOwner = viewLifecycleOwner
 		it.enabledFlag = hasAppLimit
 		it.fragment = this
-		it.layoutTimePicker.hours = limitHours
-		it.layoutTimePicker.minutes = limitMinutes
-		it.layoutTimePicker.listener = this
+		it.picker.hours = limitHours
+		it.picker.minutes = limitMinutes
+		it.picker.actionListener = this
 		it.timeEnabled = navArgs.limitData.isCreateMode
 		it.root
 	}
@@ -223,7 +224,7 @@ class LimitTimeFragment : BaseFragment(), LockActionListener
 		{
 			"app_selected", "category_selected" -> setSelectedItem(intent?.getStringExtra("DATA")!!)
 			"time_update" -> {
-				viewModel.isLoading = false
+				viewModel.setLoading(false)
 				val data = intent?.getIntArrayExtra("DATA") ?: return
 				val isSingleMode = data.size == 1
 				limit.limitDuration = when (isSingleMode)
@@ -240,7 +241,12 @@ class LimitTimeFragment : BaseFragment(), LockActionListener
 					})
 				}
 
-				viewModel.pendingCount = limit.limitDuration
+				viewModel.setPendingCount(limit.limitDuration)
+
+				if (hasAppLimit)
+				{
+					saveTime()
+				}
 			}
 		}
 	}

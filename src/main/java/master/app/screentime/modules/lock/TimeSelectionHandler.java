@@ -22,7 +22,7 @@ public final class TimeSelectionHandler implements master.app.screentime.modules
     CustomizeDayFragment.getDurations(this.fragment)[this.index] = TimeConverter.toSeconds(hour,
         TimeConverter.getMinutes(CustomizeDayFragment.getDurations(this.fragment)[this.index]));
     UsageItemBinding dayItem = this.item;
-    dayItem.setDurationText(TimeUtils.formatSeconds(CustomizeDayFragment.getDurations(this.fragment)[this.index]));
+    dayItem.setTitle(TimeUtils.formatSeconds(CustomizeDayFragment.getDurations(this.fragment)[this.index]));
   }
 
   @Override
@@ -31,7 +31,7 @@ public final class TimeSelectionHandler implements master.app.screentime.modules
         TimeConverter.getHours(CustomizeDayFragment.getDurations(this.fragment)[this.index]),
         minute);
     UsageItemBinding dayItem = this.item;
-    dayItem.setDurationText(TimeUtils.formatSeconds(CustomizeDayFragment.getDurations(this.fragment)[this.index]));
+    dayItem.setTitle(TimeUtils.formatSeconds(CustomizeDayFragment.getDurations(this.fragment)[this.index]));
     CustomizeDayFragment.setHasChanges(this.fragment, true);
   }
 }

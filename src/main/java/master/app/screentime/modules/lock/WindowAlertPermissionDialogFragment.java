@@ -19,7 +19,7 @@ public final class WindowAlertPermissionDialogFragment extends BaseDialogFragmen
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog dialog = (new AlertDialog.Builder(
-                this.k1())).setTitle(R.string.window_alert_permission).setMessage(R.string.enable_window_alert_permission).setPositiveButton(R.string.enable, new DialogInterface.OnClickListener() {
+                this.requireContext())).setTitle(R.string.window_alert_permission).setMessage(R.string.enable_window_alert_permission).setPositiveButton(R.string.enable, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 try {

@@ -10,7 +10,7 @@ import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.screentime.common.databinding.FragmentChooseAppBinding
+import app.screentime.databinding.ChooseAppBinding as FragmentChooseAppBinding
 import app.utils.Analytics2
 import app.utils.AppInfoLoader
 import master.app.screentime.app.BaseFragment
@@ -42,8 +42,8 @@ class AppChooseFragment : BaseFragment() {
         apps.addAll(appListAdapter.selectedPackages)
 
         val limitData = LimitData(
-            packageNames = apps.joinToString(","),
-            openByAdd = true
+            packageName = apps.joinToString(","),
+            isCreateMode = true
         )
 
         val action: NavDirections = AppChooseDirections.actionToSetupLimit(limitData)

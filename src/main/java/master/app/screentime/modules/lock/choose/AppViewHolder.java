@@ -23,7 +23,7 @@ final class AppViewHolder extends RecyclerView.ViewHolder {
         this.binding.setImageUrl(_packageName);
         this.binding.setClickListener(_clickListener);
         this.binding.setChecked(selected);
-        this.binding.p();
+        this.binding.executePendingBindings();
     }
 
     public final ItemAppBinding getBinding() {

@@ -33,7 +33,7 @@ public final class CategoryChooseFragment extends BaseFragment {
     private HashMap cachedViews;
 
     public final void goBack() {
-        FragmentKt.findNavController(this).o();
+        FragmentKt.findNavController(this).navigateUp();
     }
 
     public final void submitSelection() {
@@ -53,14 +53,14 @@ public final class CategoryChooseFragment extends BaseFragment {
         bundle.putString("DATA", CollectionsKt.joinToString(categoryListAdapter.getSelectedCategories(), ",", "", "", -1, "...", null));
         Analytics2.sendEvent("category_selected", bundle);
         FragmentKt.findNavController(CategoryChooseFragment.this)
-                .o();
+                .navigateUp();
     }
 
     private void createLimit() {
         ArrayList<String> selectedCategories = new ArrayList<>();
         selectedCategories.addAll(categoryListAdapter.getSelectedCategories());
-        LimitData data = new LimitData(null, CollectionsKt.joinToString(selectedCategories, ",", "", "", -1, "...", null), null, null, true, 13, null);
-        NavDirections directions = CategoryChooseFragmentDirections.Companion.actionCreateLimit(data);
+        LimitData data = new LimitData(null, CollectionsKt.joinToString(selectedCategories, ",", "", "", -1, "...", null), null, null, true);
+        NavDirections directions = CategoryChooseFragmentDirections.Companion.actionCategoryChooseFragment2ToNavSetupLimit(data);
         FragmentKt.findNavController(CategoryChooseFragment.this)
                 .navigate(directions);
     }

@@ -4,14 +4,14 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.screentime.base.databinding.ItemChooseCategoryBinding;
+import app.screentime.databinding.ChooseCategoryBinding2;
 
 import master.app.screentime.database.CategoryDisplayLabel;
 
 final class CategoryViewHolder extends RecyclerView.ViewHolder {
-    private final ItemChooseCategoryBinding binding;
+    private final ChooseCategoryBinding2 binding;
 
-    public CategoryViewHolder(ItemChooseCategoryBinding binding) {
+    public CategoryViewHolder(ChooseCategoryBinding2 binding) {
         super(binding.getRoot());
         this.binding = binding;
     }
@@ -25,7 +25,7 @@ final class CategoryViewHolder extends RecyclerView.ViewHolder {
         this.binding.setItemClickListener(_clickListener);
     }
 
-    public final ItemChooseCategoryBinding getBinding() {
+    public final ChooseCategoryBinding2 getBinding() {
         return this.binding;
     }
 }

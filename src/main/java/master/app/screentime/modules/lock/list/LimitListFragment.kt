@@ -10,10 +10,10 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.utils.Logger
 import master.app.screentime.R
-import master.app.screentime.app.PasscodeFragment
+import master.app.screentime.app.PasscodeFragment2 as PasscodeFragment
 import master.app.screentime.modules.lock.OverlayPermissionHelper
 import master.app.screentime.modules.main.ScreenTimeMainActivity
-import app.screentime.databinding.FragmentLimitListBinding
+import app.screentime.databinding.LimitListBinding as FragmentLimitListBinding
 
 internal class LimitListFragment : PasscodeFragment() {
   private lateinit var viewModel: LimitListViewModel
@@ -70,7 +70,7 @@ internal class LimitListFragment : PasscodeFragment() {
         getString(R.string.create_limit_app),
         getString(R.string.create_limit_category)
     )
-    showOptionsDialog(options = options) {
+    showOptionsMenu(options, null, null) {
       when (it) {
         0 -> openAppChooser()
         1 -> openCategoryChooser()

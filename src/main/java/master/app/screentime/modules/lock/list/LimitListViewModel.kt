@@ -20,9 +20,9 @@ class LimitListViewModel(application: Application) : ScopedAndroidViewModel(appl
     fun updateAppLimitData() {
         scope.launch {
             DatabaseProvider.getFreeDao().getAll().onEach {
-                it.refreshDescription()
+                it.buildDescription()
             }.let {
-                this@LimitListViewModel.limitData.l(it)
+                this@LimitListViewModel.limitData.setValue(it)
             }
         }
     }

@@ -18,10 +18,10 @@ final class LockItemViewHolder extends RecyclerView.ViewHolder {
 
     public final void bindItem(View.OnClickListener paramOnClickListener, AppLimit paramAppLimit, boolean paramBoolean, float paramFloat) {
         ItemAppLimitBigBinding itemAppLimitBinding = this.binding;
-        itemAppLimitBinding.setClickListener(paramOnClickListener);
-        itemAppLimitBinding.setLockItem(paramAppLimit);
-        itemAppLimitBinding.setLocked(paramBoolean);
-        itemAppLimitBinding.setAlpha(paramFloat);
-        itemAppLimitBinding.p();
+        itemAppLimitBinding.setItemClickListener(paramOnClickListener);
+        itemAppLimitBinding.setUsage(paramAppLimit);
+        itemAppLimitBinding.setVisible(paramBoolean);
+        itemAppLimitBinding.setPercent(paramFloat);
+        itemAppLimitBinding.executePendingBindings();
     }
 }

@@ -5,10 +5,10 @@ import android.widget.TextView;
 
 import app.utils.AppInfoLoader;
 
-public final class AppInfoBinder {
+public final class ChooseAppBindingAdapters {
     private final AppInfoLoader appInfoLoader;
 
-    public AppInfoBinder(AppInfoLoader appInfoLoader) {
+    public ChooseAppBindingAdapters(AppInfoLoader appInfoLoader) {
         this.appInfoLoader = appInfoLoader;
     }
 
