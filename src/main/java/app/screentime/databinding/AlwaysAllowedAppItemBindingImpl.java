@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import master.app.screentime.modules.lock.choose.AppInfoBinder;
+import master.app.screentime.modules.lock.choose.ChooseAppBindingAdapters;
 import master.app.screentime.modules.lock.list.LimitListLayoutKt;
 
 public class AlwaysAllowedAppItemBindingImpl extends AlwaysAllowedAppItemBinding {
@@ -38,7 +38,7 @@ public class AlwaysAllowedAppItemBindingImpl extends AlwaysAllowedAppItemBinding
             , (ImageView) bindings[2]
             , (TextView) bindings[3]
             );
-        ensureBindingComponentIsNotNull(AppInfoBinder.class);
+        ensureBindingComponentIsNotNull(ChooseAppBindingAdapters.class);
         this.topDivider.setTag(null);
         this.bottomDivider.setTag(null);
         this.icon.setTag(null);
@@ -69,6 +69,24 @@ public class AlwaysAllowedAppItemBindingImpl extends AlwaysAllowedAppItemBinding
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (10 == variableId) {
+            setProgress((Float) variable);
+        }
+        else if (35 == variableId) {
+            setAllowed((Boolean) variable);
+        }
+        else if (39 == variableId) {
+            setLabel((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -135,8 +153,8 @@ public class AlwaysAllowedAppItemBindingImpl extends AlwaysAllowedAppItemBinding
                 LimitListLayoutKt.setStartMargin(this.bottomDivider, dProgressStartMargin);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-                this.mBindingComponent.a().loadAppIcon(this.icon, Label);
-                this.mBindingComponent.a().loadAppName(this.title, Label);
+                this.mBindingComponent.getLockChooseModel().loadAppIcon(this.icon, Label);
+                this.mBindingComponent.getLockChooseModel().loadAppName(this.title, Label);
         }
     }
 	// dirty flag

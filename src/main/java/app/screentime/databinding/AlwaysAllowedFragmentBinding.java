@@ -39,6 +39,11 @@ public abstract class AlwaysAllowedFragmentBinding extends ViewDataBinding {
 
   public abstract void setFragment(@Nullable AlwaysAllowedFragment fragment);
 
+  @Nullable
+  public AlwaysAllowedFragment getFragment() {
+    return mFragment;
+  }
+
   @NonNull
   public static AlwaysAllowedFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

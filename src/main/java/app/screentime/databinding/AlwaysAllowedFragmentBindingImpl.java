@@ -12,11 +12,11 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import h.a.a.d.listeners.ItemClickCallback;
+import h.a.a.d.listeners.IndexedClickListener;
 import master.app.screentime.R;
 import master.app.screentime.modules.settings.allowed.AlwaysAllowedFragment;
 
-public class AlwaysAllowedFragmentBindingImpl extends AlwaysAllowedFragmentBinding implements ItemClickCallback.Listener {
+public class AlwaysAllowedFragmentBindingImpl extends AlwaysAllowedFragmentBinding implements IndexedClickListener.ItemClickCallback {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -54,8 +54,8 @@ public class AlwaysAllowedFragmentBindingImpl extends AlwaysAllowedFragmentBindi
     this.mRootLayout.setTag(null);
 
     setRootTag(root);
-    this.mCallback2 = new ItemClickCallback(this, 2);
-    this.mCallback1 = new ItemClickCallback(this, 1);
+    this.mCallback2 = new IndexedClickListener(this, 2);
+    this.mCallback1 = new IndexedClickListener(this, 1);
 
     this.invalidateAll();
   }
@@ -63,6 +63,18 @@ public class AlwaysAllowedFragmentBindingImpl extends AlwaysAllowedFragmentBindi
   @Override
   protected boolean onFieldChange(int localFieldId, @NonNull Object object, int fieldId) {
     return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    boolean variableSet = true;
+    if (41 == variableId) {
+      setFragment((AlwaysAllowedFragment) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 
   @Override

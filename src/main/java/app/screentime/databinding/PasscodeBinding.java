@@ -11,11 +11,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.screentime.generated.callback.OnClickListener;
+import h.a.a.d.listeners.IndexedClickListener;
 import master.app.screentime.R;
 import master.app.screentime.modules.passcode.PasscodeKeyListener;
 
-public class PasscodeBinding extends PasscodeKeypadBinding implements OnClickListener.ItemClickCallback {
+public class PasscodeBinding extends PasscodeKeypadBinding implements IndexedClickListener.ItemClickCallback {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -100,17 +100,17 @@ public class PasscodeBinding extends PasscodeKeypadBinding implements OnClickLis
     this.nineKey.setTag(null);
     this.deleteKey.setTag(null);
     setRootTag(root);
-    this.callback8 = new OnClickListener(this, 8);
-    this.callback4 = new OnClickListener(this, 4);
-    this.callback11 = new OnClickListener(this, 11);
-    this.callback7 = new OnClickListener(this, 7);
-    this.callback3 = new OnClickListener(this, 3);
-    this.callback10 = new OnClickListener(this, 10);
-    this.callback6 = new OnClickListener(this, 6);
-    this.callback2 = new OnClickListener(this, 2);
-    this.callback9 = new OnClickListener(this, 9);
-    this.callback5 = new OnClickListener(this, 5);
-    this.callback1 = new OnClickListener(this, 1);
+    this.callback8 = new IndexedClickListener(this, 8);
+    this.callback4 = new IndexedClickListener(this, 4);
+    this.callback11 = new IndexedClickListener(this, 11);
+    this.callback7 = new IndexedClickListener(this, 7);
+    this.callback3 = new IndexedClickListener(this, 3);
+    this.callback10 = new IndexedClickListener(this, 10);
+    this.callback6 = new IndexedClickListener(this, 6);
+    this.callback2 = new IndexedClickListener(this, 2);
+    this.callback9 = new IndexedClickListener(this, 9);
+    this.callback5 = new IndexedClickListener(this, 5);
+    this.callback1 = new IndexedClickListener(this, 1);
     this.invalidateAll();
   }
 
@@ -125,6 +125,18 @@ public class PasscodeBinding extends PasscodeKeypadBinding implements OnClickLis
     }
     notifyPropertyChanged(38);
     super.requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    boolean variableSet = true;
+    if (38 == variableId) {
+      setPasscode((PasscodeKeyListener) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 
   // Callbacks 1-9 are the digit keys, 10 is the zero key and 11 the delete key (-1)

@@ -18,7 +18,7 @@ import master.app.screentime.R;
 import master.app.screentime.modules.passcode.PasscodeFragment;
 import master.app.screentime.modules.passcode.PasscodeView;
 
-public class PasscodeBinding2 extends PasscodeFragmentBinding implements IndexedClickListener.Listener {
+public class PasscodeBinding2 extends PasscodeFragmentBinding implements IndexedClickListener.ItemClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts includes = new ViewDataBinding.IncludedLayouts(10);
     private static final SparseIntArray viewIdMap = new SparseIntArray();
@@ -122,6 +122,24 @@ public class PasscodeBinding2 extends PasscodeFragmentBinding implements Indexed
         }
         this.notifyPropertyChanged(28);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(final int variableId, final Object variable) {
+        boolean variableSet = true;
+        if (25 == variableId) {
+            this.setIsEnabled((Boolean) variable);
+        }
+        else if (26 == variableId) {
+            this.setPasscodeState((Integer) variable);
+        }
+        else if (28 == variableId) {
+            this.setFragment((PasscodeFragment) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

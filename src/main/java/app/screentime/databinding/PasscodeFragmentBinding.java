@@ -8,21 +8,21 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class PasscodeFragmentBinding extends ViewDataBinding {
     @NonNull
-    public final android.widget.TextView titleView;
+    public final android.widget.TextView backButton;
     @NonNull
-    public final android.widget.TextView failedAttemptView;
+    public final android.widget.TextView errorSetupPasscode;
     @NonNull
-    public final android.widget.LinearLayout keypadLayout;
+    public final android.widget.LinearLayout layoutInfo;
     @Nullable
-    public final app.screentime.databinding.PasscodeKeypadBinding keypad;
+    public final app.screentime.databinding.PasscodeKeypadBinding keyboardBinding;
     @NonNull
-    public final master.app.screentime.modules.passcode.PasscodeView passcodeView;
+    public final master.app.screentime.modules.passcode.PasscodeView passcodeDots;
     @NonNull
-    public final android.widget.TextView statusView;
+    public final android.widget.TextView passcodeTitle;
     // variables
-    protected boolean mIsEnabled;
-    protected int motion_passcode;
-    protected master.app.screentime.modules.passcode.PasscodeFragment mFragment;
+    protected boolean isEnabled;
+    protected int passcodeState;
+    protected master.app.screentime.modules.passcode.PasscodeFragment fragment;
 
     protected PasscodeFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.TextView titleView
@@ -34,17 +34,17 @@ public abstract class PasscodeFragmentBinding extends ViewDataBinding {
         , android.widget.TextView statusView
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.titleView = titleView;
-        this.failedAttemptView = failedAttemptView;
-        this.keypadLayout = keypadLayout;
-        this.keypad = keypad;
-        setContainedBinding(this.keypad);
-        this.passcodeView = passcodeView;
-        this.statusView = statusView;
+        this.backButton = titleView;
+        this.errorSetupPasscode = failedAttemptView;
+        this.layoutInfo = keypadLayout;
+        this.keyboardBinding = keypad;
+        setContainedBinding(this.keyboardBinding);
+        this.passcodeDots = passcodeView;
+        this.passcodeTitle = statusView;
     }
     public abstract void setIsEnabled(boolean isEnabled);
-    public boolean getIsEnabled() {
-        return mIsEnabled;
+    public boolean isVerifyStep() {
+        return isEnabled;
     }
 
     public abstract void setPasscodeState(int passcodeState);

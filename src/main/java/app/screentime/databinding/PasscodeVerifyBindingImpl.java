@@ -104,6 +104,24 @@ public class PasscodeVerifyBindingImpl extends PasscodeVerifyBinding implements 
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (46 == variableId) {
+      setSubtitle((String) variable);
+    }
+    else if (26 == variableId) {
+      setFailedAttempts((Integer) variable);
+    }
+    else if (28 == variableId) {
+      setFragment((master.app.screentime.modules.passcode.PasscodeVerifyFragment) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
   public final void onItemClick(int id, android.view.View callbackArg_0) {
     // fragment == null
     boolean fragmentJavaLangObjectNull = false;

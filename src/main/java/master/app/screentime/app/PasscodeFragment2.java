@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 
 import androidx.fragment.app.FragmentActivity;
 
-import g.y.c.l;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -43,9 +43,9 @@ public abstract class PasscodeFragment2 extends BaseFragment {
 
         if (Intrinsics.areEqual(intent != null ? intent.getAction() : null, "passcode_unlock")) {
 
-            if (n() instanceof ScreenTimeMainActivity) {
+            if (getActivity() instanceof ScreenTimeMainActivity) {
 
-                ScreenTimeMainActivity activity = (ScreenTimeMainActivity) n();
+                ScreenTimeMainActivity activity = (ScreenTimeMainActivity) getActivity();
                 if (activity != null) {
 
                     activity.setMenuOpen(true);
@@ -62,7 +62,7 @@ public abstract class PasscodeFragment2 extends BaseFragment {
 
     protected final boolean isPasscodeSet() {
 
-        FragmentActivity activity = n();
+        FragmentActivity activity = getActivity();
 
         if (null != activity) {
 
@@ -79,7 +79,7 @@ public abstract class PasscodeFragment2 extends BaseFragment {
 
     protected abstract int getNavDestinationId();
 
-    public final CompoundButton.OnCheckedChangeListener createCheckedListener(final l<? super Boolean, Unit> listener) {
+    public final CompoundButton.OnCheckedChangeListener createCheckedListener(final Function1<? super Boolean, Unit> listener) {
         return new CompoundButton.OnCheckedChangeListener() {
 
             @Override
@@ -87,10 +87,10 @@ public abstract class PasscodeFragment2 extends BaseFragment {
 
                 if (checked) {
 
-                    listener.w(checked);
+                    listener.invoke(checked);
                 } else if (!isPasscodeSet()) {
 
-                    listener.w(checked);
+                    listener.invoke(checked);
                 } else {
 
                     final CompoundButton button = buttonView;
@@ -102,7 +102,7 @@ public abstract class PasscodeFragment2 extends BaseFragment {
                         new Function0<Unit>() {
 
                             public final void unlock() {
-                                listener.w(checked);
+                                listener.invoke(checked);
 
                                 CompoundButton button = buttonView;
                                 button.setChecked(checked);
@@ -133,10 +133,10 @@ public abstract class PasscodeFragment2 extends BaseFragment {
         Bundle bundle = new Bundle();
 
         bundle.putString("param_action", "passcode_unlock");
-        bundle.putString("param_title", N(R.string.enter_passcode));
+        bundle.putString("param_title", getString(R.string.enter_passcode));
 
-        androidx.navigation.fragment.a.a(this).j(getNavDestinationId(), bundle, TimeUtils.getNavOptions());
-        FragmentActivity activity = n();
+        androidx.navigation.fragment.NavHostFragment.findNavController(this).navigate(getNavDestinationId(), bundle, TimeUtils.getNavOptions());
+        FragmentActivity activity = getActivity();
 
         if (null != activity) {
 
@@ -148,8 +148,8 @@ public abstract class PasscodeFragment2 extends BaseFragment {
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         clearCache();
     }

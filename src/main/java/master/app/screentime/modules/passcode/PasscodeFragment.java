@@ -92,7 +92,7 @@ public final class PasscodeFragment extends BaseFragment
             arrayOfK[0] = TuplesKt.to("passcode", str);
             Prefs.put(appContext, arrayOfK);
             Analytics2.logEvent$default("passcode_changed", null, 2, null);
-            FragmentKt.findNavController(this).o();
+            FragmentKt.findNavController(this).navigateUp();
             Analytics.EventTracker.track("setup_passcode");
         } else {
             slideOutRight(new Function0<Unit>() {
@@ -156,7 +156,7 @@ public final class PasscodeFragment extends BaseFragment
         View view2 = (View) this.viewCache.get(Integer.valueOf(cacheKey));
         View view1 = view2;
         if (view2 == null) {
-            view1 = P();
+            view1 = getView();
             if (view1 == null)
                 return null;
             view1 = view1.findViewById(cacheKey);
@@ -166,7 +166,7 @@ public final class PasscodeFragment extends BaseFragment
     }
 
     public final void navigateUp() {
-        FragmentKt.findNavController(this).o();
+        FragmentKt.findNavController(this).navigateUp();
     }
 
     @Override
@@ -234,9 +234,9 @@ public final class PasscodeFragment extends BaseFragment
     }
 
     @Override
-    public void k0(Bundle savedInstanceState) {
-        super.k0(savedInstanceState);
-        Bundle arguments = s();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
         this.editMode = (arguments != null) ? arguments.getBoolean("edit_mode", false) : false;
         this.oldPasscodeVerified = this.editMode ^ true;
     }
@@ -246,8 +246,8 @@ public final class PasscodeFragment extends BaseFragment
         PasscodeFragmentBinding it = PasscodeFragmentBinding.inflate(inflater, container, false);
         this.binding = it;
         it.setFragment(this);
-        PasscodeKeypadBinding layoutKeyboard = it.layoutNumberKeyboard;
-        layoutKeyboard.setListener(this);
+        PasscodeKeypadBinding layoutKeyboard = it.keyboardBinding;
+        layoutKeyboard.setPasscode(this);
         it.setIsEnabled(this.editMode);
         if (it.isVerifyStep()) {
             it.setPasscodeState(readErrorCount());
@@ -262,8 +262,8 @@ public final class PasscodeFragment extends BaseFragment
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearCache();
     }
 

@@ -15,7 +15,7 @@ import kotlin.Pair;
 import kotlin.TuplesKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import shared.app.core.databinding.FragmentVerifyPasscodeBinding;
+import app.screentime.databinding.PasscodeVerifyBinding;
 import app.screentime.databinding.PasscodeKeypadBinding;
 import app.utils.Analytics2;
 import app.utils.Logger;
@@ -29,7 +29,7 @@ import master.app.screentime.app.BaseFragment;
 
 public final class PasscodeVerifyFragment extends BaseFragment implements PasscodeKeyListener {
 
-    private FragmentVerifyPasscodeBinding fragmentVerifyPasscodeBinding;
+    private PasscodeVerifyBinding fragmentVerifyPasscodeBinding;
     private String title;
     private String action;
     private final ArrayList<Integer> enteredDigits = new ArrayList<>();
@@ -55,7 +55,7 @@ public final class PasscodeVerifyFragment extends BaseFragment implements Passco
     }
 
     private final void navigateBack() {
-        FragmentKt.findNavController(this).o();
+        FragmentKt.findNavController(this).navigateUp();
     }
 
     @Override
@@ -82,7 +82,7 @@ public final class PasscodeVerifyFragment extends BaseFragment implements Passco
             ArrayList<Integer> arrayList = this.enteredDigits;
             arrayList.remove(arrayList.size() - 1);
         }
-        FragmentVerifyPasscodeBinding passcodeVerifyBinding = this.fragmentVerifyPasscodeBinding;
+        PasscodeVerifyBinding passcodeVerifyBinding = this.fragmentVerifyPasscodeBinding;
         if (passcodeVerifyBinding != null) {
             passcodeVerifyBinding.passcodeView.setDotCount(this.enteredDigits.size());
             if (this.enteredDigits.size() == 4) {
@@ -107,7 +107,7 @@ public final class PasscodeVerifyFragment extends BaseFragment implements Passco
                 Prefs.put(AppState.getAppContext(), (Pair<String, ? extends Object>[]) new Pair[]{TuplesKt.to("error_count", Integer.valueOf(readErrorCount() + 1))});
                 this.enteredDigits.clear();
                 this.waiting = true;
-                FragmentVerifyPasscodeBinding passcodeVerifyBinding2 = this.fragmentVerifyPasscodeBinding;
+                PasscodeVerifyBinding passcodeVerifyBinding2 = this.fragmentVerifyPasscodeBinding;
                 if (passcodeVerifyBinding2 != null) {
                     passcodeVerifyBinding2.passcodeView.postDelayed(new Runnable() {
                         @Override
@@ -119,7 +119,7 @@ public final class PasscodeVerifyFragment extends BaseFragment implements Passco
                     }, 150);
                     if (readErrorCount() > 5) {
                         this.locked = true;
-                        FragmentVerifyPasscodeBinding passcodeVerifyBinding3 = this.fragmentVerifyPasscodeBinding;
+                        PasscodeVerifyBinding passcodeVerifyBinding3 = this.fragmentVerifyPasscodeBinding;
                         if (passcodeVerifyBinding3 != null) {
                             passcodeVerifyBinding3.titleText.setText(master.app.screentime.R.string.try_again_in_1_minute);
                             LockTimer.setLockTime(SystemClock.elapsedRealtime());
@@ -141,9 +141,9 @@ public final class PasscodeVerifyFragment extends BaseFragment implements Passco
     }
 
     @Override
-    public void k0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         String str = null;
-        super.k0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         Bundle arguments = getArguments();
         this.title = arguments != null ? arguments.getString("param_title", "") : null;
         Bundle arguments2 = getArguments();
@@ -156,14 +156,14 @@ public final class PasscodeVerifyFragment extends BaseFragment implements Passco
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
-        FragmentVerifyPasscodeBinding binding = FragmentVerifyPasscodeBinding.inflate(inflater, container, false);
+        PasscodeVerifyBinding binding = PasscodeVerifyBinding.inflate(inflater, container, false);
         Intrinsics.checkExpressionValueIsNotNull(binding, "FragmentVerifyPasscodeBi\u2026flater, container, false)");
         this.fragmentVerifyPasscodeBinding = binding;
         binding.setFragment(this);
         binding.setSubtitle(this.title);
-        PasscodeKeypadBinding passcodeKeypadBinding = binding.layoutNumberKeyboard;
+        PasscodeKeypadBinding passcodeKeypadBinding = binding.keyboard;
         Intrinsics.checkExpressionValueIsNotNull(passcodeKeypadBinding, "layoutNumberKeyboard");
-        passcodeKeypadBinding.setListener(this);
+        passcodeKeypadBinding.setPasscode(this);
         binding.setFailedAttempts(readErrorCount());
         // Still inside the one-minute lockout started by too many wrong attempts
         if (SystemClock.elapsedRealtime() - LockTimer.getLockTime() < 60000) {
@@ -175,8 +175,8 @@ public final class PasscodeVerifyFragment extends BaseFragment implements Passco
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearCache();
     }
 }

@@ -26,10 +26,10 @@ class SettingFragment : PasscodeFragment2() {
     private fun getPasscode(): String = Prefs[AppState.getAppContext(),"passcode",""]
 
     private fun isScreenTimeEnabled(): Boolean
-        = Prefs[AppState.getAppContext(), "screen_time_enable", true]
+        = Prefs[AppState.getAppContext(), "limit_app_enable", true]
 
     private fun saveScreenTimeEnable(enable: Boolean) {
-        Prefs.put(AppState.getAppContext(), "screen_time_enable" to enable)
+        Prefs.put(AppState.getAppContext(), "limit_app_enable" to enable)
     }
 
     private fun isNotificationStyleEnabled(): Boolean {
@@ -136,7 +136,7 @@ class SettingFragment : PasscodeFragment2() {
         if (getPasscode().isNotEmpty()) {
             val editAction = getString(R.string.change_st_passcode)
             val offAction = getString(R.string.turn_off_st_passcode)
-            showOptionsMenu(arrayOf(editAction, offAction), arrayOf(0, 1)) { option ->
+            showOptionsMenu(arrayOf(editAction, offAction), arrayOf(0, 1), null) { option ->
                 when (option) {
                     0 -> {
                         val args = Bundle()

@@ -51,7 +51,7 @@ final class AlwaysAllowedAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             Intrinsics.checkNotNullExpressionValue(item, "data[position - 1]");
             String packageName = (String)item;
             ((AllowedAppViewHolder)holder).bind(packageName, position == 1,
-                    position == getItemCount() -1 ? 0f: Analytics2.dpToPx(AppState.getAppContext(), 14));
+                    position == getItemCount() -1 ? 0f: 14f);
         }
     }
 
@@ -83,7 +83,7 @@ final class AlwaysAllowedAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return viewHolder;
     }
 
-    public final ArrayList<String> getPackageNames() {
+    public final List<String> getPackageNames() {
         return packageNames;
     }
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.screentime.common.databinding.FragmentAlwaysAllowedBinding
+import app.screentime.databinding.AlwaysAllowedFragmentBinding as FragmentAlwaysAllowedBinding
 import app.utils.AppInfoLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -44,7 +44,7 @@ class AlwaysAllowedFragment : BaseFragment() {
                 recyclerView.context,
                 LinearLayoutManager.VERTICAL, false
             )
-            viewModel.getAllowedPackages().observe(viewLifecycleOwner, Observer {
+            viewModel.allowedPackages.observe(viewLifecycleOwner, Observer {
                 aaAdapter.packageNames = it
             })
         }.root
@@ -75,7 +75,7 @@ class AlwaysAllowedFragment : BaseFragment() {
             withContext(Dispatchers.IO) {
                 DatabaseProvider.getAppInfoDao().deleteAll()
             }
-            packageNames.map { AlwaysAllowed(packageName = it) }.forEach { pkg ->
+            packageNames.map { AlwaysAllowed(it) }.forEach { pkg ->
                 DatabaseProvider.getAppInfoDao().insert(arrayOf(pkg))
             }
         }
