@@ -112,19 +112,19 @@ private fun showNotification(title: String, content: String) {
         AppState.getAppContext(), 1000,
         Intent(AppState.getAppContext(), ScreenTimeMainActivity::class.java).apply {
             putExtra("from", "heads_up")
-        }, PendingIntent.FLAG_UPDATE_CURRENT
+        }, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
     )
     view.setOnClickPendingIntent(R.id.action_0, pIntent)
 
-    builder.k(view)
-    builder.i(title)
-    builder.h(content)
-    builder.s(R.drawable.ic_timelapse)
-    builder.e(false)
-    builder.g(pIntent)
-    builder.q(false)
-    builder.r(NotificationCompat.PRIORITY_MAX)
-    val notification = builder.a()
+    builder.setCustomContentView(view)
+    builder.setContentTitle(title)
+    builder.setContentText(content)
+    builder.setSmallIcon(R.drawable.ic_timelapse)
+    builder.setAutoCancel(false)
+    builder.setContentIntent(pIntent)
+    builder.setOnlyAlertOnce(false)
+    builder.setPriority(NotificationCompat.PRIORITY_MAX)
+    val notification = builder.build()
     Analytics.EventTracker.logEvent("show_heads_up_notification")
     nm.notify(NOTIFICATION_ID, notification)
 }

@@ -42,7 +42,7 @@ object HeadsUpNotificationManager {
 
     private suspend fun showHeadsUpNotification() {
         val day = GregorianCalendar.getInstance().get(Calendar.DAY_OF_WEEK)
-        if (day == 0) {
+        if (day == Calendar.SUNDAY) {
             showWeeklyNotification()
         } else {
             showDailyNotification()

@@ -19,7 +19,7 @@ fun show() {
     val builder = NotificationCompat.Builder(AppState.appContext, "screen_time_heads_up_notification")
     val intent = Intent(AppState.appContext, ScreenTimeMainActivity::class.java)
     intent.putExtra("from", "promote")
-    val pendingIntent = PendingIntent.getActivity(AppState.appContext, 1000, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+    val pendingIntent = PendingIntent.getActivity(AppState.appContext, 1001, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     builder.setContentTitle("Screen Time Pro is available")
     builder.setContentText("Get it Now!")
     builder.setSmallIcon(R.drawable.check_decagram)

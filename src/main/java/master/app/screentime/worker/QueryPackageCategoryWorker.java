@@ -121,8 +121,8 @@ public final class QueryPackageCategoryWorker extends Worker {
             uploadPackageInfo();
         } else {
             List<String> installedPackageNames = getInstalledPackageNames();
-            List<String> alwaysAllowedPackageNames = DatabaseProvider.INSTANCE.getAlwaysAllowedDao().getAll();
-            List<String> knownPackageNames = DatabaseProvider.INSTANCE.getLimitDao().getAll();
+            List<String> alwaysAllowedPackageNames = DatabaseProvider.INSTANCE.getAlwaysAllowedDao().getPackageNames();
+            List<String> knownPackageNames = DatabaseProvider.INSTANCE.getLimitDao().getAllPackageNames();
             PackageQueryRequest requestData = new PackageQueryRequest();
 
             // only ask for packages that have no stored info yet
