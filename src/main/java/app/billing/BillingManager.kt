@@ -25,18 +25,18 @@ object BillingManager : PurchasesUpdatedListener {
     private var client: BillingClient? = null
 
     fun checkPurchaseState() {
-        if (Prefs.get(AppState.appContext(), "purchase_confirmed", false)) {
+        if (Prefs.get(AppState.getAppContext(), "purchase_confirmed", false)) {
             Logger.log("billing", "purchase is confirmed. so ignore.")
             return
         }
 
-        if (Prefs.get(AppState.appContext(), "user_buy_token", "").isNotEmpty()) {
+        if (Prefs.get(AppState.getAppContext(), "user_buy_token", "").isNotEmpty()) {
             connect()
             return
         }
 
         Logger.log("billing", "token is null, check once.")
-        if (!Prefs.get(AppState.appContext(), "token_checked", false)) {
+        if (!Prefs.get(AppState.getAppContext(), "token_checked", false)) {
             connect()
         } else {
             Logger.log("billing", "purchase token is null, ignore")
@@ -45,7 +45,7 @@ object BillingManager : PurchasesUpdatedListener {
 
     private fun connect() {
 
-        val builder = BillingClient.newBuilder(AppState.appContext())
+        val builder = BillingClient.newBuilder(AppState.getAppContext())
 
         builder.setListener(this)
         builder.enablePendingPurchases()
@@ -76,7 +76,7 @@ object BillingManager : PurchasesUpdatedListener {
                 val builder = ConsumeParams.newBuilder()
                 builder.setPurchaseToken(purchase.purchaseToken)
                 val consumeParams = builder.build()
-                val consumeResult = withContext(Dispatchers.b()) {
+                val consumeResult = withContext(Dispatchers.IO) {
                     client?.let { it.consumePurchase(consumeParams) }
                 }
                 Logger.log(
@@ -97,11 +97,11 @@ object BillingManager : PurchasesUpdatedListener {
                 )
                 val ackBuilder = AcknowledgePurchaseParams.newBuilder()
                 ackBuilder.setPurchaseToken(purchase.purchaseToken)
-                val result = withContext(Dispatchers.b()) {
+                val result = withContext(Dispatchers.IO) {
                     client?.let { it.acknowledgePurchase(ackBuilder.build()) }
                 }
                 if (result != null && result.responseCode == 0) {
-                    Prefs.put(AppState.appContext(), "purchase_confirmed" to true)
+                    Prefs.put(AppState.getAppContext(), "purchase_confirmed" to true)
                     Logger.log("billing", "purchase confirmed to true")
                 }
                 Logger.log("billing", "${result?.responseCode} -- ${result?.debugMessage}")
@@ -140,7 +140,7 @@ object BillingManager : PurchasesUpdatedListener {
                 }
 
                 if (result.size == 0) {
-                    Prefs.put(AppState.appContext(), "token_checked" to true)
+                    Prefs.put(AppState.getAppContext(), "token_checked" to true)
                 }
             }
         }

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.screentime.databinding.FragmentPlusBaseBinding
+import app.screentime.databinding.PlusBaseBinding as FragmentPlusBaseBinding
 import app.utils.Prefs
 import app.utils.TimeUtils
 import master.app.screentime.R
@@ -55,7 +55,7 @@ open class PlusBaseFragment : BaseFragment() {
         binding.selectedIndex = TimeUtils.vipLevel
         binding.section = this
 
-        if (Prefs.get(baseContext(), "free_trial_used", false)) {
+        if (Prefs.get(requireContext(), "free_trial_used", false)) {
             binding.expanded = true
         }
 

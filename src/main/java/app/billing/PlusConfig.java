@@ -1,6 +1,6 @@
 package app.billing;
 
-import g.y.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -45,7 +45,7 @@ public final class PlusConfig implements Serializable {
         if (this == other) return true;
         if (other instanceof PlusConfig) {
             PlusConfig that = (PlusConfig) other;
-            return plusLevel == that.plusLevel && backgroundColor == that.backgroundColor && j.a(title, that.title) && titleColor == that.titleColor && contentResourceId == that.contentResourceId;
+            return plusLevel == that.plusLevel && backgroundColor == that.backgroundColor && Intrinsics.areEqual(title, that.title) && titleColor == that.titleColor && contentResourceId == that.contentResourceId;
         }
         return false;
     }

@@ -111,6 +111,14 @@ public class AdTracker {
     }
 
 
+    public boolean canShowAd() {
+        return shouldShowAd();
+    }
+
+    public void recordClose() {
+        recordClick();
+    }
+
     public void init(Context context) {
         this.context = context.getApplicationContext();
     }

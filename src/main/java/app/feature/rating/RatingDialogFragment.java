@@ -22,9 +22,9 @@ public final class RatingDialogFragment extends BaseDialogFragment {
     }
 
     private final void showWaitingDialog() {
-        Context it = n();
+        Context it = getActivity();
         if (it != null) {
-            ProgressDialog dialog = ProgressDialog.show(n(), null, "Waiting...");
+            ProgressDialog dialog = ProgressDialog.show(getActivity(), null, "Waiting...");
             dialog.setCanceledOnTouchOutside(true);
             new Handler(Looper.getMainLooper()).postDelayed(new DismissAndThankRunnable(dialog), 1000L);
         }
@@ -32,7 +32,7 @@ public final class RatingDialogFragment extends BaseDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(this.k1(), R.style.ThemeDialog);
+        Dialog dialog = new Dialog(this.requireContext(), R.style.ThemeDialog);
         dialog.setContentView(R.layout.layout_rating_dialog);
         RatingBar ratingBar = dialog.findViewById(R.id.rating_view);
         ((TextView)dialog.findViewById(R.id.btn_cancel)).setOnClickListener(new DismissClickListener(dialog));

@@ -7,8 +7,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.RatingBar;
 
-import g.o;
-import g.y.d.j;
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.utils.Analytics;
 import app.utils.Analytics2;
@@ -31,12 +31,12 @@ final class RatingSubmitListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         Context context = this.dialog.getContext();
-        j.b(context, "context");
-        Prefs.save(context, o.a("user_rated", true));
+        Intrinsics.checkNotNullExpressionValue(context, "context");
+        Prefs.save(context, TuplesKt.to("user_rated", true));
         Analytics2.logEvent("user_rated", null, 2, null);
         this.dialog.dismiss();
         RatingBar bar = this.ratingBar;
-        j.b(bar, "ratingBar");
+        Intrinsics.checkNotNullExpressionValue(bar, "ratingBar");
         if ((float)bar.getRating() < (float)5) {
             RatingDialogFragment.showWaitingDialogFrom(this.fragment);
             Analytics.instance.logEvent("rate_less_5");
@@ -46,7 +46,7 @@ final class RatingSubmitListener implements View.OnClickListener {
 
             try {
                 Context dialogContext = this.dialog.getContext();
-                j.b(dialogContext, "context");
+                Intrinsics.checkNotNullExpressionValue(dialogContext, "context");
                 Uri uri = Uri.parse("market://details?id=" + dialogContext.getPackageName());
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
                 this.fragment.startActivity(intent);

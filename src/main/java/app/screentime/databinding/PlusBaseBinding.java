@@ -16,6 +16,7 @@ import master.app.screentime.R;
 public abstract class PlusBaseBinding extends ViewDataBinding {
 
     public final TextView nextButton;
+    public final TextView btnPremium;
     public final TextView prevButton;
     public final FrameLayout contentView;
     public final ConstraintLayout rootLayout;
@@ -32,6 +33,7 @@ public abstract class PlusBaseBinding extends ViewDataBinding {
         super(bindingComponent, view, localFieldCount);
         this.prevButton = prevButton;
         this.nextButton = nextButton;
+        this.btnPremium = nextButton;
         this.contentView = contentView;
         this.rootLayout = rootLayout;
     }
@@ -43,6 +45,26 @@ public abstract class PlusBaseBinding extends ViewDataBinding {
     @Deprecated
     public static PlusBaseBinding inflate(final LayoutInflater inflater, final ViewGroup root, final boolean attachToRoot, final Object component) {
         return inflateInternal(inflater, R.layout.fragment_plus_base, root, attachToRoot, component);
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public boolean getExpanded() {
+        return expanded;
+    }
+
+    public int getSelectedIndex() {
+        return selectedIndex;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public PlusBaseFragment getSection() {
+        return section;
     }
 
     public abstract void setColorRes(final int colorRes);

@@ -14,10 +14,10 @@ import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.billing.PlusMainFragment;
-import h.a.a.d.listeners.ItemClickCallback;
+import h.a.a.d.listeners.IndexedClickListener;
 import master.app.screentime.R;
 
-public class PlusMainBindingImpl extends PlusMainBinding implements ItemClickCallback.Listener {
+public class PlusMainBindingImpl extends PlusMainBinding implements IndexedClickListener.ItemClickCallback {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -81,11 +81,11 @@ public class PlusMainBindingImpl extends PlusMainBinding implements ItemClickCal
     this.progressBar.setTag(null);
 
     setRootTag(root);
-    this.mCallback3 = new ItemClickCallback(this, 3);
-    this.mCallback4 = new ItemClickCallback(this, 4);
-    this.mCallback1 = new ItemClickCallback(this, 1);
-    this.mCallback2 = new ItemClickCallback(this, 2);
-    this.mCallback5 = new ItemClickCallback(this, 5);
+    this.mCallback3 = new IndexedClickListener(this, 3);
+    this.mCallback4 = new IndexedClickListener(this, 4);
+    this.mCallback1 = new IndexedClickListener(this, 1);
+    this.mCallback2 = new IndexedClickListener(this, 2);
+    this.mCallback5 = new IndexedClickListener(this, 5);
 
     this.invalidateAll();
   }
@@ -105,6 +105,15 @@ public class PlusMainBindingImpl extends PlusMainBinding implements ItemClickCal
 
     this.notifyPropertyChanged(41);
     super.requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (41 == variableId) {
+      setPresenter((PlusMainFragment) variable);
+      return true;
+    }
+    return false;
   }
 
   @Override

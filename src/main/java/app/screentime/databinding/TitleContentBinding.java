@@ -16,7 +16,7 @@ import h.a.a.d.listeners.IndexedClickListener;
 import app.billing.PlusBaseFragment;
 import master.app.screentime.R;
 
-public class TitleContentBinding extends PlusBaseBinding implements IndexedClickListener.Listener {
+public class TitleContentBinding extends PlusBaseBinding implements IndexedClickListener.ItemClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewIdMap;
@@ -134,6 +134,29 @@ public class TitleContentBinding extends PlusBaseBinding implements IndexedClick
         }
         this.notifyPropertyChanged(51);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(final int variableId, final Object variable) {
+        boolean variableSet = true;
+        if (9 == variableId) {
+            setColorRes((Integer) variable);
+        } else if (27 == variableId) {
+            setExpanded((Boolean) variable);
+        } else if (40 == variableId) {
+            setState((Integer) variable);
+        } else if (41 == variableId) {
+            setSection((PlusBaseFragment) variable);
+        } else if (46 == variableId) {
+            setTitle((String) variable);
+        } else if (47 == variableId) {
+            setTextColor((Integer) variable);
+        } else if (51 == variableId) {
+            setSelectedIndex((Integer) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

@@ -141,6 +141,8 @@ object FancyAdLoader {
         FetchThread(context,preferences).start()
     }
 
+    fun loadAd(context: Context): AdItem? = takeNextAd(context)
+
     fun takeNextAd(context: Context): AdItem? {
         val preferences = context.getSharedPreferences("settings", Context.MODE_PRIVATE)
 
