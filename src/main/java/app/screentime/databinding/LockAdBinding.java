@@ -13,7 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import master.app.screentime.R;
 import master.app.screentime.modules.lock.LockFragment;
 
-public class LockAdBinding extends LockFragmentBinding implements master.app.screentime.generated.callback.OnClickListener.Listener {
+public class LockAdBinding extends LockFragmentBinding implements h.a.a.d.listeners.IndexedClickListener.ItemClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -51,7 +51,7 @@ public class LockAdBinding extends LockFragmentBinding implements master.app.scr
         this.mboundView0.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new master.app.screentime.generated.callback.OnClickListener(this, 1);
+        mCallback1 = new h.a.a.d.listeners.IndexedClickListener(this, 1);
         invalidateAll();
     }
 
@@ -79,6 +79,21 @@ public class LockAdBinding extends LockFragmentBinding implements master.app.scr
         }
         notifyPropertyChanged(28);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (29 == variableId) {
+            setIsPassed((Boolean) variable);
+        }
+        else if (28 == variableId) {
+            setFragment((LockFragment) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
     }
 
     @Override

@@ -12,11 +12,11 @@ public abstract class LockFragmentBinding extends ViewDataBinding {
     @NonNull
     public final android.view.View adLayout;
     @NonNull
-    public final android.widget.FrameLayout lockAdLayout;
+    public final android.widget.FrameLayout adContainer;
     @NonNull
-    public final android.widget.RelativeLayout timeLimitLayout;
+    public final android.widget.RelativeLayout lockAdLayout;
     @NonNull
-    public final android.widget.TextView descriptionText;
+    public final android.widget.TextView textDescription;
     // variables
     protected boolean mIsPassed;
     protected master.app.screentime.modules.lock.LockFragment mFragment;
@@ -25,21 +25,30 @@ public abstract class LockFragmentBinding extends ViewDataBinding {
         , android.widget.TextView askButton
         , android.widget.ImageView imageLogo
         , android.view.View adLayout
-        , android.widget.FrameLayout lockAdLayout
-        , android.widget.RelativeLayout timeLimitLayout
-        , android.widget.TextView descriptionText
+        , android.widget.FrameLayout adContainer
+        , android.widget.RelativeLayout lockAdLayout
         , android.widget.TextView textDescription
+        , android.widget.TextView timeLimit
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.askButton = askButton;
         this.adLayout = adLayout;
+        this.adContainer = adContainer;
         this.lockAdLayout = lockAdLayout;
-        this.timeLimitLayout = timeLimitLayout;
-        this.descriptionText = descriptionText;
+        this.textDescription = textDescription;
     }
     public abstract void setIsPassed(boolean isPassed);
 
+    public boolean getIsPassed() {
+        return mIsPassed;
+    }
+
     public abstract void setFragment(@Nullable master.app.screentime.modules.lock.LockFragment fragment);
+
+    @Nullable
+    public master.app.screentime.modules.lock.LockFragment getFragment() {
+        return mFragment;
+    }
 
     @NonNull
     public static LockFragmentBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {

@@ -50,7 +50,7 @@ public final class AppLimitQuota {
       usages.add(usage);
     }
 
-    int sum = CollectionsKt.z(usages);
+    int sum = CollectionsKt.sumOfInt(usages);
     this.remaining = this.duration - sum;
   }
 

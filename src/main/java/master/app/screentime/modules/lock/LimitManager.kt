@@ -1,7 +1,7 @@
 package master.app.screentime.modules.lock
 
 import android.os.SystemClock
-import com.google.android.gms.ads.formats.j
+import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.util.ArrayList
 import java.util.Calendar
@@ -46,7 +46,7 @@ object LimitManager {
     internal val overQuotaApps = HashSet<String>()
 
     private var overQuotaPackage: String? = null
-    private var nativeAd: j? = null
+    private var nativeAd: UnifiedNativeAd? = null
     private var fancyAd: AdItem? = null
     private var adLoading = false
     internal var adLoadedAt = -3600000L
@@ -60,10 +60,10 @@ object LimitManager {
     }
 
     private fun observeLimitData() {
-        DatabaseProvider.getCategoryDao().observeAll().g(LimitObserver)
-        DatabaseProvider.getFreeDao().observeAll().g(FreeTimeObserver)
-        DatabaseProvider.getLimitDao().observeAll().g(AppInfoObserver)
-        DatabaseProvider.getPackageDao().observeAll().g(AppLimitObserver)
+        DatabaseProvider.getFreeDao().observeAll().observeForever(LimitObserver)
+        DatabaseProvider.getPackageDao().observeAll().observeForever(FreeTimeObserver)
+        DatabaseProvider.getLimitDao().observeAll().observeForever(AppInfoObserver)
+        DatabaseProvider.getAppInfoDao().observeAll().observeForever(PackageNameObserver)
     }
 
     fun start() {
@@ -89,14 +89,14 @@ object LimitManager {
         val dayOfWeek = Calendar.getInstance()[Calendar.DAY_OF_WEEK]
         Logger.debug("limit_manager", "dayOfWeek: " + dayOfWeek)
         for (limit in limits) {
-            when (limit.getLimitType()) {
+            when (limit.limitType) {
                 // per-app limit
                 0 -> {
-                    val packageNames = limit.getPackageNames()!!.split(",")
+                    val packageNames = limit.packageNames!!.split(",")
                     val packageSet = packageNames.toHashSet()
                     dailyLimits.add(
                         AppLimitQuota(
-                            limit.getLimitId(),
+                            limit.limitId,
                             limit.getDurationForWeek(dayOfWeek),
                             packageSet
                         )
@@ -105,11 +105,11 @@ object LimitManager {
 
                 // per-category limit
                 1 -> {
-                    val categories = limit.getCategories()!!.split(",")
+                    val categories = limit.categories!!.split(",")
                     val categorySet = categories.toHashSet()
                     weeklyLimits.add(
                         AppLimitQuota(
-                            limit.getLimitId(),
+                            limit.limitId,
                             limit.getDurationForWeek(dayOfWeek),
                             categorySet
                         )
@@ -222,7 +222,7 @@ object LimitManager {
         if (freeTime.getFreeTimeStartTimestamp() < TimeUtils.getTodayStart()
                 .getTimeInMillis()
         ) {
-            DatabaseProvider.getFreeDao().delete(arrayOf(freeTime))
+            DatabaseProvider.getPackageDao().delete(freeTime)
             Logger.debug("limit_manager", "delete old app free")
             onOverQuota(packageName)
             return
@@ -230,8 +230,8 @@ object LimitManager {
 
         val todayDuration = DatabaseProvider.getAlwaysAllowedDao().getSessionsInRange(
             packageName, freeTime.getFreeTimeStartTimestamp(), System.currentTimeMillis()
-        )
-        val minutesToday = (if (todayDuration != null) todayDuration else 0) / 1000
+        ).sumOf { it.duration }
+        val minutesToday = todayDuration / 1000
         Logger.debug(
             "limit_manager",
             "today duration: " + minutesToday + " app free: " + freeTime.getFreeTime()
@@ -283,7 +283,7 @@ object LimitManager {
             } else {
                 Logger.debug("st", "ad loading too long.. something is wrong. fail back")
                 FirebaseAnalytics.getInstance(AppState.getAppContext())
-                    .a("lock_ad_loading_fail_safe", null)
+                    .logEvent("lock_ad_loading_fail_safe", null)
                 adLoading = false
             }
         }
@@ -291,7 +291,7 @@ object LimitManager {
         if (!FeatureFlags.isAdEnabled()) {
             Logger.debug("st", "vip, we not load ad.")
             FirebaseAnalytics.getInstance(AppState.getAppContext())
-                .a("lock_ad_load_ignore_vip", null)
+                .logEvent("lock_ad_load_ignore_vip", null)
             startLockIfNeeds(packageName)
             return
         }
@@ -302,20 +302,20 @@ object LimitManager {
             loadFancyAd()
             startLockIfNeeds(packageName)
             FirebaseAnalytics.getInstance(AppState.getAppContext())
-                .a("lock_ad_load_ignore_block", null)
+                .logEvent("lock_ad_load_ignore_block", null)
             return
         }
 
         if (isAdStillValid()) {
             Logger.debug("st", "the ad is still available, so, we can use it. now.")
             startLockIfNeeds(packageName)
-            FirebaseAnalytics.getInstance(AppState.getAppContext()).a("lock_ad_re_use", null)
+            FirebaseAnalytics.getInstance(AppState.getAppContext()).logEvent("lock_ad_re_use", null)
             return
         }
 
         if (!isAdIntervalElapsed()) {
             Logger.debug("st", "interval not enough, so just show lock.")
-            FirebaseAnalytics.getInstance(AppState.getAppContext()).a("lock_ad_too_soon", null)
+            FirebaseAnalytics.getInstance(AppState.getAppContext()).logEvent("lock_ad_too_soon", null)
             loadFancyAd()
             startLockIfNeeds(packageName)
             return
@@ -324,7 +324,7 @@ object LimitManager {
         adLoadStartTime = SystemClock.elapsedRealtime()
 
         val adLoader = AdLoader(AppState.getAppContext(), "ca-app-pub-0000000000000000/0000000000")
-        FirebaseAnalytics.getInstance(AppState.getAppContext()).a("lock_ad_start_load", null)
+        FirebaseAnalytics.getInstance(AppState.getAppContext()).logEvent("lock_ad_start_load", null)
         adLoader.setAdListener(LockAdListener())
         adLoader.load()
     }
@@ -366,11 +366,11 @@ object LimitManager {
         return Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
     }
 
-    fun getNativeAd(): j? {
+    fun getNativeAd(): UnifiedNativeAd? {
         return nativeAd
     }
 
-    fun setNativeAd(nativeAd: j?) {
+    fun setNativeAd(nativeAd: UnifiedNativeAd?) {
         LimitManager.nativeAd = nativeAd
     }
 

@@ -1,7 +1,7 @@
 package master.app.screentime.modules.lock
 
 import android.os.SystemClock
-import com.google.android.gms.ads.formats.j
+import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.feature.ads.AdTracker
 import app.utils.Logger
@@ -13,26 +13,26 @@ class LockAdListener internal constructor() : AdListener {
     override fun onAdClicked() {
         Logger.debug("st", "onAdClicked.")
         AdTracker.getInstance().recordClick()
-        FirebaseAnalytics.getInstance(AppState.getAppContext()).a("lock_ad_click", null)
+        FirebaseAnalytics.getInstance(AppState.getAppContext()).logEvent("lock_ad_click", null)
     }
 
     override fun onAdImpression() {
         Logger.debug("st", "onAdImpression.")
         AdTracker.getInstance().recordImpression()
-        FirebaseAnalytics.getInstance(AppState.getAppContext()).a("lock_ad_impression", null)
+        FirebaseAnalytics.getInstance(AppState.getAppContext()).logEvent("lock_ad_impression", null)
     }
 
-    override fun onUnifiedNativeAdLoaded(unifiedNativeAd: j) {
+    override fun onUnifiedNativeAdLoaded(unifiedNativeAd: UnifiedNativeAd) {
         Logger.debug("st", "onUnifiedNativeAdLoaded.")
         LimitManager.setNativeAd(unifiedNativeAd)
         LimitManager.adLoadedAt = SystemClock.elapsedRealtime()
         LimitManager.finishAdLoad()
         FirebaseAnalytics.getInstance(AppState.getAppContext())
-            .a("lock_ad_load_success", null)
+            .logEvent("lock_ad_load_success", null)
     }
 
     override fun onAdLoadFailed(errorCode: Int) {
-        FirebaseAnalytics.getInstance(AppState.getAppContext()).a("lock_ad_load_failed", null)
+        FirebaseAnalytics.getInstance(AppState.getAppContext()).logEvent("lock_ad_load_failed", null)
     }
 
     override fun onFancyAdLoaded(adItem: AdItem?) {

@@ -8,27 +8,27 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.screentime.core.databinding.FragmentLockBinding
+import app.screentime.databinding.LockFragmentBinding
 import app.utils.Analytics
 import app.utils.Prefs
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
+import kotlinx.coroutines.runBlocking
 import master.app.screentime.R
 import master.app.screentime.app.PasscodeFragment2
-import master.app.screentime.app.appContext
 import master.app.screentime.database.AppFree
 import master.app.screentime.database.DatabaseProvider
 import master.app.screentime.modules.adfancy.AdItem
 import master.app.screentime.modules.adfancy.AdViewHelper
 
 class LockFragment : PasscodeFragment2() {
-    private lateinit var binding: FragmentLockBinding
+    private lateinit var binding: LockFragmentBinding
 
     private fun getAppName(): CharSequence {
         var result: CharSequence = ""
         try {
-            val appInfo = packageManager.getApplicationInfo(limitPackageName, 0)
-            result = packageManager.getApplicationLabel(appInfo)
+            val appInfo = appPackageManager.getApplicationInfo(limitPackageName, 0)
+            result = appPackageManager.getApplicationLabel(appInfo)
         } catch (ignore: PackageManager.NameNotFoundException) {
         }
         return result
@@ -80,7 +80,7 @@ class LockFragment : PasscodeFragment2() {
 
     private fun showApproveMenu() {
         val options = arrayOf(getString(R.string.approve_15), getString(R.string.approve_60), getString(R.string.approve_all_day))
-        showOptions(options, null, null) {
+        showOptionsMenu(options, null, null) {
             when(it) {
                 0 -> {
                     saveLimit(15)
@@ -105,20 +105,19 @@ class LockFragment : PasscodeFragment2() {
         }
     }
 
-    override val navDestinationId: Int
-        get() = R.id.action_lockFragment_to_passcodeVerifyFragment4
+    override fun getNavDestinationId(): Int = R.id.action_lockFragment_to_passcodeVerifyFragment4
 
     fun showPasscodePrompt() {
         if (hasPasscode()) {
             val options = arrayOf(getString(R.string.enter_st_passcode))
-            showOptions(options, null, null) {
-                RequirePasscode {
+            showOptionsMenu(options, null, null) {
+                requirePasscode {
                     showApproveMenu()
                 }
             }
         } else {
             val options = arrayOf(getString(R.string.free_15), getString(R.string.ignore_today))
-            showOptions(options, null, null) {
+            showOptionsMenu(options, null, null) {
                 when(it) {
                     0 -> {
                         saveLimit(15)
@@ -144,17 +143,17 @@ class LockFragment : PasscodeFragment2() {
     @SuppressLint("SetTextI18n")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
-        binding = FragmentLockBinding.inflate(inflater, container, false)
+        binding = LockFragmentBinding.inflate(inflater, container, false)
         binding.fragment = this
         binding.isPassed = isPasscodeSet
 
         binding.textDescription.text = "${getString(R.string.limit_reached)} ${getAppName()}"
 
-        nativeAd = LimitManager.nativeAd
-        adItem = LimitManager.fancyAd
+        nativeAd = LimitManager.getNativeAd()
+        adItem = LimitManager.getFancyAd()
 
-        LimitManager.nativeAd = null
-        LimitManager.fancyAd = null
+        LimitManager.setNativeAd(null)
+        LimitManager.setFancyAd(null)
 
         showNativeAd()
         showAdBanner()
@@ -169,14 +168,14 @@ class LockFragment : PasscodeFragment2() {
     private fun saveLimit(timeLimit: Int) {
         val t = Thread {
             var item: AppFree?
-            item = DatabaseProvider.packageDao.getAppFree(limitPackageName)
+            item = DatabaseProvider.packageDao.getByPackageName(limitPackageName)
             if (item != null) {
                 item.freeTimeStartTimestamp = System.currentTimeMillis()
                 item.freeTime = timeLimit * 60
-                DatabaseProvider.packageDao.updateAppFree(item)
+                DatabaseProvider.packageDao.update(item)
             } else {
                 item = AppFree(limitPackageName, timeLimit * 60, System.currentTimeMillis())
-                DatabaseProvider.packageDao.insertAppFree(item)
+                runBlocking { DatabaseProvider.packageDao.insertAll(arrayOf(item)) }
             }
 
             activity?.finish()

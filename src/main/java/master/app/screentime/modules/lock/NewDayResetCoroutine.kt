@@ -6,6 +6,6 @@ import master.app.screentime.database.DatabaseProvider
 internal class NewDayResetCoroutine : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val list = DatabaseProvider.freeDao.getAll()
-        LimitManager.applyLimits(list)
+        LimitManager.cacheLimits(list)
     }
 }

@@ -5,7 +5,7 @@ import master.app.screentime.database.AlwaysAllowed
 
 internal object PackageNameObserver : Observer<List<AlwaysAllowed>> {
     override fun onChanged(packageList: List<AlwaysAllowed>) {
-        LimitManager.lockedApps.clear()
-        LimitManager.lockedApps.addAll(packageList.map { it.packageName })
+        LimitManager.blockedApps.clear()
+        LimitManager.blockedApps.addAll(packageList.map { it.packageName })
     }
 }

@@ -11,19 +11,19 @@ import master.app.screentime.app.AppState
 internal class StartMonitorCoroutine : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         while (true) {
-            if (!LimitManager.limitAppEnabled) {
+            if (!LimitManager.isLimitAppEnabled()) {
                 LimitManager.currentApp = null
                 delay(1000)
                 Logger.debug("limit_manager", "limit disabled, just wait.")
                 continue
             }
 
-            if (LimitManager.dayOfMonth != LimitManager.cachedDayOfMonth) {
-                LimitManager.cachedDayOfMonth = LimitManager.dayOfMonth
-                LimitManager.resetDaily()
+            if (LimitManager.computeDayOfMonth() != LimitManager.cachedDayOfMonth) {
+                LimitManager.cachedDayOfMonth = LimitManager.computeDayOfMonth()
+                LimitManager.resetForNewDay()
             }
             val latestPackage = ForegroundApp.getForegroundPackage(AppState.appContext)
-            if (latestPackage == AppState.appContext.packageName || latestPackage in LimitManager.lockedApps) {
+            if (latestPackage == AppState.appContext.packageName || latestPackage in LimitManager.blockedApps) {
                 delay(1000)
                 continue
             }
@@ -37,7 +37,7 @@ internal class StartMonitorCoroutine : suspend (CoroutineScope) -> Unit {
                     return@let
                 }
                 Logger.debug("limit_manager", "old package, checking...")
-                if (SystemClock.elapsedRealtime() - LimitManager.lastCheckTime > LimitManager.remainingMinutes * 1000) {
+                if (SystemClock.elapsedRealtime() - LimitManager.lastCheckTime > LimitManager.remainingMinutes * 1000L) {
                     Logger.debug("limit_manager", "quota: ${LimitManager.remainingMinutes}, check interval: ${(SystemClock.elapsedRealtime() - LimitManager.lastCheckTime) / 1000}")
                     LimitManager.checkAppOverQuota(currentPackage)
                 } else {
