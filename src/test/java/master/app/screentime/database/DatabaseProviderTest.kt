@@ -3,6 +3,7 @@ package master.app.screentime.database
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
+import master.app.screentime.Host
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -17,13 +18,7 @@ class DatabaseProviderTest {
     private val minute = 60_000L
 
     @Before
-    fun clearTables() = runBlocking {
-        withContext(Dispatchers.IO) {
-            val getDatabase = DatabaseProvider::class.java.getDeclaredMethod("getDatabase")
-            getDatabase.isAccessible = true
-            (getDatabase.invoke(null) as AppRoomDatabase).clearAllTables()
-        }
-    }
+    fun start() = Host.start()
 
     private fun usage(id: String, pkg: String, start: Long, minutes: Int) = AppUsage(id, pkg, start, minutes * minute / 1000)
 
