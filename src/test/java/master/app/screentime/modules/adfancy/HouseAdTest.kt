@@ -1,0 +1,90 @@
+package master.app.screentime.modules.adfancy
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import app.feature.ads.AdTracker
+import com.sun.net.httpserver.HttpServer
+import example.adhost.AdServer
+import master.app.screentime.Host
+import master.app.screentime.MainActivityUser.hasText
+import master.app.screentime.MainActivityUser.launch
+import master.app.screentime.MainActivityUser.tap
+import master.app.screentime.R
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.nio.file.Paths
+
+@RunWith(RobolectricTestRunner::class)
+class HouseAdTest {
+
+    companion object {
+        private lateinit var server: HttpServer
+
+        /** Up before the app starts, which fetches the house ads (the JVM's http proxy is this server). */
+        @JvmStatic
+        @BeforeClass
+        fun startAdServer() {
+            server = AdServer.start(8180, Paths.get("stubs/example/adhost/ads.json"))
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopAdServer() = server.stop(0)
+    }
+
+    private fun awaitHouseAds() {
+        val settings = Host.context.getSharedPreferences("settings", Context.MODE_PRIVATE)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (settings.getString("fancy_ad_json", null) == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun homeShowsTheFetchedHouseAdInTheAdCardUntilAdTrackerCapsIt() {
+        Host.start()
+        awaitHouseAds()
+        val activity = launch()
+        val card = activity.findViewById<ViewGroup>(R.id.layout_ad)
+        assertEquals(View.VISIBLE, card.visibility)
+        assertTrue(card.hasText("Screen Time Pro"))
+
+        card.tap("Install")
+        val store = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, store.action)
+        assertEquals(Uri.parse("market://details?id=master.app.screentime.pro"), store.data)
+
+        AdTracker.getInstance().recordClick()
+        val capped = launch().findViewById<ViewGroup>(R.id.layout_ad)
+        assertEquals(View.GONE, capped.visibility)
+        assertFalse(capped.hasText("Focus Timer"))
+    }
+
+    @Test
+    fun adTrackerAllowsThreeClicksADayHalfAnHourApart() {
+        Host.start()
+        val tracker = AdTracker.getInstance()
+        val prefs = Host.context.getSharedPreferences("ad_block_setting", Context.MODE_PRIVATE)
+        val halfHourAgo = System.currentTimeMillis() - 31 * 60 * 1000L
+        assertTrue(tracker.shouldShowAd())
+
+        repeat(2) { tracker.recordClick() }
+        assertFalse(tracker.shouldShowAd())
+        prefs.edit().putLong("ad_last_click_time", halfHourAgo).apply()
+        assertTrue(tracker.shouldShowAd())
+
+        tracker.recordClick()
+        prefs.edit().putLong("ad_last_click_time", halfHourAgo).apply()
+        assertFalse(tracker.shouldShowAd())
+    }
+}
