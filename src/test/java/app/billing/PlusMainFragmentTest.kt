@@ -25,6 +25,7 @@ class PlusMainFragmentTest {
     @Test
     fun plusFrameOpensFromHomeAndSettingsAndBillingLeavesTheUserUnpaid() {
         Host.start()
+        Prefs.put(Host.context, "purchase_id" to "st_vip_2")
         val activity = launch()
         val screen = activity.window.decorView
         val frame = activity.findViewById<View>(R.id.plusFrame)
@@ -37,7 +38,7 @@ class PlusMainFragmentTest {
         plus.requireView().tap(activity.getString(R.string.plus_premium))
         val premium = plus.childFragmentManager.findFragmentByTag("f1")!!.requireView()
         assertTrue(premium.hasText("Screen Time Premium"))
-        val buy = premium.viewWith(activity.getString(R.string.get_premium_now) + " $2.99") as TextView
+        val buy = premium.viewWith(activity.getString(R.string.get_premium_now) + " $4.99") as TextView
 
         buy.performClick()
         idle()
@@ -45,7 +46,7 @@ class PlusMainFragmentTest {
         assertEquals(0, TimeUtils.getVipLevel())
         assertFalse(Prefs.get(Host.context, "is_usr_purchased", false))
         assertFalse(Prefs.get(Host.context, "purchase_confirmed", false))
-        assertEquals(activity.getString(R.string.get_premium_now) + " $2.99", buy.text.toString())
+        assertEquals(activity.getString(R.string.get_premium_now) + " $4.99", buy.text.toString())
 
         plus.requireView().tap(activity.getString(R.string.cancel))
         assertEquals(View.GONE, frame.visibility)
