@@ -1,0 +1,255 @@
+package master.app.screentime.modules.lock
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import app.usage.UsageManager
+import app.utils.Prefs
+import app.utils.TimeUtils
+import kotlinx.coroutines.runBlocking
+import master.app.screentime.Host
+import master.app.screentime.database.AlwaysAllowed
+import master.app.screentime.database.AppFree
+import master.app.screentime.database.AppInfo
+import master.app.screentime.database.AppLimit
+import master.app.screentime.database.DatabaseProvider
+import master.app.screentime.database.addAppLimitS
+import master.app.screentime.database.removeAppLimitS
+import master.app.screentime.modules.main.ScreenTimeMainActivity
+import master.app.screentime.service.ServiceLauncher
+import master.app.screentime.service.StService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
+import java.util.SimpleTimeZone
+import java.util.TimeZone
+import java.util.UUID
+import kotlin.concurrent.thread
+
+/**
+ * Job 9: StService -> LimitManager -> LockLauncher -> LockActivity. LimitManager's monitor loop outlives a
+ * test (a singleton): each test uses packages of its own, and ends by deleting its limits.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LimitManagerTest {
+    private val zone = TimeZone.getDefault()
+    private var service: ServiceController<StService>? = null
+    private val minute = 60_000L
+
+    @Before
+    fun setUp() {
+        // It is noon here: the minutes a test uses all fall on today
+        TimeZone.setDefault(SimpleTimeZone((43_200_000L - System.currentTimeMillis() % 86_400_000L).toInt(), "noon"))
+    }
+
+    @After
+    fun tearDown() {
+        // The user deletes the limits: LimitManager forgets what it locked
+        runBlocking { DatabaseProvider.dao.getAll().forEach { DatabaseProvider.dao.removeAppLimitS(it) } }
+        awaitTrue { LimitManager.overQuotaApps.isEmpty() }
+        service?.destroy()
+        TimeZone.setDefault(zone)
+    }
+
+    @Test
+    fun lockScreenShowsWhenAppUsedItsLimitToday() {
+        val pkg = "com.example.limit.job"
+        usedToday(pkg, 11)
+        startHost()
+        limit(pkg, null, 0)
+        startService { Robolectric.buildActivity(ScreenTimeMainActivity::class.java).setup() }
+        assertNotNull(shadowOf(service!!.get()).lastForegroundNotification)
+        Host.useApp(pkg, System.currentTimeMillis())
+        awaitLock(pkg)
+    }
+
+    @Test
+    fun fifteenMoreMinutesLetsTheAppRun() {
+        val pkg = "com.example.limit.more"
+        usedToday(pkg, 11)
+        startHost()
+        limit(pkg, null, 0)
+        val intent = open(pkg)
+        Host.useApp(Host.context.packageName, System.currentTimeMillis())
+        val lock = Robolectric.buildActivity(LockActivity::class.java, intent).setup()
+        click(lock.get().window.decorView, "Ignore Limit")
+        click(lock.get().window.decorView, "One More 15 Minutes")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        awaitTrue { lock.get().isFinishing }
+        assertEquals(15 * 60, onIo { DatabaseProvider.packageDao.getByPackageName(pkg) }?.freeTime)
+        awaitTrue { LimitManager.freeTimeEntries.any { it.packageName == pkg } }
+        assertNoLock(null)
+        // back in the app: the next check lets it run
+        Host.useApp(pkg, System.currentTimeMillis())
+        awaitTrue { LimitManager.remainingMinutes > 0 }
+        assertNoLock(pkg)
+    }
+
+    @Test
+    fun withPasscodeTheParentApproves() {
+        val pkg = "com.example.limit.passcode"
+        usedToday(pkg, 11)
+        startHost()
+        limit(pkg, null, 0)
+        Prefs.put(Host.context, "passcode" to "1234")
+        // the phone is up for more than the minute that the passcode screen counts from its last lockout (0)
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1))
+        val intent = open(pkg)
+        Host.useApp(Host.context.packageName, System.currentTimeMillis())
+        val lock = Robolectric.buildActivity(LockActivity::class.java, intent).setup()
+        click(lock.get().window.decorView, "Ask For More Time")
+        click(lock.get().window.decorView, "Enter Screen Time Passcode")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        for (key in "1234") click(lock.get().window.decorView, key.toString(), parent = true)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        click(lock.get().window.decorView, "Approve For 1 Hour")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        awaitTrue { lock.get().isFinishing }
+        assertEquals(60 * 60, onIo { DatabaseProvider.packageDao.getByPackageName(pkg) }?.freeTime)
+    }
+
+    @Test
+    fun alwaysAllowedAppIsNeverLocked() {
+        val pkg = "com.example.limit.allowed"
+        usedToday(pkg, 11)
+        startHost()
+        limit(pkg, null, 0)
+        runBlocking { DatabaseProvider.getAppInfoDao().insert(arrayOf(AlwaysAllowed(pkg))) }
+        awaitTrue { pkg in LimitManager.blockedApps }
+        startService()
+        Host.useApp(pkg, System.currentTimeMillis())
+        idleFor(2_500)
+        assertNoLock(pkg)
+        // the same app is locked once it is no longer always allowed
+        onIo { DatabaseProvider.getAppInfoDao().deleteAll() }
+        awaitLock(pkg)
+    }
+
+    @Test
+    fun categoryLimitCountsAllTheCategoryApps() {
+        val game = "com.example.limit.game"
+        val puzzle = "com.example.limit.puzzle"
+        usedToday(puzzle, 5, minute * 7)
+        usedToday(game, 6)
+        startHost()
+        limit(null, "GAME_TEST", 1)
+        onIo { DatabaseProvider.getLimitDao().insert(AppInfo(game, "", "GAME_TEST", "", 0), AppInfo(puzzle, "", "GAME_TEST", "", 0)) }
+        awaitTrue { LimitManager.appCategories[game] == "GAME_TEST" }
+        open(game)
+    }
+
+    @Test
+    fun newDayResetsTheGrants() {
+        val pkg = "com.example.limit.yesterday"
+        usedToday(pkg, 11)
+        startHost()
+        limit(pkg, null, 0)
+        // "Ignore Limit For Today", chosen yesterday
+        val yesterday = TimeUtils.getTodayStart().timeInMillis - 60 * minute
+        runBlocking { DatabaseProvider.packageDao.insertAll(arrayOf(AppFree(pkg, 24 * 60 * 60, yesterday))) }
+        awaitTrue { LimitManager.freeTimeEntries.any { it.packageName == pkg } }
+        open(pkg)
+        assertNull(onIo { DatabaseProvider.packageDao.getByPackageName(pkg) })
+    }
+
+    /**
+     * The system saw [pkg] in the front for [minutes] minutes today, until [before] ago. First in a test: a
+     * recording left running by an earlier test would else mark the usage as read up to now before it is there.
+     */
+    private fun usedToday(pkg: String, minutes: Int, before: Long = minute) {
+        val now = System.currentTimeMillis()
+        Host.useApp(pkg, now - before - minutes * minute, now - before)
+    }
+
+    private fun startHost() {
+        Host.start()
+        Host.grantUsageAccess()
+    }
+
+    /** A limit of 10 minutes a day on [pkg] (type 0) or [category] (type 1), as the limit editor stores it. */
+    private fun limit(pkg: String?, category: String?, type: Int) = runBlocking {
+        DatabaseProvider.dao.addAppLimitS(AppLimit(UUID.randomUUID().toString(), pkg, category, 10 * 60, type))
+    }
+
+    /** The app's service runs, and the user opens [pkg]: the lock screen for it is started. */
+    private fun open(pkg: String): Intent {
+        startService()
+        Host.useApp(pkg, System.currentTimeMillis())
+        return awaitLock(pkg)
+    }
+
+    /** Creates the service as [starter] starts it, the usage recorded first: it checks the app in front at once. */
+    private fun startService(starter: () -> Unit = { ServiceLauncher.start(Host.context) }) {
+        runBlocking { UsageManager.refresh().join() }
+        starter()
+        val intent = shadowOf(Host.context as Application).nextStartedService
+        assertEquals(StService::class.java.name, intent.component?.className)
+        service = Robolectric.buildService(StService::class.java, intent).create().startCommand(0, 1)
+    }
+
+    /** Lock screens that an earlier test left to come are not this test's. */
+    private fun awaitLock(pkg: String): Intent {
+        var lock: Intent? = null
+        awaitTrue {
+            val intent = shadowOf(Host.context as Application).nextStartedActivity
+            if (intent?.component?.className == LockActivity::class.java.name && intent.getStringExtra("package_name") == pkg) lock = intent
+            lock != null
+        }
+        return lock!!
+    }
+
+    private fun assertNoLock(pkg: String?) {
+        while (true) {
+            val intent = shadowOf(Host.context as Application).nextStartedActivity ?: return
+            if (pkg != null) assertFalse(intent.component?.className == LockActivity::class.java.name && intent.getStringExtra("package_name") == pkg)
+        }
+    }
+
+    private fun awaitTrue(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            if (System.currentTimeMillis() > deadline) fail("timed out")
+            idleFor(20)
+        }
+    }
+
+    /** Lets the app's threads run for [millis], delivering what they post to the main thread. */
+    private fun idleFor(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun <T> onIo(block: () -> T): T {
+        var result: T? = null
+        thread { result = block() }.join()
+        @Suppress("UNCHECKED_CAST")
+        return result as T
+    }
+
+    private fun click(root: View, text: String, parent: Boolean = false) {
+        val views = ArrayList<View>()
+        root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT)
+        views.retainAll { (it as TextView).text.toString() == text }
+        assertTrue("no \"$text\"", views.isNotEmpty())
+        (if (parent) views[0].parent as View else views[0]).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
