@@ -1,8 +1,11 @@
 // Stand-in for Google Mobile Ads' AdLoader: there is no ad network here, so every request ends in
-// onAdFailedToLoad(ERROR_CODE_NO_FILL) and the caller falls back as when loading fails.
+// onAdFailedToLoad(ERROR_CODE_NO_FILL) and the caller falls back as when loading fails. As the real
+// loader, it answers later on the main thread, not inside loadAd.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
@@ -15,7 +18,7 @@ public final class AdLoader {
 
     public void loadAd(AdRequest request) {
         if (adListener != null) {
-            adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+            new Handler(Looper.getMainLooper()).post(() -> adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL));
         }
     }
 
