@@ -26,10 +26,10 @@ class SettingFragment : PasscodeFragment2() {
     private fun getPasscode(): String = Prefs[AppState.getAppContext(),"passcode",""]
 
     private fun isScreenTimeEnabled(): Boolean
-        = Prefs[AppState.getAppContext(), "limit_app_enable", true]
+        = Prefs[AppState.getAppContext(), "screen_time_enable", true]
 
     private fun saveScreenTimeEnable(enable: Boolean) {
-        Prefs.put(AppState.getAppContext(), "limit_app_enable" to enable)
+        Prefs.put(AppState.getAppContext(), "screen_time_enable" to enable)
     }
 
     private fun isNotificationStyleEnabled(): Boolean {
@@ -123,7 +123,7 @@ class SettingFragment : PasscodeFragment2() {
                 GlobalScope.launch {
                     Prefs.put(AppState.getAppContext(), "last_timestamp" to System.currentTimeMillis())
                     DatabaseProvider.getAlwaysAllowedDao().deleteAll()
-                    view?.post {
+                    activity?.runOnUiThread {
                         Analytics2.showToast(AppState.getAppContext(), R.string.all_screen_data_cleared)
                     }
                 }
