@@ -111,6 +111,8 @@ class ScreenTimeFragment : BaseFragment() {
 
     private fun showFancyAdView() {
         val ad = fancyAd ?: return
+        // A house ad loads at once from the cache, in onCreate: onCreateView shows it
+        if (!this::binding.isInitialized) return
         Logger.info("ScreenTimeFragment", "onFancyAdLoaded ${ad.packageName}")
         AdViewHelper.bindFancyAd(binding.layoutAd, ad, View.OnClickListener {
             try {
