@@ -5,6 +5,7 @@ import android.app.usage.UsageStatsManager
 import android.content.Context
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.utils.ForegroundApp
 import app.utils.Logger
 import app.utils.Prefs
 import app.utils.TimeUtils
@@ -29,7 +30,8 @@ object UsageManager {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private var job: Job? = null
 
-    // The app in the foreground, and since when, while its session is still open
+    // The app in the foreground, and since when, while its session is still open (kept in the prefs,
+    // so that a session open when the process ends is not lost)
     private var openPackage: String? = null
     private var openSince = 0L
 
@@ -56,6 +58,10 @@ object UsageManager {
     private fun record(stopOpenSession: Boolean) {
         val context = AppState.getAppContext()
         val manager = context.getSystemService(Context.USAGE_STATS_SERVICE) as? UsageStatsManager ?: return
+        // Without usage access the system hands out no events: read them once the user grants it
+        if (!ForegroundApp.hasUsageAccess(context)) return
+        openPackage = Prefs.get(context, "usage_open_package", "").ifEmpty { null }
+        openSince = Prefs.get(context, "usage_open_since", 0L)
         val now = System.currentTimeMillis()
         // The first time, the week that Home shows
         val since = Prefs.get(context, "usage_recorded_until", 0L).let {
@@ -91,7 +97,7 @@ object UsageManager {
             Logger.log("usage", "stored ${sessions.size} sessions")
             LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("app_usage_data_updated"))
         }
-        Prefs.put(context, "usage_recorded_until" to now)
+        Prefs.put(context, "usage_recorded_until" to now, "usage_open_package" to openPackage, "usage_open_since" to openSince)
     }
 
     private fun closeSession(end: Long, sessions: ArrayList<AppUsage>) {
