@@ -3,8 +3,7 @@ package master.app.screentime.modules.screentime
 import kotlinx.coroutines.runBlocking
 import master.app.screentime.database.AppUsageResult
 import master.app.screentime.database.CategoryResult
-import org.junit.Assert.assertArrayEquals
-import org.junit.Assert.assertEquals
+import org.junit.Assert.*
 import org.junit.Test
 
 /** The diagrams' units: a session counts whole in the hour (day) it starts in, split by the top categories. */

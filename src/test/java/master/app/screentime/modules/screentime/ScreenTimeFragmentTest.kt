@@ -15,8 +15,7 @@ import master.app.screentime.database.CategoryDisplayLabel
 import master.app.screentime.database.DatabaseProvider
 import master.app.screentime.modules.main.ScreenTimeMainActivity
 import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,7 +23,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
 import java.util.TimeZone
-import java.util.UUID
 import kotlin.concurrent.thread
 
 /** Jobs 3 and 4: Home shows the stored sessions of today and of the last 7 days. */
@@ -33,84 +31,62 @@ class ScreenTimeFragmentTest {
     private val zone = TimeZone.getDefault()
     private val hour = 3_600_000L
     private val minute = 60_000L
-    private val day = 24 * hour
-
-    @Before
-    fun nearNoon() {
-        // The sessions below fall in "today" whenever the test runs
-        val utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY)
-        val offset = (12 - utcHour).let { if (it < -12) it + 24 else it }
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset)))
-    }
-
-    @After
-    fun restoreZone() = TimeZone.setDefault(zone)
-
     private lateinit var activity: ScreenTimeMainActivity
-
-    /** Home over these sessions (package, start after today 00:00, duration). */
-    private fun launchHome(vararg sessions: Triple<String, Long, Long>): ScreenTimeBinding {
-        Host.start()
-        Prefs.put(Host.context, "grant_permission" to true)
-        val today = Calendar.getInstance().apply {
-            set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
-        }.timeInMillis
-        thread {
-            DatabaseProvider.getLimitDao().insert(AppInfo("com.game", "", "GAME_ACTION", "", 0), AppInfo("com.chat", "", "SOCIAL", "", 0))
-            DatabaseProvider.getCategoryDao().insert(CategoryDisplayLabel("GAME_ACTION", "GAME_ACTION", "Action"), CategoryDisplayLabel("SOCIAL", "SOCIAL", "Social"))
-            for ((pkg, start, duration) in sessions) {
-                DatabaseProvider.getAlwaysAllowedDao().insert(AppUsage(UUID.randomUUID().toString(), pkg, today + start, duration))
-            }
-        }.join()
-        activity = Robolectric.buildActivity(ScreenTimeMainActivity::class.java).setup().get()
-        val binding = DataBindingUtil.getBinding<ScreenTimeBinding>(home().requireView())!!
-        waitUntil { binding.content.childCount > 0 }
-        return binding
-    }
-
-    private fun home() = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
-
-    private fun waitUntil(condition: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("Home did not load")
-    }
-
-    private fun tap(view: View) {
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /** The list rows: name (categories) and duration. */
-    private fun ScreenTimeBinding.rows(names: Boolean = false) = (0 until content.childCount).map { content.getChildAt(it) }.map {
-        val duration = it.findViewById<TextView>(R.id.textDuration).text.toString()
-        if (names) it.findViewById<TextView>(R.id.nameText).text.toString() + " " + duration else duration
-    }
-
-    private val week = arrayOf(
+    private val week = listOf( // package, start after today 00:00, duration
         Triple("com.game", 9 * hour, 40 * minute),
         Triple("com.chat", 10 * hour + 30 * minute, 20 * minute),
         Triple("com.chat", 11 * hour, 10 * minute),
         Triple("com.tool", 11 * hour + 30 * minute, 5 * minute),
-        Triple("com.tool", -2 * day + 8 * hour, 2 * hour),
-        Triple("com.game", -1 * day + 23 * hour, 1 * hour),
-        Triple("com.game", -7 * day + 8 * hour, 3 * hour), // before the 7 days
+        Triple("com.tool", -40 * hour, 2 * hour),
+        Triple("com.game", -1 * hour, 1 * hour),
+        Triple("com.game", -160 * hour, 3 * hour), // before the 7 days
     )
+
+    @After
+    fun restoreZone() = TimeZone.setDefault(zone)
+
+    private fun launchHome(): ScreenTimeBinding {
+        // Local time near noon, so that today holds the sessions whenever the test runs
+        val utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY)
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", (12 - utcHour).let { if (it < -12) it + 24 else it })))
+        val today = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0) }.timeInMillis / 1000 * 1000
+        Host.start()
+        Prefs.put(Host.context, "grant_permission" to true)
+        thread {
+            DatabaseProvider.getLimitDao().insert(AppInfo("com.game", "", "GAME_ACTION", "", 0), AppInfo("com.chat", "", "SOCIAL", "", 0))
+            DatabaseProvider.getCategoryDao().insert(CategoryDisplayLabel("GAME_ACTION", "", "Action"), CategoryDisplayLabel("SOCIAL", "", "Social"))
+            week.forEachIndexed { i, (pkg, start, duration) -> DatabaseProvider.getAlwaysAllowedDao().insert(AppUsage("$i", pkg, today + start, duration)) }
+        }.join()
+        activity = Robolectric.buildActivity(ScreenTimeMainActivity::class.java).setup().get()
+        val home = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
+        val binding = DataBindingUtil.getBinding<ScreenTimeBinding>(home.requireView())!!
+        repeat(1000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (binding.content.childCount > 0) return binding
+            Thread.sleep(10)
+        }
+        throw AssertionError("Home shows no usage")
+    }
+
+    private fun tap(view: View) = view.performClick().also { shadowOf(Looper.getMainLooper()).idle() }
+
+    /** The list's rows: duration, after the name for categories. */
+    private fun ScreenTimeBinding.rows(names: Boolean = false) = (0 until content.childCount).map { content.getChildAt(it) }.map {
+        (if (names) it.findViewById<TextView>(R.id.nameText).text.toString() + " " else "") + it.findViewById<TextView>(R.id.textDuration).text
+    }
+
+    private fun ScreenTimeBinding.diagramMinutes() = footer.diagram.categoryUsageData.unitTotals.map { it / 60_000 }
 
     @Test
     fun todaysSessionsBecomeTotalsAndRows() {
-        val home = launchHome(*week)
+        val home = launchHome()
         val report = home.footer
         assertEquals("1h 15m", report.summaryText.text.toString())
-        assertEquals(listOf(0, 0, 0, 0, 0, 0, 0, 0, 0, 40, 20, 15), report.diagram.categoryUsageData.unitTotals.take(12).map { it / 60_000 })
+        assertEquals(listOf(0, 0, 0, 0, 0, 0, 0, 0, 0, 40, 20, 15) + List(12) { 0 }, home.diagramMinutes())
         assertEquals(listOf("Action", "40m", "Social", "30m"), listOf(report.firstSegmentNameText, report.firstSegmentDurationText,
             report.secondSegmentNameText, report.secondSegmentDurationText).map { it.text.toString() })
         assertEquals(listOf("40m", "30m", "5m"), home.rows())
-
-        // The title above the list switches between apps and categories (apps without one are left out)
+        // The title above the list switches to categories (apps without one are left out)
         tap(home.titleView)
         assertEquals(listOf("Action 40m", "Social 30m"), home.rows(names = true))
         tap(home.titleView)
@@ -129,27 +105,26 @@ class ScreenTimeFragmentTest {
 
     @Test
     fun weekToggleSwitchesTheData() {
-        val home = launchHome(*week)
+        val home = launchHome()
         tap(activity.findViewById(R.id.radio_week))
         assertEquals("4h 15m", home.footer.summaryText.text.toString())
-        assertEquals(listOf(0, 0, 0, 0, 120, 60, 75), home.footer.diagram.categoryUsageData.unitTotals.map { it / 60_000 })
+        assertEquals(listOf(0, 0, 0, 0, 120, 60, 75), home.diagramMinutes())
         assertEquals(listOf("2h 5m", "1h 40m", "30m"), home.rows())
         tap(home.titleView)
         assertEquals(listOf("Action 1h 40m", "Social 30m"), home.rows(names = true))
 
         tap(activity.findViewById(R.id.radio_today))
         assertEquals("1h 15m", home.footer.summaryText.text.toString())
-        assertEquals(24, home.footer.diagram.categoryUsageData.unitTotals.size)
+        assertEquals(24, home.diagramMinutes().size)
         assertEquals(listOf("Action 40m", "Social 30m"), home.rows(names = true))
     }
 
     @Test
     fun houseAdOfAnEarlierFetchShowsOnHome() {
-        Host.context.getSharedPreferences("settings", 0).edit()
-            .putString("fancy_ad_json", """{"app_list":[{"package_name":"com.focus","title":"Focus Timer","body":"","cta":"Install","image_url":"","icon_url":""}]}""")
-            .putLong("fancy_ad_time", System.currentTimeMillis()).commit()
-        val home = launchHome(*week)
+        Host.context.getSharedPreferences("settings", 0).edit().putLong("fancy_ad_time", System.currentTimeMillis())
+            .putString("fancy_ad_json", """{"app_list":[{"package_name":"com.focus","title":"Focus","body":"","cta":"","image_url":"","icon_url":""}]}""").commit()
+        val home = launchHome()
         assertEquals(View.VISIBLE, home.layoutAd.visibility)
-        assertEquals("Focus Timer", home.layoutAd.findViewById<TextView>(R.id.primary).text.toString())
+        assertEquals("Focus", home.layoutAd.findViewById<TextView>(R.id.primary).text.toString())
     }
 }
