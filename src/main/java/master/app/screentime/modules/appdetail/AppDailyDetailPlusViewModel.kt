@@ -1,56 +1,11 @@
 package master.app.screentime.modules.appdetail
 
 import android.app.Application
-import android.text.format.DateUtils
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
-import kotlinx.coroutines.launch
-import master.app.screentime.database.DatabaseProvider
 import master.app.screentime.modules.screentime.loader.dateNumberToMillis
-import master.app.screentime.modules.screentime.widget.AppUsageData
-import kotlin.math.roundToInt
 
+/** The app's day on the Plus screens: the day of [dateNumber] (yyyyMMdd) instead of today. */
 class AppDailyDetailPlusViewModel(
         application: Application,
         packageName: String,
-        private val dateNumber: Int
-) : BaseAppDetailViewModel(application, packageName) {
-
-    init {
-        loadAverageDuration()
-        loadUsageViewData()
-    }
-
-    override fun loadUsageViewData() {
-        scope.launch {
-            val startDate = dateNumberToMillis(dateNumber)
-            val endDate = startDate + DateUtils.DAY_IN_MILLIS
-            val usages = DatabaseProvider.getAlwaysAllowedDao().getUsagesForPackage(packageName, startDate, endDate)
-
-            val deferredResult = async(Dispatchers.IO) {
-                AppUsageData(24).apply {
-                    // One bucket per hour of the day
-                    for (i in 0..23) {
-                        val start = startDate + (i * DateUtils.HOUR_IN_MILLIS)
-                        val end = start + DateUtils.HOUR_IN_MILLIS
-                        values[i] = usages.filter { it.startTime in start until end }.sumOf { it.duration }
-                    }
-                    maxValue = usages.sumOf { it.duration }
-                    total = values.maxOrNull() ?: 0
-                }
-            }
-
-            getWidgetDataMutable().value = deferredResult.await()
-        }
-    }
-
-    override fun loadAverageDuration() {
-        scope.launch {
-            // Daily average of the seven days before the day
-            val startDate = dateNumberToMillis(dateNumber)
-            val sum = DatabaseProvider.getAlwaysAllowedDao()
-                    .getLaunchCount(packageName, startDate - DateUtils.WEEK_IN_MILLIS, startDate) ?: 0
-            getDailyLimitMutable().value = (sum / 7.0).roundToInt()
-        }
-    }
-}
+        dateNumber: Int
+) : AppDailyDetailViewModel(application, packageName, dateNumberToMillis(dateNumber))

@@ -10,9 +10,11 @@ import master.app.screentime.database.DatabaseProvider
 import master.app.screentime.modules.screentime.widget.AppUsageData
 import kotlin.math.roundToInt
 
-class AppDailyDetailViewModel(
+open class AppDailyDetailViewModel @JvmOverloads constructor(
         application: Application,
-        packageName: String
+        packageName: String,
+        // The start of the day shown: today, or the Plus screens' day
+        private val dayStart: Long = TimeUtils.getToday().timeInMillis
 ) : BaseAppDetailViewModel(application, packageName) {
 
     init {
@@ -22,13 +24,13 @@ class AppDailyDetailViewModel(
 
     override fun loadUsageViewData() {
         scope.launch {
-            val startDate = TimeUtils.getToday().timeInMillis
+            val startDate = dayStart
             val endDate = startDate + DateUtils.DAY_IN_MILLIS
             val usages = DatabaseProvider.getAlwaysAllowedDao().getUsagesForPackage(packageName, startDate, endDate)
 
             val deferredResult = async(Dispatchers.IO) {
                 AppUsageData(24).apply {
-                    // One bucket per hour of today
+                    // One bucket per hour of the day
                     for (i in 0..23) {
                         val start = startDate + (i * DateUtils.HOUR_IN_MILLIS)
                         val end = start + DateUtils.HOUR_IN_MILLIS
@@ -45,10 +47,9 @@ class AppDailyDetailViewModel(
 
     override fun loadAverageDuration() {
         scope.launch {
-            // Daily average of the seven days before today
-            val today = TimeUtils.getToday().timeInMillis
+            // Daily average of the seven days before the day
             val sum = DatabaseProvider.getAlwaysAllowedDao()
-                    .getLaunchCount(packageName, today - DateUtils.WEEK_IN_MILLIS, today) ?: 0
+                    .getLaunchCount(packageName, dayStart - DateUtils.WEEK_IN_MILLIS, dayStart) ?: 0
             getDailyLimitMutable().value = (sum / 7.0).roundToInt()
         }
     }
