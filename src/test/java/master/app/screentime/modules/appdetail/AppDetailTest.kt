@@ -181,11 +181,11 @@ class AppDetailTest {
         val byCategory = limit(null, "GAME,COMMUNICATION")
         limit(null, "GAME")
 
-        val chat = waitFor { AppDailyDetailViewModel(Host.context as Application, CHAT).getAppLimits().value }
+        val chat = AppDailyDetailViewModel(Host.context as Application, CHAT).getAppLimits().let { limits -> waitFor { limits.value } }
         assertEquals(setOf(inList, byCategory), chat.map { it.limitId }.toSet())
         assertEquals(listOf("Chat", "Communication & Games"), chat.sortedBy { it.limitType }.map { it.description })
         // an app without a category gets only the limits that name it
-        val other = waitFor { AppDailyDetailViewModel(Host.context as Application, "other.app").getAppLimits().value }
+        val other = AppDailyDetailViewModel(Host.context as Application, "other.app").getAppLimits().let { limits -> waitFor { limits.value } }
         assertEquals(listOf(0, 0), other.map { it.limitType })
     }
 
