@@ -82,7 +82,7 @@ class SetLimitsTest {
         pick(0, 1)
         pick(1, 30)
         tap("Add")
-        waitFor { shown("Alpha Mail & Beta Chat") }
+        waitForList("Alpha Mail & Beta Chat")
         assertShown("1h 30m")
         val stored = limits().single()
         assertEquals(setOf("com.example.alpha", "com.example.beta"), stored.packageNames!!.split(",").toSet())
@@ -103,7 +103,7 @@ class SetLimitsTest {
         assertEquals(setOf("com.example.alpha", "com.example.gamma"), packages.toSet())
         tap("Back")
         val description = packages.joinToString(" & ") { if (it.endsWith("alpha")) "Alpha Mail" else "Gamma Maps" }
-        waitFor { shown(description) && shown("2h 30m") }
+        waitForList(description, "2h 30m")
 
         tap(description)
         tap("Delete Limit")
@@ -144,7 +144,7 @@ class SetLimitsTest {
         pressBack()
         waitFor { shown("Custom") }
         tap("Add")
-        waitFor { shown("Gamma Maps") }
+        waitForList("Gamma Maps")
         val stored = limits().single()
         assertEquals(-1, stored.limitDuration)
         assertEquals(listOf(3600, 7200, 6300, 3600, 3600, 3600, 3600), stored.getLimitDurations().toList())
@@ -175,7 +175,7 @@ class SetLimitsTest {
         tap("Next")
         pick(1, 45)
         tap("Add")
-        waitFor { shown("Social") }
+        waitForList("Social")
         assertShown("45m")
         val stored = limits().single()
         assertEquals(1, stored.limitType)
@@ -239,6 +239,9 @@ class SetLimitsTest {
         }
     }
 
+    /** Back on the limit list (its Add Limit row shows) with [texts]: the editor shows the names too. */
+    private fun waitForList(vararg texts: String) = waitFor { shown("Add Limit") && texts.all { shown(it) } }
+
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
     private fun views(root: View = activity.window.decorView): Sequence<View> = sequence {
@@ -257,7 +260,7 @@ class SetLimitsTest {
     private fun tap(text: String) {
         waitFor { shown(text) }
         var view: View = views().last { (it as? TextView)?.text?.toString() == text || it.contentDescription == text }
-        while (!view.isClickable) view = view.parent as View
+        while (!view.isClickable) view = view.parent as? View ?: error("$text is in no clickable view; shown: ${texts()}")
         check(view.isEnabled) { "$text is disabled" }
         view.performClick()
         settle()
