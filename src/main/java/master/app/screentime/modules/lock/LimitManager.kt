@@ -228,10 +228,10 @@ object LimitManager {
             return
         }
 
-        val todayDuration = DatabaseProvider.getAlwaysAllowedDao().getSessionsInRange(
+        val todayDuration = DatabaseProvider.getAlwaysAllowedDao().getLaunchCount(
             packageName, freeTime.getFreeTimeStartTimestamp(), System.currentTimeMillis()
-        ).sumOf { it.duration }
-        val minutesToday = todayDuration / 1000
+        )
+        val minutesToday = (if (todayDuration != null) todayDuration else 0) / 1000
         Logger.debug(
             "limit_manager",
             "today duration: " + minutesToday + " app free: " + freeTime.getFreeTime()
