@@ -28,18 +28,8 @@ open class AppDailyDetailViewModel @JvmOverloads constructor(
             val endDate = startDate + DateUtils.DAY_IN_MILLIS
             val usages = DatabaseProvider.getAlwaysAllowedDao().getUsagesForPackage(packageName, startDate, endDate)
 
-            val deferredResult = async(Dispatchers.IO) {
-                AppUsageData(24).apply {
-                    // One bucket per hour of the day
-                    for (i in 0..23) {
-                        val start = startDate + (i * DateUtils.HOUR_IN_MILLIS)
-                        val end = start + DateUtils.HOUR_IN_MILLIS
-                        values[i] = usages.filter { it.startTime in start until end }.sumOf { it.duration }
-                    }
-                    maxValue = usages.sumOf { it.duration }
-                    total = values.maxOrNull() ?: 0
-                }
-            }
+            // One bucket per hour of the day
+            val deferredResult = async(Dispatchers.IO) { AppUsageData.sumPerUnit(usages, startDate, DateUtils.HOUR_IN_MILLIS, 24) }
 
             getWidgetDataMutable().value = deferredResult.await()
         }

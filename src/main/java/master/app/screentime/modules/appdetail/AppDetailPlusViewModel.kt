@@ -31,18 +31,9 @@ class AppDetailPlusViewModel(
             val endDate = startDate + DateUtils.WEEK_IN_MILLIS
             val usages = DatabaseProvider.getAlwaysAllowedDao().getUsagesForPackage(packageName, startDate, endDate)
 
+            // One bucket per day of the week, Sunday first
             val deferredResult = async(Dispatchers.IO) {
-                AppUsageData(7).apply {
-                    // One bucket per day of the week, Sunday first
-                    for (i in 0..6) {
-                        val start = startDate + (i * DateUtils.DAY_IN_MILLIS)
-                        val end = start + DateUtils.DAY_IN_MILLIS
-                        values[i] = usages.filter { it.startTime in start until end }.sumOf { it.duration }
-                    }
-                    maxValue = usages.sumOf { it.duration }
-                    total = values.maxOrNull() ?: 0
-                    peakValue = maxValue / dayCount(startDate)
-                }
+                AppUsageData.sumPerUnit(usages, startDate, DateUtils.DAY_IN_MILLIS, 7).apply { peakValue = maxValue / dayCount(startDate) }
             }
 
             getWidgetDataMutable().value = deferredResult.await()

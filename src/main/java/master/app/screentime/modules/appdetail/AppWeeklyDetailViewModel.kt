@@ -26,21 +26,8 @@ class AppWeeklyDetailViewModel(
             val endDate = startDate + (7 * DateUtils.DAY_IN_MILLIS)
             val usages = DatabaseProvider.getAlwaysAllowedDao().getUsagesForPackage(packageName, startDate, endDate)
 
-            val deferredResult = async(Dispatchers.IO) {
-                AppUsageData(7).apply {
-                    // One bucket per day of the last seven days
-                    for (i in 0..6) {
-                        (startDate + (i * DateUtils.DAY_IN_MILLIS)).also { start ->
-                            (startDate + ((i + 1) * DateUtils.DAY_IN_MILLIS)).also { end ->
-                                values[i] =
-                                        usages.filter { it.startTime in start until end }.sumOf { it.duration }
-                            }
-                        }
-                    }
-                    maxValue = usages.sumOf { it.duration }
-                    total = values.maxOrNull() ?: 0
-                }
-            }
+            // One bucket per day of the last seven days
+            val deferredResult = async(Dispatchers.IO) { AppUsageData.sumPerUnit(usages, startDate, DateUtils.DAY_IN_MILLIS, 7) }
 
             getWidgetDataMutable().value = deferredResult.await()
         }

@@ -3,10 +3,8 @@ package master.app.screentime.modules.categorydetail
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import master.app.screentime.app.ScopedAndroidViewModel
 import master.app.screentime.database.AppLimit
 import master.app.screentime.database.AppUsageResult
@@ -63,23 +61,7 @@ abstract class BaseCategoryDetailPlusViewModel(
 
  fun loadAppLimitData() {
   scope.launch {
-   val dataList = DatabaseProvider
-    .freeDao
-    .getByLimit(1)
-
-   val filteredList = withContext(Dispatchers.Default) {
-    dataList.filter { appLimit ->
-      appLimit.categories?.split(",").orEmpty()
-       .contains(categoryName)
-     }
-   }
-   filteredList.forEach { appLimit ->
-    appLimit.buildDescription(
-     selectedCategory = categoryName
-    )
-   }
-
-   _appLimits.value = filteredList
+   _appLimits.value = loadCategoryLimits(categoryName)
   }
  }
 

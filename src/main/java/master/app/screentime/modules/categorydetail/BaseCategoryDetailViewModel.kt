@@ -39,16 +39,7 @@ abstract class BaseCategoryDetailViewModel(
     }
 
     fun loadAppLimitData() {
-        scope.launch {
-            val dataList = DatabaseProvider.freeDao.getByLimit(1)
-
-            val filteredList = withContext(Dispatchers.Default) {
-                dataList.filter { it.categories?.split(",").orEmpty().contains(category) }
-            }
-            filteredList.forEach { it.buildDescription(selectedCategory = category) }
-
-            _appLimits.value = filteredList
-        }
+        scope.launch { _appLimits.value = loadCategoryLimits(category) }
     }
 
     protected fun loadAppPackageNames(isWeekly: Boolean) {
@@ -62,4 +53,15 @@ abstract class BaseCategoryDetailViewModel(
                 DatabaseProvider.alwaysAllowedDao.getSessionsForPackage(category, startMillis, endMillis)
         }
     }
+}
+
+/** The category limits that name [category], described for it. */
+internal suspend fun loadCategoryLimits(category: String): List<AppLimit> {
+    val dataList = DatabaseProvider.freeDao.getByLimit(1)
+
+    val filteredList = withContext(Dispatchers.Default) {
+        dataList.filter { it.categories?.split(",").orEmpty().contains(category) }
+    }
+    filteredList.forEach { it.buildDescription(selectedCategory = category) }
+    return filteredList
 }

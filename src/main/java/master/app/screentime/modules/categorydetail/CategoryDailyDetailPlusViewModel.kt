@@ -15,8 +15,6 @@ class CategoryDailyDetailPlusViewModel(application: Application, category: Strin
         loadAppPackageNames(isWeekly = false)
 
         scope.launch {
-            val hourlyData = AppUsageData(24)
-
             // Start and end of the day in milliseconds
             val dayStartTime = dateNumberToMillis(dateNumber)
             val dayEndTime = dayStartTime + 86_400_000L
@@ -24,22 +22,7 @@ class CategoryDailyDetailPlusViewModel(application: Application, category: Strin
             // Fetch all sessions for the day once
             val sessionsList = DatabaseProvider.alwaysAllowedDao.getSessionsInRange(category, dayStartTime, dayEndTime)
 
-            withContext(Dispatchers.Default) {
-                // Loop through 24 hours
-                for (hour in 0 until 24) {
-                    val start = dayStartTime + (hour * 3_600_000L)
-                    val end = dayStartTime + ((hour + 1) * 3_600_000L)
-
-                    hourlyData.values[hour] = sessionsList.filter { session ->
-                        start <= session.startTime && end > session.startTime
-                    }.sumOf { it.duration }
-                }
-
-                hourlyData.total = hourlyData.values.maxOrNull() ?: 0
-                hourlyData.maxValue = hourlyData.values.sum()
-            }
-
-            usageSummaryMutable.value = hourlyData
+            usageSummaryMutable.value = withContext(Dispatchers.Default) { AppUsageData.sumPerUnit(sessionsList, dayStartTime, 3_600_000L, 24) }
         }
     }
 

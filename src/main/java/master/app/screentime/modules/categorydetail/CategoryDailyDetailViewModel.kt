@@ -14,8 +14,6 @@ class CategoryDailyDetailViewModel(application: Application, category: String) :
         loadAppPackageNames(false)
 
         scope.launch {
-            val hourlyData = AppUsageData(24)
-
             // Calculate today's start time in milliseconds
             val todayStartTime = TimeUtils.getToday().timeInMillis
             // Calculate end of today
@@ -24,25 +22,8 @@ class CategoryDailyDetailViewModel(application: Application, category: String) :
             // Fetch all sessions for today once
             val sessionsList = DatabaseProvider.alwaysAllowedDao.getSessionsInRange(category, todayStartTime, todayEndTime)
 
-            withContext(Dispatchers.Default) {
-                // Loop through 24 hours
-                for (hour in 0 until 24) {
-                    val start = todayStartTime + (hour * 3_600_000L)
-                    val end = todayStartTime + ((hour + 1) * 3_600_000L)
-
-                    // Filter fetched list in memory
-                    val usageInSlot = sessionsList.filter { session ->
-                        start <= session.startTime && end - 1 >= session.startTime
-                    }.sumOf { it.duration }
-
-                    hourlyData.values[hour] = usageInSlot
-                }
-
-                hourlyData.total = hourlyData.values.maxOrNull() ?: 0
-                hourlyData.maxValue = hourlyData.values.sum()
-            }
-
-            widgetData.value = hourlyData
+            // Usage per hour
+            widgetData.value = withContext(Dispatchers.Default) { AppUsageData.sumPerUnit(sessionsList, todayStartTime, 3_600_000L, 24) }
         }
     }
 }

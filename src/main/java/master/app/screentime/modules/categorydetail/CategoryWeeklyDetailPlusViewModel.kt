@@ -17,8 +17,6 @@ class CategoryWeeklyDetailPlusViewModel(application: Application, category: Stri
         loadAppPackageNames(isWeekly = true)
 
         scope.launch {
-            val weeklyData = AppUsageData(7)
-
             // Get start time in ms for the beginning of the week
             val startTimeMillis = dateNumberToMillis(startDate)
             // Calculate end of the week
@@ -27,23 +25,8 @@ class CategoryWeeklyDetailPlusViewModel(application: Application, category: Stri
             // Fetch all sessions for the entire week once
             val sessionsList = DatabaseProvider.alwaysAllowedDao.getSessionsInRange(category, startTimeMillis, endTimeMillis)
 
-            withContext(Dispatchers.Default) {
-                // Loop through 7 days
-                for (day in 0 until 7) {
-                    val start = startTimeMillis + (day * 86_400_000L)
-                    val end = startTimeMillis + ((day + 1) * 86_400_000L)
-
-                    // Filter fetched list in memory
-                    val usageInSlot = sessionsList.filter { session ->
-                        start <= session.startTime && end > session.startTime
-                    }.sumOf { it.duration }
-
-                    weeklyData.values[day] = usageInSlot
-                }
-
-                weeklyData.total = weeklyData.values.maxOrNull() ?: 0
-                weeklyData.maxValue = weeklyData.values.sum()
-            }
+            // Usage per day
+            val weeklyData = withContext(Dispatchers.Default) { AppUsageData.sumPerUnit(sessionsList, startTimeMillis, 86_400_000L, 7) }
 
             // Calculate peak value (average usage per day so far)
             val now = System.currentTimeMillis()

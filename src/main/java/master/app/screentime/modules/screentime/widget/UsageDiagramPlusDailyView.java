@@ -33,12 +33,6 @@ public final class UsageDiagramPlusDailyView extends View {
         super(context, attributeSet);
     }
 
-    private int[] getColorArray() {
-        return TimeUtils.isDarkModeEnabled()
-                ? new int[]{-12877066, -8269830, -941252, -12961220}
-                : new int[]{-13338378, -8927755, -1009097, -3684405};
-    }
-
     private int getHourColor() {
         return TimeUtils.isDarkModeEnabled() ? -10855842 : -3684405;
     }
@@ -50,6 +44,7 @@ public final class UsageDiagramPlusDailyView extends View {
         float columnWidth = getWidth() / (float) hourCount;
         float barWidth = columnWidth * 0.6f;
         float radius = DisplayUtils.dpToPx(this, 1.0f);
+        Integer[] colors = UsageDiagramPlusWeeklyView.getColorArray();
         paint.setStyle(Paint.Style.FILL);
         for (int i = 0; i < hourCount; i++) {
             float left = columnWidth * i + (columnWidth - barWidth) / 2.0f;
@@ -59,19 +54,19 @@ public final class UsageDiagramPlusDailyView extends View {
                 float shown = from + (to - from) * progress;
                 int[] breakdown = categoryUsageData.getCategoryBreakdown()[i];
                 if (to == 0 || breakdown == null) {
-                    paint.setColor(getColorArray()[3]);
+                    paint.setColor(colors[3]);
                     drawBar(canvas, left, barWidth, height, height - height * shown / 3600000.0f, radius);
                     continue;
                 }
                 float bottom = height;
                 for (int k = 0; k < breakdown.length; k++) {
                     float top = bottom - height * (breakdown[k] * shown / to) / 3600000.0f;
-                    paint.setColor(getColorArray()[Math.min(k, 3)]);
+                    paint.setColor(colors[Math.min(k, 3)]);
                     drawBar(canvas, left, barWidth, bottom, top, radius);
                     bottom = top;
                 }
             } else if (appUsageData != null) {
-                paint.setColor(getColorArray()[0]);
+                paint.setColor(colors[0]);
                 drawBar(canvas, left, barWidth, height, height - height * appUsageData.getValues()[i] / 3600000.0f, radius);
             }
         }

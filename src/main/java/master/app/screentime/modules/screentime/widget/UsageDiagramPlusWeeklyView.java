@@ -192,7 +192,7 @@ public final class UsageDiagramPlusWeeklyView extends View {
         }
     }
 
-    private final Integer[] getColorArray() {
+    static Integer[] getColorArray() {
         return TimeUtils.isDarkModeEnabled()
                 ? new Integer[]{Integer.valueOf(-12877066), Integer.valueOf(-8269830), Integer.valueOf(-941252),
                 Integer.valueOf(-12961220)}

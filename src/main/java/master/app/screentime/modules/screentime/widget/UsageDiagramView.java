@@ -12,7 +12,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import app.utils.DisplayUtils;
-import app.utils.TimeUtils;
 
 /**
  * The usage diagram of the daily report: one bar per hour (or per day in week mode), split by category
@@ -45,14 +44,6 @@ public final class UsageDiagramView extends View {
         return weeklyMode ? 7 : 24;
     }
 
-    private final Integer[] getColorArray() {
-        return TimeUtils.isDarkModeEnabled()
-                ? new Integer[]{Integer.valueOf(-12877066), Integer.valueOf(-8269830), Integer.valueOf(-941252),
-                Integer.valueOf(-12961220)}
-                : new Integer[]{Integer.valueOf(-13338378), Integer.valueOf(-8927755), Integer.valueOf(-1009097),
-                Integer.valueOf(-3684405)};
-    }
-
     // The highest bar, rounded up to whole hours
     private final void updateDisplayedMaxHour() {
         int categoryTotal = categoryUsageData != null ? categoryUsageData.getTotal() : 0;
@@ -68,7 +59,7 @@ public final class UsageDiagramView extends View {
         float barWidth = columnWidth * 0.6f;
         float left = columnWidth * i + (columnWidth - barWidth) / 2.0f;
         float radius = DisplayUtils.dpToPx(this, 2.0f);
-        Integer[] colors = getColorArray();
+        Integer[] colors = UsageDiagramPlusWeeklyView.getColorArray();
         paint.setStyle(Paint.Style.FILL);
         if (categoryUsageData != null) {
             int[] breakdown = categoryUsageData.getCategoryBreakdown()[i];
