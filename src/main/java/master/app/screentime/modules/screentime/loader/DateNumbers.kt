@@ -38,8 +38,9 @@ suspend fun loadWeekData(weeksAgo: Int, context: CoroutineContext): WeekUsage = 
     val end = start + 604800000L
     val dao = DatabaseProvider.getAlwaysAllowedDao()
     week.setCategories(WeeklyAppTopReport(start, end).invoke(this))
-    week.setApps(WeeklyCategoryTopReport(start, end).invoke(this))
-    week.setSessions(dao.getAppUsageTotals(start, end))
+    val categories = WeeklyCategoryTopReport(start, end).invoke(this)
+    week.setApps(categories)
+    week.setSessions(categories.take(3)) // the top three
     val summary = WeeklyDiagramTask(start, dao.getDailyUsages(start, end), week.usageList).invoke(this)
     // Average per day, over the days passed so far in the current week
     val days = if (weeksAgo == 0) Calendar.getInstance().get(Calendar.DAY_OF_WEEK) else 7
@@ -56,8 +57,9 @@ suspend fun loadDailyData(dateNumber: Int, dayIndex: Int, context: CoroutineCont
     val end = start + 86400000L
     val dao = DatabaseProvider.getAlwaysAllowedDao()
     day.setCategories(WeeklyAppTopReport(start, end).invoke(this))
-    day.setApps(DailyCategoryTopReport(start, end).invoke(this))
-    day.setSessions(dao.getAppUsageTotals(start, end))
+    val categories = DailyCategoryTopReport(start, end).invoke(this)
+    day.setApps(categories)
+    day.setSessions(categories.take(3)) // the top three
     day.summary = DailyUsageViewData(start, dao.getDailyUsages(start, end), day.usageList).invoke(this)
     day
 }
