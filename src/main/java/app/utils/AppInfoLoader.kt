@@ -16,6 +16,7 @@ import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import master.app.screentime.app.AppState
+import master.app.screentime.database.AppLimit
 import java.util.WeakHashMap
 
 /**
@@ -57,14 +58,7 @@ class AppInfoLoader private constructor(private val context: Context, parentScop
         textView.text = cached
         if (cached != null) return
         scope.launch {
-            val name = withContext(Dispatchers.IO) {
-                try {
-                    val pm = context.packageManager
-                    pm.getApplicationLabel(pm.getApplicationInfo(packageName, 0))
-                } catch (e: PackageManager.NameNotFoundException) {
-                    packageName
-                }
-            }
+            val name = AppLimit.getAppName(packageName) ?: packageName
             names[packageName] = name
             if (requested[textView] == packageName) textView.text = name
         }

@@ -6,10 +6,10 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import master.app.screentime.R
+import master.app.screentime.database.AppLimit
 import master.app.screentime.database.DatabaseProvider
 import master.app.screentime.modules.main.ScreenTimeMainActivity
 
@@ -17,11 +17,6 @@ import master.app.screentime.modules.main.ScreenTimeMainActivity
 private const val CHANNEL_ID = "screen_time_service"
 
 private fun notificationBuilder(context: Context): NotificationCompat.Builder {
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-        val channel = NotificationChannel(CHANNEL_ID, context.getString(R.string.service_channel), NotificationManager.IMPORTANCE_LOW)
-        channel.setShowBadge(false)
-        (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(channel)
-    }
     val intent = PendingIntent.getActivity(
         context, 10000, Intent(context, ScreenTimeMainActivity::class.java),
         PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
@@ -34,7 +29,13 @@ private fun notificationBuilder(context: Context): NotificationCompat.Builder {
         .setShowWhen(false)
 }
 
+// StService calls it first, on Android O and later: the channel is made here, once
 fun createForegroundNotification(context: Context): Notification {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        val channel = NotificationChannel(CHANNEL_ID, context.getString(R.string.service_channel), NotificationManager.IMPORTANCE_LOW)
+        channel.setShowBadge(false)
+        (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(channel)
+    }
     return notificationBuilder(context).setContentTitle(context.getString(R.string.app_name)).build()
 }
 
@@ -46,17 +47,9 @@ suspend fun buildUpdateNotification(context: Context): Notification {
         context.getString(R.string.screen_time_today, TimeUtils.formatSeconds(usages.sumOf { it.duration } / 1000))
     )
     if (Prefs.get(context, "notification_style", 0) == 1) {
-        val lines = usages.take(3).map { "${appLabel(context.packageManager, it.packageName)}  ${TimeUtils.formatSeconds(it.duration / 1000)}" }
+        val lines = usages.take(3).map { "${AppLimit.getAppName(it.packageName) ?: it.packageName}  ${TimeUtils.formatSeconds(it.duration / 1000)}" }
         builder.setContentText(lines.firstOrNull())
             .setStyle(NotificationCompat.BigTextStyle().bigText(lines.joinToString("\n")))
     }
     return builder.build()
-}
-
-private fun appLabel(packageManager: PackageManager, packageName: String): CharSequence {
-    return try {
-        packageManager.getApplicationLabel(packageManager.getApplicationInfo(packageName, 0))
-    } catch (e: PackageManager.NameNotFoundException) {
-        packageName
-    }
 }
