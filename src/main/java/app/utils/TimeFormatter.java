@@ -23,14 +23,6 @@ public final class TimeFormatter {
         return formatTime(time);
     }
 
-    public static String formatMinutes(int minutes) {
-        return TimeUtils.formatSeconds(minutes * 60);
-    }
-
-    public static String toHumanString(int minutes) {
-        return formatMinutes(minutes);
-    }
-
     /** A duration in milliseconds. */
     public static String toDurationString(int millis) {
         return TimeUtils.formatDuration(millis);

@@ -115,8 +115,8 @@ public class AdTracker {
         return shouldShowAd();
     }
 
+    /** A native ad closes after its click, which recordClick already counted. */
     public void recordClose() {
-        recordClick();
     }
 
     public void init(Context context) {
