@@ -11,15 +11,16 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.runBlocking
 import master.app.screentime.Host
+import master.app.screentime.awaitTrue
 import master.app.screentime.database.AppUsage
-import master.app.screentime.database.DatabaseProvider
 import master.app.screentime.modules.main.ScreenTimeMainActivity
 import master.app.screentime.service.ServiceLauncher
 import master.app.screentime.service.StService
+import master.app.screentime.storeUsage
+import master.app.screentime.zoneWhereItIs
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,35 +29,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowLog
-import java.util.SimpleTimeZone
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
-import kotlin.concurrent.thread
-
-/** A time zone in which the local clock reads [hour]:00 now (to the minute). */
-fun zoneWhereItIs(hour: Int): TimeZone {
-    val minute = 60000L
-    val day = 24 * 60 * minute
-    val utcNow = Math.floorMod(System.currentTimeMillis(), day) / minute * minute
-    val offset = Math.floorMod(hour * 60 * minute - utcNow + day / 2, day) - day / 2
-    return SimpleTimeZone(offset.toInt(), "Test")
-}
-
-/** Polls [condition], running the main looper's due tasks meanwhile, for at most [seconds]. */
-fun awaitTrue(seconds: Int = 20, condition: () -> Boolean): Boolean {
-    val deadline = System.currentTimeMillis() + seconds * 1000L
-    while (System.currentTimeMillis() < deadline) {
-        shadowOf(Looper.getMainLooper()).idle()
-        if (condition()) return true
-        Thread.sleep(20)
-    }
-    return false
-}
-
-/** Stores the sessions in app_usage as UsageManager records them (Room refuses the main thread). */
-fun storeUsage(vararg usages: AppUsage) {
-    thread { DatabaseProvider.getAlwaysAllowedDao().insert(*usages) }.join()
-}
 
 /**
  * StService's notifications as the app starts the service: its own (today's total), the daily report
@@ -117,15 +91,15 @@ class HeadsUpNotificationTest {
     @Test
     fun dailyReportOnceADayAfterScreenOn15s() {
         startService()
-        assertTrue(awaitTrue { notifications.getNotification(10000).title() == "Screen time today: 30m" })
-        assertTrue(awaitTrue { notifications.getNotification(300500) != null })
+        awaitTrue { notifications.getNotification(10000).title() == "Screen time today: 30m" }
+        awaitTrue { notifications.getNotification(300500) != null }
         val promo = notifications.getNotification(300500)
         assertEquals("Screen Time Pro is available", promo.title())
 
-        assertTrue(awaitTrue { logged("continue delay 1s") })
+        awaitTrue { logged("continue delay 1s") }
         assertNull(notifications.getNotification(20000))
         shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.SECONDS)
-        assertTrue(awaitTrue { notifications.getNotification(20000) != null })
+        awaitTrue { notifications.getNotification(20000) != null }
         val report = notifications.getNotification(20000)
         assertEquals("Your daily report is ready", report.title())
         assertEquals("Yesterday: 2 h 0 min, 100% above your daily average.", report.text())
@@ -136,7 +110,7 @@ class HeadsUpNotificationTest {
         assertEquals("heads_up", tap.getStringExtra("from"))
         Robolectric.buildActivity(ScreenTimeMainActivity::class.java, tap).setup()
         assertNull(notifications.getNotification(20000))
-        assertTrue(awaitTrue { logged("today notification is already shown, delay one hour.") })
+        awaitTrue { logged("today notification is already shown, delay one hour.") }
         assertNull(notifications.getNotification(20000))
     }
 
@@ -144,7 +118,7 @@ class HeadsUpNotificationTest {
     fun noDailyReportBefore6() {
         TimeZone.setDefault(zoneWhereItIs(3))
         startService()
-        assertTrue(awaitTrue { logged("time < 6:00, delay 15 minutes.") })
+        awaitTrue { logged("time < 6:00, delay 15 minutes.") }
         shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.SECONDS)
         assertNull(notifications.getNotification(20000))
     }

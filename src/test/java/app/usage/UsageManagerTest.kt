@@ -13,6 +13,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import kotlinx.coroutines.runBlocking
 import master.app.screentime.Host
 import master.app.screentime.database.DatabaseProvider
+import master.app.screentime.modules.appdetail.inDatabase
+import master.app.screentime.modules.appdetail.waitFor
 import master.app.screentime.modules.main.ScreenTimeMainActivity
 import org.junit.Assert.*
 import org.junit.Test
@@ -20,7 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import kotlin.concurrent.thread
 
 /** Job 2: the system's usage events become sessions in app_usage. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,11 +31,8 @@ class UsageManagerTest {
     private fun session(pkg: String, from: Int, to: Int) = Triple(pkg, ago(from), (from - to) * 60_000L)
 
     /** The stored sessions, oldest first: package, start, duration. */
-    private fun stored(): List<Triple<String, Long, Long>> {
-        var rows = emptyList<Triple<String, Long, Long>>()
-        thread { rows = DatabaseProvider.getAlwaysAllowedDao().getUsagesSince(0).map { Triple(it.packageName, it.startTime, it.duration) } }.join()
-        return rows
-    }
+    private fun stored(): List<Triple<String, Long, Long>> =
+        inDatabase { DatabaseProvider.getAlwaysAllowedDao().getUsagesSince(0).map { Triple(it.packageName, it.startTime, it.duration) } }
 
     private fun systemEvent(type: Int, time: Long) =
         shadowOf(Host.context.getSystemService(UsageStatsManager::class.java)).addEvent("android", time, type)
@@ -56,8 +54,7 @@ class UsageManagerTest {
         LocalBroadcastManager.getInstance(Host.context).registerReceiver(receiver, IntentFilter("app_usage_data_updated"))
 
         Robolectric.buildActivity(ScreenTimeMainActivity::class.java).setup() // Home records when it shows
-        repeat(1000) { if (stored().isEmpty()) Thread.sleep(10) }
-        val rows = stored()
+        val rows = waitFor { stored().takeIf { it.isNotEmpty() } }
         assertEquals(listOf(session("com.game", 180, 150), session("com.chat", 120, 90), session("com.game", 90, 60),
             session("com.tool", 50, 45)), rows.dropLast(1))
         // The open session is stored up to now, and goes on from there

@@ -1,43 +1,36 @@
 package master.app.screentime.worker
 
-import android.content.ComponentName
-import android.content.Intent
-import android.content.IntentFilter
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.startup.AppInitializer
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
-import app.headsup.awaitTrue
-import app.headsup.storeUsage
-import app.headsup.zoneWhereItIs
 import app.utils.Prefs
 import app.utils.TimeUtils
 import example.api.CategoryServer
 import kotlinx.coroutines.runBlocking
 import master.app.screentime.Host
 import master.app.screentime.R
+import master.app.screentime.awaitTrue
 import master.app.screentime.database.AppInfo
 import master.app.screentime.database.AppUsage
 import master.app.screentime.database.DatabaseProvider
+import master.app.screentime.modules.appdetail.inDatabase
 import master.app.screentime.modules.main.ScreenTimeMainActivity
 import master.app.screentime.modules.main.UsageAccessHelper
+import master.app.screentime.storeUsage
+import master.app.screentime.zoneWhereItIs
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.nio.file.Path
 import java.util.Locale
 import java.util.TimeZone
-import kotlin.concurrent.thread
 
 /**
  * The category lookup as the app starts it: UsageAccessHelper enqueues both workers through WorkManager,
@@ -56,16 +49,7 @@ class CategoryWorkersTest {
         Host.start()
         Host.grantUsageAccess()
         Prefs.put(Host.context, "grant_permission" to true)
-        val packageManager = shadowOf(Host.context.packageManager)
-        for (name in apps) {
-            packageManager.installPackage(PackageInfo().apply {
-                packageName = name
-                applicationInfo = ApplicationInfo().apply { packageName = name }
-            })
-            val main = ComponentName(name, "$name.Main")
-            packageManager.addActivityIfNotPresent(main)
-            packageManager.addIntentFilterForActivity(main, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
-        }
+        for (name in apps) Host.installLauncherApp(name)
     }
 
     @After
@@ -85,16 +69,9 @@ class CategoryWorkersTest {
         }
     }
 
-    private fun <T> query(block: suspend () -> T): T {
-        var result: T? = null
-        thread { result = runBlocking { block() } }.join()  // Room refuses the main thread
-        @Suppress("UNCHECKED_CAST")
-        return result as T
-    }
+    private fun storedCategories() = inDatabase { runBlocking { DatabaseProvider.getLimitDao().getAll() } }.associate { it.packageName to it.category }
 
-    private fun storedCategories() = query { DatabaseProvider.getLimitDao().getAll() }.associate { it.packageName to it.category }
-
-    private fun labels() = query { DatabaseProvider.getCategoryDao().getAll() }.associate { it.category to it.displayName }
+    private fun labels() = inDatabase { DatabaseProvider.getCategoryDao().getAll() }.associate { it.category to it.displayName }
 
     private fun workDone(worker: Class<*>) =
         WorkManager.getInstance(Host.context).getWorkInfosByTag(worker.name).get().let { works -> works.isNotEmpty() && works.all { it.state.isFinished } }
@@ -119,13 +96,13 @@ class CategoryWorkersTest {
         val server = CategoryServer.start(8181, Path.of("stubs/example/api/categories.json"))
         try {
             val activity = Robolectric.buildActivity(ScreenTimeMainActivity::class.java).setup().get()
-            assertTrue(awaitTrue { workDone(QueryPackageCategoryWorker::class.java) && workDone(QueryCategoryDisplayLabelWorker::class.java) })
+            awaitTrue { workDone(QueryPackageCategoryWorker::class.java) && workDone(QueryCategoryDisplayLabelWorker::class.java) }
             assertEquals(mapOf("com.whatsapp" to "SOCIAL", "com.duolingo" to "EDUCATION", "org.example.notes" to "", "master.app.screentime" to ""),
                 storedCategories())
 
             val root = activity.window.decorView
             findText(root, activity.getString(R.string.show_category))!!.performClick()
-            assertTrue(awaitTrue { namesShown(root) == listOf("Soziale Netzwerke", "Lernen") })
+            awaitTrue { namesShown(root) == listOf("Soziale Netzwerke", "Lernen") }
         } finally {
             server.stop(0)
         }
@@ -134,10 +111,10 @@ class CategoryWorkersTest {
     @Test
     fun unreachableServerChangesNothing() {
         Locale.setDefault(Locale.GERMANY)
-        query { DatabaseProvider.getLimitDao().insert(AppInfo("com.whatsapp", "WhatsApp LLC", "SOCIAL", "Everyone", 1)) }
+        inDatabase { DatabaseProvider.getLimitDao().insert(AppInfo("com.whatsapp", "WhatsApp LLC", "SOCIAL", "Everyone", 1)) }
         UsageAccessHelper.enqueuePackageCategoryWork()
         UsageAccessHelper.enqueueCategoryLabelWork()
-        assertTrue(awaitTrue { workDone(QueryPackageCategoryWorker::class.java) && workDone(QueryCategoryDisplayLabelWorker::class.java) })
+        awaitTrue { workDone(QueryPackageCategoryWorker::class.java) && workDone(QueryCategoryDisplayLabelWorker::class.java) }
         assertEquals(mapOf("com.whatsapp" to "SOCIAL"), storedCategories())
         assertEquals("Social", labels()["SOCIAL"])
         assertEquals("en_US", Prefs.get(Host.context, "category_locale_v2", ""))  // the German titles are asked for again next time

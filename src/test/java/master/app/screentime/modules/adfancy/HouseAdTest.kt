@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import app.feature.ads.AdTracker
 import com.sun.net.httpserver.HttpServer
 import example.adhost.AdServer
@@ -13,6 +14,7 @@ import master.app.screentime.MainActivityUser.hasText
 import master.app.screentime.MainActivityUser.launch
 import master.app.screentime.MainActivityUser.tap
 import master.app.screentime.R
+import master.app.screentime.modules.appdetail.waitFor
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,21 +44,14 @@ class HouseAdTest {
         fun stopAdServer() = server.stop(0)
     }
 
-    private fun awaitHouseAds() {
-        val settings = Host.context.getSharedPreferences("settings", Context.MODE_PRIVATE)
-        val deadline = System.currentTimeMillis() + 10_000
-        while (settings.getString("fancy_ad_json", null) == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun homeShowsTheFetchedHouseAdInTheAdCardUntilAdTrackerCapsIt() {
         Host.start()
-        awaitHouseAds()
+        waitFor { Host.context.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("fancy_ad_json", null) }
         val activity = launch()
         val card = activity.findViewById<ViewGroup>(R.id.layout_ad)
         assertEquals(View.VISIBLE, card.visibility)
+        assertEquals("Screen Time Pro", card.findViewById<TextView>(R.id.primary).text.toString())
         assertTrue(card.hasText("Screen Time Pro"))
 
         card.tap("Install")

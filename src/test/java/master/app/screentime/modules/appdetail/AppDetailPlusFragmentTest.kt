@@ -1,20 +1,17 @@
 package master.app.screentime.modules.appdetail
 
-import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.NavHostFragment
 import app.screentime.databinding.AppDetailPlusBinding
 import master.app.screentime.R
 import master.app.screentime.modules.lock.LimitData
 import master.app.screentime.modules.screentime.ScreenTimePlusFragmentTest.Companion.GAME
 import master.app.screentime.modules.screentime.ScreenTimePlusFragmentTest.Companion.daysAgo
-import master.app.screentime.modules.screentime.ScreenTimePlusFragmentTest.Companion.fragment
 import master.app.screentime.modules.screentime.ScreenTimePlusFragmentTest.Companion.openPlusHome
 import master.app.screentime.modules.screentime.ScreenTimePlusFragmentTest.Companion.previous
 import master.app.screentime.modules.screentime.ScreenTimePlusFragmentTest.Companion.row
 import master.app.screentime.modules.screentime.ScreenTimePlusFragmentTest.Companion.rows
 import master.app.screentime.modules.screentime.ScreenTimePlusFragmentTest.Companion.settle
 import master.app.screentime.modules.screentime.ScreenTimePlusFragmentTest.Companion.storeUsage
-import master.app.screentime.modules.screentime.ScreenTimePlusFragmentTest.Companion.waitFor
 import master.app.screentime.modules.screentime.ScreenTimePlusFragment
 import master.app.screentime.modules.screentime.loader.millisToDateNumber
 import org.junit.Assert.assertEquals
@@ -36,9 +33,9 @@ class AppDetailPlusFragmentTest {
         repeat(7) { previous(home) }
         row(home, "Game").performClick()
 
-        val detail = waitFor { activity.fragment<AppDetailPlusFragment>() }
+        val detail = activity.shown<AppDetailPlusFragment>()
         assertEquals(millisToDateNumber(daysAgo(7)), detail.requireArguments().getInt("param_date_in_number"))
-        val binding = DataBindingUtil.getBinding<AppDetailPlusBinding>(detail.requireView())!!
+        val binding = detail.binding<AppDetailPlusBinding>()
         val hours = waitFor { binding.viewModel!!.getWidgetData().value }
         settle()
         assertEquals("Game", binding.title.text.toString())
@@ -58,9 +55,9 @@ class AppDetailPlusFragmentTest {
         assertEquals(R.id.appDetailPlusFragment, nav.currentDestination?.id)
 
         // The back arrow: the same day on the Plus Home
-        DataBindingUtil.getBinding<AppDetailPlusBinding>(waitFor { activity.fragment<AppDetailPlusFragment>() }.requireView())!!.secondButton.performClick()
+        activity.shown<AppDetailPlusFragment>().binding<AppDetailPlusBinding>().secondButton.performClick()
         settle()
-        val back = waitFor { activity.fragment<ScreenTimePlusFragment>() }
-        assertEquals(listOf("Game 20m"), rows(DataBindingUtil.getBinding(back.requireView())!!))
+        val back = activity.shown<ScreenTimePlusFragment>()
+        assertEquals(listOf("Game 20m"), rows(back.binding()))
     }
 }

@@ -206,7 +206,12 @@ const val HOUR = 60 * MINUTE
 const val DAY = 24 * HOUR
 val today get() = TimeUtils.getToday().timeInMillis
 
-fun inDatabase(block: () -> Unit) = thread { block() }.join()
+/** Runs [block] on a thread of its own (Room refuses the main thread) and hands back its result. */
+fun <T> inDatabase(block: () -> T): T {
+    var result: Result<T>? = null
+    thread { result = runCatching(block) }.join()
+    return result!!.getOrThrow()
+}
 
 fun use(pkg: String, start: Long, duration: Long) = inDatabase {
     DatabaseProvider.getAlwaysAllowedDao().insert(AppUsage(UUID.randomUUID().toString(), pkg, start, duration))

@@ -3,18 +3,18 @@ package master.app.screentime.modules.categorydetail
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.databinding.DataBindingUtil
 import app.screentime.databinding.AppDetailPlusBinding
 import app.screentime.databinding.CategoryDetailPlusBinding
 import master.app.screentime.R
 import master.app.screentime.modules.appdetail.AppDetailPlusFragment
-import master.app.screentime.modules.screentime.ScreenTimePlusFragmentTest.Companion.fragment
+import master.app.screentime.modules.appdetail.binding
+import master.app.screentime.modules.appdetail.shown
+import master.app.screentime.modules.appdetail.waitFor
 import master.app.screentime.modules.screentime.ScreenTimePlusFragmentTest.Companion.openPlusHome
 import master.app.screentime.modules.screentime.ScreenTimePlusFragmentTest.Companion.previous
 import master.app.screentime.modules.screentime.ScreenTimePlusFragmentTest.Companion.row
 import master.app.screentime.modules.screentime.ScreenTimePlusFragmentTest.Companion.settle
 import master.app.screentime.modules.screentime.ScreenTimePlusFragmentTest.Companion.storeUsage
-import master.app.screentime.modules.screentime.ScreenTimePlusFragmentTest.Companion.waitFor
 import master.app.screentime.modules.screentime.loader.dateNumberOfDay
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -40,10 +40,10 @@ class CategoryDetailPlusFragmentTest {
         settle()
         row(home, "Games").performClick()
 
-        val detail = waitFor { activity.fragment<CategoryDetailPlusFragment>() }
+        val detail = activity.shown<CategoryDetailPlusFragment>()
         val lastSunday = dateNumberOfDay(0, 1)
         assertEquals(lastSunday, detail.requireArguments().getInt("param_date_in_number"))
-        val binding = DataBindingUtil.getBinding<CategoryDetailPlusBinding>(detail.requireView())!!
+        val binding = detail.binding<CategoryDetailPlusBinding>()
         val days = waitFor { binding.viewModel!!.usageSummary.value }
         waitFor { binding.chartContainer.takeIf { it.childCount == 1 } }
         settle()
@@ -56,9 +56,9 @@ class CategoryDetailPlusFragmentTest {
 
         // The app, over the same week
         app.performClick()
-        val appDetail = waitFor { activity.fragment<AppDetailPlusFragment>() }
+        val appDetail = activity.shown<AppDetailPlusFragment>()
         assertEquals(lastSunday, appDetail.requireArguments().getInt("param_date_in_number"))
-        val week = waitFor { DataBindingUtil.getBinding<AppDetailPlusBinding>(appDetail.requireView())!!.viewModel!!.getWidgetData().value }
+        val week = waitFor { appDetail.binding<AppDetailPlusBinding>().viewModel!!.getWidgetData().value }
         assertEquals(7, week.values.size)
         assertEquals(20 * 60_000, week.values[weekday])
         assertEquals(20 * 60_000, week.maxValue)

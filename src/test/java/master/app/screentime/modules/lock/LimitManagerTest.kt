@@ -7,9 +7,9 @@ import android.view.View
 import android.widget.TextView
 import app.usage.UsageManager
 import app.utils.Prefs
-import app.utils.TimeUtils
 import kotlinx.coroutines.runBlocking
 import master.app.screentime.Host
+import master.app.screentime.awaitTrue
 import master.app.screentime.database.AlwaysAllowed
 import master.app.screentime.database.AppFree
 import master.app.screentime.database.AppInfo
@@ -17,16 +17,18 @@ import master.app.screentime.database.AppLimit
 import master.app.screentime.database.DatabaseProvider
 import master.app.screentime.database.addAppLimitS
 import master.app.screentime.database.removeAppLimitS
+import master.app.screentime.modules.appdetail.inDatabase
+import master.app.screentime.modules.appdetail.today
 import master.app.screentime.modules.main.ScreenTimeMainActivity
 import master.app.screentime.service.ServiceLauncher
 import master.app.screentime.service.StService
+import master.app.screentime.zoneWhereItIs
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,10 +38,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
-import java.util.SimpleTimeZone
 import java.util.TimeZone
 import java.util.UUID
-import kotlin.concurrent.thread
 
 /**
  * Job 9: StService -> LimitManager -> LockLauncher -> LockActivity. LimitManager's monitor loop outlives a
@@ -54,7 +54,7 @@ class LimitManagerTest {
     @Before
     fun setUp() {
         // It is noon here: the minutes a test uses all fall on today
-        TimeZone.setDefault(SimpleTimeZone((43_200_000L - System.currentTimeMillis() % 86_400_000L).toInt(), "noon"))
+        TimeZone.setDefault(zoneWhereItIs(12))
     }
 
     @After
@@ -91,7 +91,7 @@ class LimitManagerTest {
         click(lock.get().window.decorView, "One More 15 Minutes")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         awaitTrue { lock.get().isFinishing }
-        assertEquals(15 * 60, onIo { DatabaseProvider.packageDao.getByPackageName(pkg) }?.freeTime)
+        assertEquals(15 * 60, inDatabase { DatabaseProvider.packageDao.getByPackageName(pkg) }?.freeTime)
         awaitTrue { LimitManager.freeTimeEntries.any { it.packageName == pkg } }
         assertNoLock(null)
         // back in the app: the next check lets it run
@@ -120,7 +120,7 @@ class LimitManagerTest {
         click(lock.get().window.decorView, "Approve For 1 Hour")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         awaitTrue { lock.get().isFinishing }
-        assertEquals(60 * 60, onIo { DatabaseProvider.packageDao.getByPackageName(pkg) }?.freeTime)
+        assertEquals(60 * 60, inDatabase { DatabaseProvider.packageDao.getByPackageName(pkg) }?.freeTime)
     }
 
     @Test
@@ -136,7 +136,7 @@ class LimitManagerTest {
         idleFor(2_500)
         assertNoLock(pkg)
         // the same app is locked once it is no longer always allowed
-        onIo { DatabaseProvider.getAppInfoDao().deleteAll() }
+        inDatabase { DatabaseProvider.getAppInfoDao().deleteAll() }
         awaitLock(pkg)
     }
 
@@ -148,7 +148,7 @@ class LimitManagerTest {
         usedToday(game, 6)
         startHost()
         limit(null, "GAME_TEST", 1)
-        onIo { DatabaseProvider.getLimitDao().insert(AppInfo(game, "", "GAME_TEST", "", 0), AppInfo(puzzle, "", "GAME_TEST", "", 0)) }
+        inDatabase { DatabaseProvider.getLimitDao().insert(AppInfo(game, "", "GAME_TEST", "", 0), AppInfo(puzzle, "", "GAME_TEST", "", 0)) }
         awaitTrue { LimitManager.appCategories[game] == "GAME_TEST" }
         open(game)
     }
@@ -160,11 +160,11 @@ class LimitManagerTest {
         startHost()
         limit(pkg, null, 0)
         // "Ignore Limit For Today", chosen yesterday
-        val yesterday = TimeUtils.getTodayStart().timeInMillis - 60 * minute
+        val yesterday = today - 60 * minute
         runBlocking { DatabaseProvider.packageDao.insertAll(arrayOf(AppFree(pkg, 24 * 60 * 60, yesterday))) }
         awaitTrue { LimitManager.freeTimeEntries.any { it.packageName == pkg } }
         open(pkg)
-        assertNull(onIo { DatabaseProvider.packageDao.getByPackageName(pkg) })
+        assertNull(inDatabase { DatabaseProvider.packageDao.getByPackageName(pkg) })
     }
 
     /**
@@ -220,14 +220,6 @@ class LimitManagerTest {
         }
     }
 
-    private fun awaitTrue(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            if (System.currentTimeMillis() > deadline) fail("timed out")
-            idleFor(20)
-        }
-    }
-
     /** Lets the app's threads run for [millis], delivering what they post to the main thread. */
     private fun idleFor(millis: Long) {
         val end = System.currentTimeMillis() + millis
@@ -235,13 +227,6 @@ class LimitManagerTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
-    }
-
-    private fun <T> onIo(block: () -> T): T {
-        var result: T? = null
-        thread { result = block() }.join()
-        @Suppress("UNCHECKED_CAST")
-        return result as T
     }
 
     private fun click(root: View, text: String, parent: Boolean = false) {

@@ -1,12 +1,7 @@
 package master.app.screentime.modules.lock
 
 import android.app.AlertDialog
-import android.content.ComponentName
 import android.content.DialogInterface
-import android.content.Intent
-import android.content.IntentFilter
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -23,6 +18,7 @@ import master.app.screentime.database.AppInfo
 import master.app.screentime.database.AppLimit
 import master.app.screentime.database.CategoryDisplayLabel
 import master.app.screentime.database.DatabaseProvider
+import master.app.screentime.modules.appdetail.inDatabase
 import master.app.screentime.modules.main.ScreenTimeMainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
-import kotlin.concurrent.thread
 
 /** Job 8: the Limits tab, as a user runs it from the main activity. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,9 +48,9 @@ class SetLimitsTest {
         Host.grantUsageAccess()
         Prefs.put(Host.context, "grant_permission" to true)
         ShadowSettings.setCanDrawOverlays(true)
-        installLauncherApp("com.example.alpha", "Alpha Mail")
-        installLauncherApp("com.example.beta", "Beta Chat")
-        installLauncherApp("com.example.gamma", "Gamma Maps")
+        Host.installLauncherApp("com.example.alpha", "Alpha Mail")
+        Host.installLauncherApp("com.example.beta", "Beta Chat")
+        Host.installLauncherApp("com.example.gamma", "Gamma Maps")
         openLimitsTab()
     }
 
@@ -164,10 +159,10 @@ class SetLimitsTest {
 
     @Test
     fun categoryLimit() {
-        thread {
+        inDatabase {
             DatabaseProvider.getCategoryDao().insert(CategoryDisplayLabel("SOCIAL", "SOCIAL", "Social"), CategoryDisplayLabel("GAME", "GAME", "Games"))
             DatabaseProvider.getLimitDao().insert(AppInfo("com.example.beta", "Beta Inc", "SOCIAL", "", 1))
-        }.join()
+        }
         tap("Add Limit")
         tap("Limit Categories")
         waitFor { shown("Beta Chat") }
@@ -215,15 +210,6 @@ class SetLimitsTest {
     private fun pressBack() {
         activity.onBackPressedDispatcher.onBackPressed()
         settle()
-    }
-
-    private fun installLauncherApp(pkg: String, label: String) {
-        val app = ApplicationInfo().apply { packageName = pkg; name = label; nonLocalizedLabel = label }
-        val pm = shadowOf(Host.context.packageManager)
-        pm.installPackage(PackageInfo().apply { packageName = pkg; applicationInfo = app })
-        val component = ComponentName(pkg, "$pkg.Main")
-        pm.addActivityIfNotPresent(component)
-        pm.addIntentFilterForActivity(component, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
     }
 
     private fun limits(): List<AppLimit> = runBlocking { DatabaseProvider.getFreeDao().getAll() }

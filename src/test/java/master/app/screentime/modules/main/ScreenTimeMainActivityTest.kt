@@ -3,13 +3,14 @@ package master.app.screentime.modules.main
 import android.app.AlertDialog
 import android.app.AppOpsManager
 import android.content.DialogInterface
-import android.os.Looper
 import android.os.Process
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import app.utils.Prefs
 import master.app.screentime.Host
 import master.app.screentime.R
+import master.app.screentime.modules.appdetail.idle
+import master.app.screentime.modules.appdetail.waitFor
 import master.app.screentime.modules.lock.list.LimitListFragment
 import master.app.screentime.modules.screentime.ScreenTimeFragment
 import master.app.screentime.modules.settings.SettingFragment
@@ -25,8 +26,6 @@ import java.util.concurrent.TimeUnit
 /** Job 1, the start: Home under the first-run dialogs, the three tabs, the options menu and the back key. */
 @RunWith(RobolectricTestRunner::class)
 class ScreenTimeMainActivityTest {
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
     private fun launch() = Robolectric.buildActivity(ScreenTimeMainActivity::class.java).setup().get().also { idle() }
 
     private fun ScreenTimeMainActivity.screen() = supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.primaryNavigationFragment
@@ -85,7 +84,7 @@ class ScreenTimeMainActivityTest {
         activity.tap(menu.withText(clear))
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.blackCover).visibility)
-        repeat(1000) { if (Prefs.get(activity, "last_timestamp", 0L) == 0L) Thread.sleep(10) } // the clear ran
+        waitFor { Prefs.get(activity, "last_timestamp", 0L).takeIf { it != 0L } } // the clear ran
         assertNotEquals(0L, Prefs.get(activity, "last_timestamp", 0L))
 
         activity.tap(activity.findViewById(R.id.radioHome))

@@ -13,7 +13,11 @@ import master.app.screentime.database.AppInfo
 import master.app.screentime.database.AppUsage
 import master.app.screentime.database.CategoryDisplayLabel
 import master.app.screentime.database.DatabaseProvider
+import master.app.screentime.modules.appdetail.inDatabase
+import master.app.screentime.modules.appdetail.today
+import master.app.screentime.modules.appdetail.waitFor
 import master.app.screentime.modules.main.ScreenTimeMainActivity
+import master.app.screentime.zoneWhereItIs
 import org.junit.After
 import org.junit.Assert.*
 import org.junit.Test
@@ -21,9 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.util.Calendar
 import java.util.TimeZone
-import kotlin.concurrent.thread
 
 /** Jobs 3 and 4: Home shows the stored sessions of today and of the last 7 days. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,25 +49,18 @@ class ScreenTimeFragmentTest {
 
     private fun launchHome(): ScreenTimeBinding {
         // Local time near noon, so that today holds the sessions whenever the test runs
-        val utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY)
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", (12 - utcHour).let { if (it < -12) it + 24 else it })))
-        val today = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0) }.timeInMillis / 1000 * 1000
+        TimeZone.setDefault(zoneWhereItIs(12))
         Host.start()
         Prefs.put(Host.context, "grant_permission" to true)
-        thread {
+        inDatabase {
             DatabaseProvider.getLimitDao().insert(AppInfo("com.game", "", "GAME_ACTION", "", 0), AppInfo("com.chat", "", "SOCIAL", "", 0))
             DatabaseProvider.getCategoryDao().insert(CategoryDisplayLabel("GAME_ACTION", "", "Action"), CategoryDisplayLabel("SOCIAL", "", "Social"))
             week.forEachIndexed { i, (pkg, start, duration) -> DatabaseProvider.getAlwaysAllowedDao().insert(AppUsage("$i", pkg, today + start, duration)) }
-        }.join()
+        }
         activity = Robolectric.buildActivity(ScreenTimeMainActivity::class.java).setup().get()
         val home = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
         val binding = DataBindingUtil.getBinding<ScreenTimeBinding>(home.requireView())!!
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (binding.content.childCount > 0) return binding
-            Thread.sleep(10)
-        }
-        throw AssertionError("Home shows no usage")
+        return waitFor { binding.takeIf { it.content.childCount > 0 } } // Home shows the usage
     }
 
     private fun tap(view: View) = view.performClick().also { shadowOf(Looper.getMainLooper()).idle() }
@@ -117,14 +112,5 @@ class ScreenTimeFragmentTest {
         assertEquals("1h 15m", home.footer.summaryText.text.toString())
         assertEquals(24, home.diagramMinutes().size)
         assertEquals(listOf("Action 40m", "Social 30m"), home.rows(names = true))
-    }
-
-    @Test
-    fun houseAdOfAnEarlierFetchShowsOnHome() {
-        Host.context.getSharedPreferences("settings", 0).edit().putLong("fancy_ad_time", System.currentTimeMillis())
-            .putString("fancy_ad_json", """{"app_list":[{"package_name":"com.focus","title":"Focus","body":"","cta":"","image_url":"","icon_url":""}]}""").commit()
-        val home = launchHome()
-        assertEquals(View.VISIBLE, home.layoutAd.visibility)
-        assertEquals("Focus", home.layoutAd.findViewById<TextView>(R.id.primary).text.toString())
     }
 }

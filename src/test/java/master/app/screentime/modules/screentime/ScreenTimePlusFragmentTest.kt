@@ -4,15 +4,11 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
 import app.screentime.databinding.ScreenTimePlusBinding
@@ -24,9 +20,15 @@ import kotlinx.coroutines.runBlocking
 import master.app.screentime.Host
 import master.app.screentime.R
 import master.app.screentime.database.AppInfo
-import master.app.screentime.database.AppUsage
 import master.app.screentime.database.CategoryDisplayLabel
 import master.app.screentime.database.DatabaseProvider
+import master.app.screentime.modules.appdetail.CHAT
+import master.app.screentime.modules.appdetail.HOUR
+import master.app.screentime.modules.appdetail.binding
+import master.app.screentime.modules.appdetail.inDatabase
+import master.app.screentime.modules.appdetail.shown
+import master.app.screentime.modules.appdetail.use
+import master.app.screentime.modules.appdetail.waitFor
 import master.app.screentime.modules.main.ScreenTimeMainActivity
 import master.app.screentime.modules.screentime.loader.ScreenTimeLoadTask
 import org.junit.Assert.assertEquals
@@ -41,9 +43,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import java.util.UUID
 import java.util.concurrent.TimeUnit
-import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class ScreenTimePlusFragmentTest {
@@ -131,9 +131,7 @@ class ScreenTimePlusFragmentTest {
     }
 
     companion object {
-        const val CHAT = "com.example.chat"
         const val GAME = "com.example.game"
-        const val HOUR = 3_600_000L
 
         /** Midnight [days] days before today. */
         fun daysAgo(days: Int): Long = TimeUtils.getToday().apply { add(Calendar.DAY_OF_MONTH, -days) }.timeInMillis
@@ -158,10 +156,6 @@ class ScreenTimePlusFragmentTest {
             use(GAME, daysAgo(7) + 60_000L, 20 * 60_000L)
         }
 
-        fun use(pkg: String, start: Long, duration: Long) = inDatabase {
-            DatabaseProvider.getAlwaysAllowedDao().insert(AppUsage(UUID.randomUUID().toString(), pkg, start, duration))
-        }
-
         /** An installed app has a label and an icon. */
         private fun install(pkg: String, label: String) {
             val packageManager = shadowOf(Host.context.packageManager)
@@ -176,8 +170,7 @@ class ScreenTimePlusFragmentTest {
         fun openPlusHome(): Pair<ScreenTimeMainActivity, ScreenTimePlusBinding> {
             InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
             val activity = Robolectric.buildActivity(ScreenTimeMainActivity::class.java).setup().get()
-            val home = waitFor { activity.fragment<ScreenTimePlusFragment>() }
-            val binding = DataBindingUtil.getBinding<ScreenTimePlusBinding>(home.requireView())!!
+            val binding = activity.shown<ScreenTimePlusFragment>().binding<ScreenTimePlusBinding>()
             waitFor { rows(binding).takeIf { it.isNotEmpty() } }
             settle()
             return activity to binding
@@ -214,32 +207,9 @@ class ScreenTimePlusFragmentTest {
             .map { binding.usageContainer.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.nameText)?.text == name }
 
-        fun inDatabase(block: () -> Unit) = thread { block() }.join()
-
         /** Runs the main looper, with time going on for the pager's scrolls and the diagram's animations. */
         fun settle() {
             repeat(20) { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS) }
-        }
-
-        /** Runs the main looper until [value] is not null: the app's coroutines read the database on other threads. */
-        fun <T> waitFor(value: () -> T?): T {
-            val end = System.currentTimeMillis() + 10_000
-            while (true) {
-                shadowOf(Looper.getMainLooper()).idle()
-                value()?.let { return it }
-                check(System.currentTimeMillis() < end) { "timed out" }
-                Thread.sleep(10)
-            }
-        }
-
-        inline fun <reified T : Fragment> FragmentActivity.fragment(): T? = findFragment(supportFragmentManager.fragments, T::class.java)
-
-        fun <T : Fragment> findFragment(fragments: List<Fragment>, type: Class<T>): T? {
-            for (f in fragments) {
-                if (type.isInstance(f) && f.isResumed && f.view != null) return type.cast(f)
-                findFragment(f.childFragmentManager.fragments, type)?.let { return it }
-            }
-            return null
         }
     }
 }

@@ -16,6 +16,7 @@ import master.app.screentime.Host
 import master.app.screentime.R
 import master.app.screentime.database.AppUsage
 import master.app.screentime.database.DatabaseProvider
+import master.app.screentime.modules.appdetail.inDatabase
 import master.app.screentime.modules.main.ScreenTimeMainActivity
 import master.app.screentime.modules.passcode.PasscodeVerifyFragment
 import master.app.screentime.modules.settings.allowed.AlwaysAllowedFragment
@@ -33,7 +34,6 @@ import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import java.util.concurrent.TimeUnit
-import kotlin.concurrent.thread
 
 /**
  * The app started as a user who accepted the policy and granted usage access (optionally with
@@ -101,13 +101,6 @@ internal class SettingsTab(passcode: String = "") {
             idle(20)
         }
     }
-
-    fun <T> db(query: () -> T): T {
-        var result: T? = null
-        thread { result = query() }.join()
-        @Suppress("UNCHECKED_CAST")
-        return result as T
-    }
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -155,28 +148,26 @@ class SettingFragmentTest {
     fun clearUsageDataAsksForThePasscodeAndEmptiesAppUsage() {
         tab = SettingsTab(passcode = "1234")
         val now = System.currentTimeMillis()
-        tab.db { DatabaseProvider.getAlwaysAllowedDao().insert(AppUsage("1", "com.example.game", now - 3_600_000, 60_000)) }
+        inDatabase { DatabaseProvider.getAlwaysAllowedDao().insert(AppUsage("1", "com.example.game", now - 3_600_000, 60_000)) }
 
         tab.tap("Clear Screen Time Data")
         tab.tapMenu("Clear Screen Time Data")
         assertTrue(tab.shows("Enter Passcode"))
-        assertEquals(1, tab.db { DatabaseProvider.getAlwaysAllowedDao().getUsagesSince(0).size })
+        assertEquals(1, inDatabase { DatabaseProvider.getAlwaysAllowedDao().getUsagesSince(0).size })
         tab.type("1234")
         tab.waitFor { ShadowToast.getTextOfLatestToast() == "All screen time data cleared" }
-        assertEquals(0, tab.db { DatabaseProvider.getAlwaysAllowedDao().getUsagesSince(0).size })
+        assertEquals(0, inDatabase { DatabaseProvider.getAlwaysAllowedDao().getUsagesSince(0).size })
     }
 
     @Test
     fun tickedAppIsStoredAsAlwaysAllowedWithTheDialer() {
+        Host.installLauncherApp("com.example.game")
         val packages = shadowOf(Host.context.packageManager)
-        val game = ComponentName("com.example.game", "com.example.game.Main")
-        packages.addActivityIfNotPresent(game)
-        packages.addIntentFilterForActivity(game, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
         val dialer = ComponentName("com.example.dialer", "com.example.dialer.Dial")
         packages.addActivityIfNotPresent(dialer)
         packages.addIntentFilterForActivity(dialer, IntentFilter(Intent.ACTION_DIAL).apply { addCategory(Intent.CATEGORY_DEFAULT) })
         tab = SettingsTab()
-        fun stored() = tab.db { runBlocking { DatabaseProvider.getAppInfoDao().getAll() } }.map { it.packageName }.toSet()
+        fun stored() = inDatabase { runBlocking { DatabaseProvider.getAppInfoDao().getAll() } }.map { it.packageName }.toSet()
 
         tab.tap("Always Allowed")
         assertTrue(tab.screen is AlwaysAllowedFragment)
