@@ -154,6 +154,18 @@ class LimitManagerTest {
     }
 
     @Test
+    fun grantRunsOutOnceItsMinutesAreUsed() {
+        val pkg = "com.example.limit.granted"
+        usedToday(pkg, 16)
+        startHost()
+        limit(pkg, null, 0)
+        // "One More 15 Minutes", chosen before those 16 minutes
+        runBlocking { DatabaseProvider.packageDao.insertAll(arrayOf(AppFree(pkg, 15 * 60, System.currentTimeMillis() - 20 * minute))) }
+        awaitTrue { LimitManager.freeTimeEntries.any { it.packageName == pkg } }
+        open(pkg)
+    }
+
+    @Test
     fun newDayResetsTheGrants() {
         val pkg = "com.example.limit.yesterday"
         usedToday(pkg, 11)
