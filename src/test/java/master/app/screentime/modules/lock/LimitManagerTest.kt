@@ -3,6 +3,8 @@ package master.app.screentime.modules.lock
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import app.usage.UsageManager
@@ -112,6 +114,13 @@ class LimitManagerTest {
         val intent = open(pkg)
         Host.useApp(Host.context.packageName, System.currentTimeMillis())
         val lock = Robolectric.buildActivity(LockActivity::class.java, intent).setup()
+        // the app's theme: no action bar lies over the lock screen's top row
+        assertNull(lock.get().actionBar)
+        click(lock.get().window.decorView, "Ask For More Time")
+        click(lock.get().window.decorView, "Enter Screen Time Passcode")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // Cancel, tapped where it shows, goes back to the lock screen
+        touch(lock.get().window.decorView, "Cancel")
         click(lock.get().window.decorView, "Ask For More Time")
         click(lock.get().window.decorView, "Enter Screen Time Passcode")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -239,6 +248,18 @@ class LimitManagerTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
+    }
+
+    /** A finger on the screen where [text] shows: the touch goes to the view on top there. */
+    private fun touch(root: View, text: String) {
+        val views = ArrayList<View>()
+        root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT)
+        val at = IntArray(2).also { views.first { (it as TextView).text.toString() == text }.getLocationInWindow(it) }
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            root.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + 10f, at[1] + 10f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
     private fun click(root: View, text: String, parent: Boolean = false) {
