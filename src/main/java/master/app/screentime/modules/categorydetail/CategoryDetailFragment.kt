@@ -160,7 +160,7 @@ class CategoryDetailFragment : PasscodeFragment2() {
         }
         isWeek = arguments?.getBoolean("param_is_week", false) ?: false
         val categoryDisplayNameParam = arguments?.getString("param_category_name")
-        categoryDisplayName = categoryDisplayNameParam!!
+        categoryDisplayName = categoryDisplayNameParam ?: ""
         if (!isWeek) {
             val factory = CategoryDetailViewModelFactory(AppState.getApplication(), category!!)
             viewModel = ViewModelProviders.of(this, factory)[CategoryDailyDetailViewModel::class.java]

@@ -154,7 +154,7 @@ class CategoryDetailPlusFragment : PasscodeFragment2() {
         isWeek = arguments?.getBoolean("param_is_week", false) ?: false
         val position = requireArguments().getInt("param_date_in_number")
         val categoryDisplayName1 = arguments?.getString("param_category_name")
-        categoryDisplayName = categoryDisplayName1!!
+        categoryDisplayName = categoryDisplayName1 ?: ""
         if (!isWeek) {
             val factory = CategoryDetailTimedViewModelFactory(AppState.getApplication(), category!!, position)
             viewModel = ViewModelProvider(this, factory)[CategoryDailyDetailPlusViewModel::class.java]

@@ -80,6 +80,23 @@ class CategoryDetailTest {
     }
 
     @Test
+    fun appTheCategoryServerDoesNotKnowOpensItsCategory() {
+        // stored with the placeholder category "", which has no display label
+        inDatabase { DatabaseProvider.getLimitDao().insert(AppInfo(UNKNOWN, "", "", "", -1)) }
+        use(UNKNOWN, today + HOUR, 25 * MINUTE)
+
+        val activity = Robolectric.buildActivity(ScreenTimeMainActivity::class.java).setup().get()
+        val home = activity.fragments().first { it.javaClass.simpleName == "ScreenTimeFragment" }
+        val toggle = home.binding<ScreenTimeBinding>().titleView // apps or categories
+        tap(waitFor { toggle.takeIf { it.isEnabled } })
+        tap(waitFor { activity.window.decorView.find { it.id == R.id.nameText && (it as TextView).text.isEmpty() } })
+
+        val apps = activity.shown<CategoryDetailFragment>().binding<FragmentCategoryDetailBinding>().layoutApps
+        waitFor { apps.takeIf { it.childCount == 1 } }
+        assertEquals("25m", apps.getChildAt(0).findViewById<TextView>(R.id.textDuration).text.toString())
+    }
+
+    @Test
     fun dailyAndWeeklyRangesAndLimits() {
         use(CHAT, today - 7 * DAY, 70 * MINUTE) // before the week
         use(CHAT, today - 6 * DAY, 7 * MINUTE) // the week's first day
@@ -109,5 +126,6 @@ class CategoryDetailTest {
     companion object {
         const val MAIL = "com.example.mail"
         const val GAME = "com.example.game"
+        const val UNKNOWN = "com.example.unknown"
     }
 }
