@@ -197,15 +197,20 @@ class ScreenTimePlusFragmentTest {
             settle()
         }
 
-        /** The most-used rows: name and time. */
-        fun rows(binding: ScreenTimePlusBinding): List<String> = (0 until binding.usageContainer.childCount)
-            .map { binding.usageContainer.getChildAt(it) }
-            .mapNotNull { row -> row.findViewById<TextView>(R.id.nameText)?.let { "${it.text} ${row.findViewById<TextView>(R.id.textDuration).text}" } }
+        /** The most-used rows: name and time, once the app names have loaded off the main thread. */
+        fun rows(binding: ScreenTimePlusBinding): List<String> = waitFor {
+            (0 until binding.usageContainer.childCount)
+                .map { binding.usageContainer.getChildAt(it) }
+                .mapNotNull { row -> row.findViewById<TextView>(R.id.nameText)?.let { "${it.text} ${row.findViewById<TextView>(R.id.textDuration).text}" } }
+                .takeIf { rows -> rows.none { it.startsWith(" ") } }
+        }
 
         /** The most-used row that shows [name]. */
-        fun row(binding: ScreenTimePlusBinding, name: String): View = (0 until binding.usageContainer.childCount)
-            .map { binding.usageContainer.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.nameText)?.text == name }
+        fun row(binding: ScreenTimePlusBinding, name: String): View = waitFor {
+            (0 until binding.usageContainer.childCount)
+                .map { binding.usageContainer.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.nameText)?.text == name }
+        }
 
         /** Runs the main looper, with time going on for the pager's scrolls and the diagram's animations. */
         fun settle() {
