@@ -252,9 +252,7 @@ class LimitManagerTest {
 
     /** A finger on the screen where [text] shows: the touch goes to the view on top there. */
     private fun touch(root: View, text: String) {
-        val views = ArrayList<View>()
-        root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT)
-        val at = IntArray(2).also { views.first { (it as TextView).text.toString() == text }.getLocationInWindow(it) }
+        val at = IntArray(2).also { find(root, text).getLocationInWindow(it) }
         val time = SystemClock.uptimeMillis()
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
             root.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + 10f, at[1] + 10f, 0))
@@ -263,11 +261,17 @@ class LimitManagerTest {
     }
 
     private fun click(root: View, text: String, parent: Boolean = false) {
+        val view = find(root, text)
+        (if (parent) view.parent as View else view).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The view under [root] that shows exactly [text]. */
+    private fun find(root: View, text: String): View {
         val views = ArrayList<View>()
         root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT)
         views.retainAll { (it as TextView).text.toString() == text }
         assertTrue("no \"$text\"", views.isNotEmpty())
-        (if (parent) views[0].parent as View else views[0]).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        return views[0]
     }
 }
