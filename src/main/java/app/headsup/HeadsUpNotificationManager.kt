@@ -109,7 +109,7 @@ object HeadsUpNotificationManager {
                     val promoInterval = config.getLong("FIRST_PROMO_INTERVAL_HOUR") * 60 * 60 * 1000
                     val now = Analytics2.currentTime()
                     if (now - firstOpen < promoInterval) {
-                        Logger.log("promo", "first interval is ${lastShowTimestamp - firstOpen} - $promoInterval")
+                        Logger.log("promo", "first interval is ${now - firstOpen} - $promoInterval")
                         delay(3600000)
                         continue
                     }

@@ -16,7 +16,7 @@ final class DismissAndThankRunnable implements Runnable {
 
     @Override
     public final void run() {
-        dialog.hide();
+        dialog.dismiss();
         Analytics2.showToast(AppState.getAppContext(), R.string.thank_feedback);
     }
 }

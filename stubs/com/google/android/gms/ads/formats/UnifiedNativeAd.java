@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' UnifiedNativeAd: the texts of a native ad.
+// Stand-in for Google Mobile Ads' UnifiedNativeAd: the texts of a native ad, which hold nothing to destroy.
 package com.google.android.gms.ads.formats;
 
 public abstract class UnifiedNativeAd {
@@ -7,6 +7,9 @@ public abstract class UnifiedNativeAd {
     public abstract String getBody();
 
     public abstract String getCallToAction();
+
+    public void destroy() {
+    }
 
     public interface OnUnifiedNativeAdLoadedListener {
         void onUnifiedNativeAdLoaded(UnifiedNativeAd ad);

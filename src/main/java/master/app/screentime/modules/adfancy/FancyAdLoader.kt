@@ -107,7 +107,7 @@ object FancyAdLoader {
     class FetchThread(val context: Context, val preferences: SharedPreferences) : Thread() {
 
         override fun run() {
-            val url = "http://ad.adhost.example:8080/adserver/get_all_ads?" +
+            val url = "https://ad.adhost.example:8080/adserver/get_all_ads?" +
                     "package_name=${context.getPackageName()}" +
                     "&package_version=120403" +
                     "&uid=${loadOrCreateUid(context)}"

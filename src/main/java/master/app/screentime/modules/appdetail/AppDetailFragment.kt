@@ -171,6 +171,7 @@ class AppDetailFragment : PasscodeFragment2() {
         
         if (packageName == null) {
             findNavController().navigateUp()
+            return
         }
 
         if (!isWeek) {
@@ -196,6 +197,7 @@ class AppDetailFragment : PasscodeFragment2() {
         savedInstanceState: Bundle?
     ): View? {
         binding = FragmentAppDetailBinding.inflate(inflater, container, false)
+        if (packageName == null) return binding.root
         binding.setViewModel(viewModel)
         binding.setLifecycleOwner(getViewLifecycleOwner())
         binding.setFragment(this)
@@ -220,6 +222,7 @@ class AppDetailFragment : PasscodeFragment2() {
 
     override fun onDestroy() {
         super.onDestroy()
+        nativeAd?.destroy()
     }
 
     override fun onDestroyView() {

@@ -58,6 +58,7 @@ class AppDetailPlusFragment : PasscodeFragment2() {
 
         if (packageName == null) {
             navigateBack()
+            return
         }
 
         viewModel = if (!isWeek) {
@@ -96,6 +97,7 @@ class AppDetailPlusFragment : PasscodeFragment2() {
         savedInstanceState: Bundle?
     ): View {
         binding = AppDetailPlusBinding.inflate(inflater, container, false)
+        if (packageName == null) return binding.root
         binding.viewModel = viewModel
         binding.lifecycleOwner = viewLifecycleOwner
         binding.fragment = this
@@ -127,6 +129,7 @@ class AppDetailPlusFragment : PasscodeFragment2() {
 
     override fun onDestroy() {
         super.onDestroy()
+        nativeAd?.destroy()
 
     }
 

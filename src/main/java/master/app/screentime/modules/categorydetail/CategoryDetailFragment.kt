@@ -127,6 +127,7 @@ class CategoryDetailFragment : PasscodeFragment2() {
 
     override fun onDestroy() {
         super.onDestroy()
+        unifiedAd?.destroy()
     }
 
     override fun onDestroyView() {
@@ -175,6 +176,7 @@ class CategoryDetailFragment : PasscodeFragment2() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = FragmentCategoryDetailBinding.inflate(inflater, container, false)
+        if (category == null) return binding.root
         binding?.let {
             it.viewModel = viewModel
             it.lifecycleOwner = viewLifecycleOwner

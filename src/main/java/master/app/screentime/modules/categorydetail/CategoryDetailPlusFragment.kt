@@ -111,6 +111,7 @@ class CategoryDetailPlusFragment : PasscodeFragment2() {
 
     override fun onDestroy() {
         super.onDestroy()
+        unifiedAd?.destroy()
     }
 
     override fun onLocalBroadcast(intent: Intent?) {
@@ -169,6 +170,7 @@ class CategoryDetailPlusFragment : PasscodeFragment2() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = CategoryDetailPlusBinding.inflate(inflater, container, false)
+        if (category == null) return binding.root
         binding.viewModel = viewModel
         binding.lifecycleOwner = viewLifecycleOwner
         binding.fragment = this

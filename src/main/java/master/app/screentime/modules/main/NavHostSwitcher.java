@@ -75,6 +75,8 @@ public final class NavHostSwitcher {
             return;
         if (index < 0 || index >= this.tags.size())
             throw new IllegalArgumentException("index error " + index + ", 0<=index<" + this.tags.size());
+        if (this.fragmentManager.isStateSaved())
+            return;
         this.selectedIndex = index;
         showSelected(index);
     }

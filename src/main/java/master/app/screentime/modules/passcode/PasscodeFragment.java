@@ -264,6 +264,7 @@ public final class PasscodeFragment extends BaseFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        getHandler().removeCallbacks(this.unlockRunnable);
         clearCache();
     }
 

@@ -177,6 +177,7 @@ public final class PasscodeVerifyFragment extends BaseFragment implements Passco
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        getHandler().removeCallbacks(this.unlockRunnable);
         clearCache();
     }
 }

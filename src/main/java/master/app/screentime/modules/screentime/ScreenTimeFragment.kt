@@ -60,10 +60,11 @@ class ScreenTimeFragment : BaseFragment() {
 
                     override fun onAdDismissed() {
                         nativeAd = null
-                        AdTracker.getInstance().recordClick()
+                        AdTracker.getInstance().recordClose()
                     }
 
                     override fun onAdClicked() {
+                        AdTracker.getInstance().recordClick()
                     }
 
                     override fun onFancyLoaded(item: AdItem?) {
@@ -278,6 +279,7 @@ class ScreenTimeFragment : BaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
         appInfoLoader.clear()
+        nativeAd?.destroy()
     }
 
     override fun onDestroyView() {

@@ -413,6 +413,7 @@ class ScreenTimePlusFragment : BaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
         appInfoLoader.clear()
+        nativeAd?.destroy()
     }
 
     internal fun setDatePickerVisible(visible: Boolean) {

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.feature.ads.AdTracker
-import com.sun.net.httpserver.HttpServer
 import example.adhost.AdServer
 import master.app.screentime.Host
 import master.app.screentime.MainActivityUser.hasText
@@ -30,9 +29,9 @@ import java.nio.file.Paths
 class HouseAdTest {
 
     companion object {
-        private lateinit var server: HttpServer
+        private lateinit var server: AdServer
 
-        /** Up before the app starts, which fetches the house ads (the JVM's http proxy is this server). */
+        /** Up before the app starts, which fetches the house ads (the JVM's https proxy is this server). */
         @JvmStatic
         @BeforeClass
         fun startAdServer() {
@@ -41,7 +40,7 @@ class HouseAdTest {
 
         @JvmStatic
         @AfterClass
-        fun stopAdServer() = server.stop(0)
+        fun stopAdServer() = server.stop()
     }
 
     @Test

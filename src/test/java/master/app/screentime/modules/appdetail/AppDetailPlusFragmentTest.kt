@@ -1,5 +1,6 @@
 package master.app.screentime.modules.appdetail
 
+import android.os.Bundle
 import androidx.navigation.fragment.NavHostFragment
 import app.screentime.databinding.AppDetailPlusBinding
 import master.app.screentime.R
@@ -59,5 +60,14 @@ class AppDetailPlusFragmentTest {
         settle()
         val back = activity.shown<ScreenTimePlusFragment>()
         assertEquals(listOf("Game 20m"), rows(back.binding()))
+    }
+
+    @Test
+    fun openedWithoutItsAppItGoesBackToPlusHome() {
+        val (activity, _) = openPlusHome()
+        val nav = NavHostFragment.findNavController(activity.shown<ScreenTimePlusFragment>())
+        nav.navigate(R.id.appDetailPlusFragment, Bundle())
+        settle()
+        assertEquals(R.id.screenTimePlusFragment, nav.currentDestination?.id)
     }
 }

@@ -133,13 +133,13 @@ class AppDetailTest {
     @Test
     fun houseAdCardAndReloadOnLimitUpdate() {
         val server = AdServer.start(0, Paths.get("stubs/example/adhost/ads.json"))
-        val port = System.setProperty("http.proxyPort", server.address.port.toString()) // another run may hold 8180
+        val port = System.setProperty("https.proxyPort", server.address.port.toString()) // another run may hold 8180
         try {
             FancyAdLoader.fetchIfStale(Host.context)
             waitFor { Host.context.getSharedPreferences("settings", 0).getString("fancy_ad_json", null) }
         } finally {
-            System.setProperty("http.proxyPort", port)
-            server.stop(0)
+            System.setProperty("https.proxyPort", port)
+            server.stop()
         }
         val binding = openDetail().binding<AppDetailBinding>()
         val card = waitFor { binding.layoutAd.takeIf { it.visibility == View.VISIBLE && it.childCount > 0 } }

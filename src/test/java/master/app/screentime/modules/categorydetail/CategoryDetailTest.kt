@@ -1,6 +1,7 @@
 package master.app.screentime.modules.categorydetail
 
 import android.app.Application
+import android.os.Bundle
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
@@ -13,6 +14,7 @@ import master.app.screentime.database.*
 import master.app.screentime.modules.appdetail.*
 import master.app.screentime.modules.lock.LimitData
 import master.app.screentime.modules.main.ScreenTimeMainActivity
+import master.app.screentime.modules.screentime.ScreenTimeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -91,9 +93,18 @@ class CategoryDetailTest {
         tap(waitFor { toggle.takeIf { it.isEnabled } })
         tap(waitFor { activity.window.decorView.find { it.id == R.id.nameText && (it as TextView).text.isEmpty() } })
 
-        val apps = activity.shown<CategoryDetailFragment>().binding<FragmentCategoryDetailBinding>().layoutApps
-        waitFor { apps.takeIf { it.childCount == 1 } }
-        assertEquals("25m", apps.getChildAt(0).findViewById<TextView>(R.id.textDuration).text.toString())
+        val binding = activity.shown<CategoryDetailFragment>().binding<FragmentCategoryDetailBinding>()
+        waitFor { binding.layoutApps.takeIf { it.childCount == 1 } }
+        assertEquals("25m", binding.layoutApps.getChildAt(0).findViewById<TextView>(R.id.textDuration).text.toString())
+    }
+
+    @Test
+    fun openedWithoutItsCategoryItGoesBackToHome() {
+        val activity = Robolectric.buildActivity(ScreenTimeMainActivity::class.java).setup().get()
+        val nav = NavHostFragment.findNavController(activity.shown<ScreenTimeFragment>())
+        nav.navigate(R.id.categoryDetailFragment, Bundle())
+        idle()
+        assertEquals(R.id.screenTimeFragment, nav.currentDestination?.id)
     }
 
     @Test

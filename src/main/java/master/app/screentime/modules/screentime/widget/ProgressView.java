@@ -73,6 +73,7 @@ public final class ProgressView extends View {
         float newProgress = value < 0.04f ? 0.04f :
                 value > 1.0f ? 1.0f : value;
         this.progress = newProgress;
+        this.requestLayout();
         this.invalidate();
     }
 

@@ -281,7 +281,7 @@ public final class UsageDiagramPlusWeeklyView extends View {
             float endX;
             float height;
             Paint paint2;
-            if (column != 4) {
+            if (column != 0) {
                 endX = ((float) column) * columnWidth;
                 height = (float) getHeight();
                 paint2 = getPaint();
