@@ -50,6 +50,8 @@ public abstract class PlusMainBinding extends ViewDataBinding {
 
   public abstract void setPresenter(@Nullable PlusMainFragment presenter);
 
+  public abstract void setPlusVisible(boolean plusVisible);
+
   @NonNull
   public static PlusMainBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {

@@ -108,6 +108,17 @@ public class PlusMainBindingImpl extends PlusMainBinding implements IndexedClick
   }
 
   @Override
+  public void setPlusVisible(boolean PlusVisible) {
+    this.mPlusVisible = PlusVisible;
+
+    synchronized (this) {
+      this.mDirtyFlags |= 2L;
+    }
+
+    super.requestRebind();
+  }
+
+  @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     if (41 == variableId) {
       setPresenter((PlusMainFragment) variable);

@@ -111,13 +111,13 @@ data class AppLimit(
                 .associate { it.category to it.displayName!! }
             val categories = categories?.split(",") ?: throw IllegalArgumentException("category is null")
             val selectedOrFirstCategory = selectedCategory ?: categories[0]
-            // falls back to the first category's name when the selected one has none
+            // falls back to the first category's name when the selected one has none, then to the category itself
             val selectedOrFirstName = categoryDisplayNameDict[selectedOrFirstCategory]
-                ?: categoryDisplayNameDict[categories[0]]!!
+                ?: categoryDisplayNameDict[categories[0]] ?: selectedOrFirstCategory
             return when(categories.size) {
                 1 -> selectedOrFirstName!!
                 else -> {
-                    val otherNames = categories.filter { it != selectedOrFirstCategory }.map { categoryDisplayNameDict[it] }
+                    val otherNames = categories.filter { it != selectedOrFirstCategory }.map { categoryDisplayNameDict[it] ?: it }
                     when(otherNames.size) {
                         0 -> selectedOrFirstName!!
                         1 -> "$selectedOrFirstName & ${otherNames.last()}"

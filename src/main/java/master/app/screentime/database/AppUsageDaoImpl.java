@@ -491,7 +491,7 @@ public final class AppUsageDaoImpl implements UsageDao {
   @Override
   public Object getTotalDuration(final long startTime, final long endTime,
       final kotlin.coroutines.Continuation<? super Long> _cont) {
-    final String _sql = "SELECT SUM(duration) FROM app_usage WHERE start_time>=? AND start_time<=? LIMIT 1";
+    final String _sql = "SELECT SUM(duration) FROM app_usage WHERE start_time>=? AND start_time<? LIMIT 1";
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, startTime);

@@ -86,6 +86,7 @@ class CategoryDetailTest {
         // stored with the placeholder category "", which has no display label
         inDatabase { DatabaseProvider.getLimitDao().insert(AppInfo(UNKNOWN, "", "", "", -1)) }
         use(UNKNOWN, today + HOUR, 25 * MINUTE)
+        limit(null, "")
 
         val activity = Robolectric.buildActivity(ScreenTimeMainActivity::class.java).setup().get()
         val home = activity.fragments().first { it.javaClass.simpleName == "ScreenTimeFragment" }
@@ -96,6 +97,7 @@ class CategoryDetailTest {
         val binding = activity.shown<CategoryDetailFragment>().binding<FragmentCategoryDetailBinding>()
         waitFor { binding.layoutApps.takeIf { it.childCount == 1 } }
         assertEquals("25m", binding.layoutApps.getChildAt(0).findViewById<TextView>(R.id.textDuration).text.toString())
+        waitFor { binding.layoutAppLimits.takeIf { it.childCount == 1 } } // its limit, though no label names the category
     }
 
     @Test
