@@ -1,12 +1,12 @@
 package master.app.screentime.modules.appdetail
 
-import android.os.Bundle
 import androidx.navigation.fragment.NavHostFragment
 import app.screentime.databinding.AppDetailPlusBinding
 import master.app.screentime.R
 import master.app.screentime.modules.lock.LimitData
 import master.app.screentime.modules.screentime.ScreenTimePlusFragmentTest.Companion.GAME
 import master.app.screentime.modules.screentime.ScreenTimePlusFragmentTest.Companion.daysAgo
+import master.app.screentime.modules.screentime.ScreenTimePlusFragmentTest.Companion.destinationAfterOpeningWithoutArguments
 import master.app.screentime.modules.screentime.ScreenTimePlusFragmentTest.Companion.openPlusHome
 import master.app.screentime.modules.screentime.ScreenTimePlusFragmentTest.Companion.previous
 import master.app.screentime.modules.screentime.ScreenTimePlusFragmentTest.Companion.row
@@ -64,10 +64,6 @@ class AppDetailPlusFragmentTest {
 
     @Test
     fun openedWithoutItsAppItGoesBackToPlusHome() {
-        val (activity, _) = openPlusHome()
-        val nav = NavHostFragment.findNavController(activity.shown<ScreenTimePlusFragment>())
-        nav.navigate(R.id.appDetailPlusFragment, Bundle())
-        settle()
-        assertEquals(R.id.screenTimePlusFragment, nav.currentDestination?.id)
+        assertEquals(R.id.screenTimePlusFragment, destinationAfterOpeningWithoutArguments(R.id.appDetailPlusFragment))
     }
 }

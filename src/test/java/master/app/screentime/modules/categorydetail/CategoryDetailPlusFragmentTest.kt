@@ -1,18 +1,16 @@
 package master.app.screentime.modules.categorydetail
 
-import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.screentime.databinding.AppDetailPlusBinding
 import app.screentime.databinding.CategoryDetailPlusBinding
-import androidx.navigation.fragment.NavHostFragment
 import master.app.screentime.R
 import master.app.screentime.modules.appdetail.AppDetailPlusFragment
 import master.app.screentime.modules.appdetail.binding
 import master.app.screentime.modules.appdetail.shown
 import master.app.screentime.modules.appdetail.waitFor
-import master.app.screentime.modules.screentime.ScreenTimePlusFragment
+import master.app.screentime.modules.screentime.ScreenTimePlusFragmentTest.Companion.destinationAfterOpeningWithoutArguments
 import master.app.screentime.modules.screentime.ScreenTimePlusFragmentTest.Companion.openPlusHome
 import master.app.screentime.modules.screentime.ScreenTimePlusFragmentTest.Companion.previous
 import master.app.screentime.modules.screentime.ScreenTimePlusFragmentTest.Companion.row
@@ -69,10 +67,6 @@ class CategoryDetailPlusFragmentTest {
 
     @Test
     fun openedWithoutItsCategoryItGoesBackToPlusHome() {
-        val (activity, _) = openPlusHome()
-        val nav = NavHostFragment.findNavController(activity.shown<ScreenTimePlusFragment>())
-        nav.navigate(R.id.categoryDetailPlusFragment, Bundle())
-        settle()
-        assertEquals(R.id.screenTimePlusFragment, nav.currentDestination?.id)
+        assertEquals(R.id.screenTimePlusFragment, destinationAfterOpeningWithoutArguments(R.id.categoryDetailPlusFragment))
     }
 }

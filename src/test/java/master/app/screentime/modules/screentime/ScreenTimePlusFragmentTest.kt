@@ -4,11 +4,13 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
 import app.screentime.databinding.ScreenTimePlusBinding
@@ -174,6 +176,15 @@ class ScreenTimePlusFragmentTest {
             waitFor { rows(binding).takeIf { it.isNotEmpty() } }
             settle()
             return activity to binding
+        }
+
+        /** The destination shown once [destination] is opened from the Plus Home with no arguments. */
+        fun destinationAfterOpeningWithoutArguments(destination: Int): Int? {
+            val (activity, _) = openPlusHome()
+            val nav = NavHostFragment.findNavController(activity.shown<ScreenTimePlusFragment>())
+            nav.navigate(destination, Bundle())
+            settle()
+            return nav.currentDestination?.id
         }
 
         /** A tap on the bar of [day] (0 Sunday) in the week diagram on show. */
