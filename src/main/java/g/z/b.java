@@ -1,4 +1,0 @@
-package g.z;
-
-class b {
-}
