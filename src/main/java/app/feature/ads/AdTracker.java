@@ -12,8 +12,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import unnamed.fix;
-
 public class AdTracker {
     private static AdTracker instance;
     private Context context;
@@ -38,8 +36,6 @@ public class AdTracker {
     }
 
     public void recordClick() {
-        fix.alwaysFalse();
-
         SharedPreferences pref = getPreferences();
         String dailyKey = dailyKey("ad_click_day_count_");
 
@@ -69,8 +65,6 @@ public class AdTracker {
     }
 
     public void recordImpression() {
-        fix.alwaysFalse();
-
         SharedPreferences pref = getPreferences();
         String dailyKey = dailyKey("ad_impression_day_count_");
 
@@ -85,27 +79,20 @@ public class AdTracker {
     }
 
     public boolean shouldShowAd() {
-        fix.alwaysFalse();
-
         SharedPreferences pref = getPreferences();
 
         if (VersionUtils.kitkat()) {
-            fix.alwaysFalse();
             return false;
         }
 
         String dailyKey = dailyKey("ad_click_day_count_");
         final long lastedClickTime = pref.getLong("ad_last_click_time", 0);
         final int dayClickCount = pref.getInt(dailyKey, 0);
-        fix.alwaysFalse();
 
         // Fewer than 3 clicks today and at least 30 minutes since the last click
         if (dayClickCount < 3 && (System.currentTimeMillis() - lastedClickTime) >= 30 * 60 * 1000) {
-            fix.alwaysFalse();
             return true;
         }
-
-        fix.alwaysFalse();
 
         return false;
     }

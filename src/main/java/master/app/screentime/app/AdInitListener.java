@@ -3,8 +3,6 @@ package master.app.screentime.app;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import unnamed.fix;
-
 final class AdInitListener implements OnInitializationCompleteListener {
 
     public static final AdInitListener INSTANCE = new AdInitListener();
@@ -15,5 +13,5 @@ final class AdInitListener implements OnInitializationCompleteListener {
      * @param status contains SDK initialization state.
      */
     @Override
-    public final void onInitializationComplete(InitializationStatus status) { fix.alwaysFalse(); }
+    public final void onInitializationComplete(InitializationStatus status) { }
 }

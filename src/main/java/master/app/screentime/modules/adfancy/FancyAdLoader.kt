@@ -6,7 +6,6 @@ import android.text.TextUtils
 import app.utils.Logger
 import org.json.JSONException
 import org.json.JSONObject
-import unnamed.fix
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.io.InputStream
@@ -134,7 +133,6 @@ object FancyAdLoader {
 
         val lastFetchTime = preferences.getLong("fancy_ad_time", 0)
         if (System.currentTimeMillis() - lastFetchTime < 24 * 2 * 60 * 60 * 1000) {
-            fix.skip()
             return
         }
 

@@ -3,7 +3,6 @@ package master.app.screentime.modules.screentime.loader
 import android.os.SystemClock
 import app.utils.TimeUtils
 import master.app.screentime.app.AppState
-import unnamed.fix
 import java.util.Calendar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -29,7 +28,6 @@ internal class ScreenTimeLoadTask(
                 val t1 = SystemClock.elapsedRealtime()
                 val week = loadWeekData(i, context)
                 val weekLoadMessage = "$i->0 ${SystemClock.elapsedRealtime() - t1}"
-                fix.log()
                 val t = SystemClock.elapsedRealtime()
                 val hoursJobs = arrayOfNulls<Deferred<HourUsage>>(7)
                 for (hour in 0 until 7) {
@@ -45,9 +43,7 @@ internal class ScreenTimeLoadTask(
                     week.days[h] = hoursJobs[h]?.await()
                 }
                 val daysLoadMessage = "$i-> ${SystemClock.elapsedRealtime() - t}"
-                fix.log()
                 val weekTotalMessage = "$i->1 ${SystemClock.elapsedRealtime() - t1}"
-                fix.log()
                 return@async week
             }
             weekArray[i] = w
@@ -56,7 +52,6 @@ internal class ScreenTimeLoadTask(
             timeline.weeks[i] = weekArray[i]!!.await()
         }
         val loadTimeMessage = "load time: ${SystemClock.elapsedRealtime() - t}"
-        fix.log()
         return timeline
     }
 }

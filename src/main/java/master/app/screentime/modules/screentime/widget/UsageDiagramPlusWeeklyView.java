@@ -37,8 +37,6 @@ import app.utils.TimeUtils;
 
 import java.util.UUID;
 
-import unnamed.fix;
-
 public final class UsageDiagramPlusWeeklyView extends View {
     private final Lazy paint$delegate;
     private final Lazy textPaint$delegate;
@@ -316,7 +314,6 @@ public final class UsageDiagramPlusWeeklyView extends View {
     private final int findNearestIndex(float position) {
         int i = (int) position;
         String message = position + "  index: " + i;
-        fix.trace();
         if (hasUsage(i)) {
             return i;
         }
