@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import h.a.a.d.listeners.IndexedClickListener;
+import app.screentime.databinding.listeners.IndexedClickListener;
 import master.app.screentime.database.AppInfoResult;
 import master.app.screentime.modules.appdetail.AppDetailBindingAdapters;
 import master.app.screentime.modules.appdetail.AppDetailFragment;

@@ -18,7 +18,7 @@ import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
-import h.a.a.d.listeners.IndexedClickListener;
+import app.screentime.databinding.listeners.IndexedClickListener;
 import app.utils.TimeFormatter;
 import master.app.screentime.R;
 import master.app.screentime.database.AppInfoResult;

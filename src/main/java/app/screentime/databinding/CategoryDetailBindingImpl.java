@@ -17,7 +17,7 @@ import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
-import h.a.a.d.listeners.IndexedClickListener;
+import app.screentime.databinding.listeners.IndexedClickListener;
 import master.app.screentime.R;
 import master.app.screentime.database.AppLimit;
 import master.app.screentime.database.AppUsageResult;

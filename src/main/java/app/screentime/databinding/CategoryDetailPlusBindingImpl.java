@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
 
-import h.a.a.d.listeners.IndexedClickListener;
+import app.screentime.databinding.listeners.IndexedClickListener;
 
 public class CategoryDetailPlusBindingImpl extends CategoryDetailPlusBinding implements IndexedClickListener.ItemClickCallback {
 

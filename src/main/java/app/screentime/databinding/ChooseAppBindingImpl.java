@@ -15,7 +15,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import h.a.a.d.listeners.IndexedClickListener;
+import app.screentime.databinding.listeners.IndexedClickListener;
 import master.app.screentime.R;
 import master.app.screentime.modules.lock.choose.AppChooseFragment;
 import master.app.screentime.modules.lock.choose.AppListViewModel;

@@ -19,7 +19,7 @@ import master.app.screentime.modules.lock.LimitTimeFragment;
 import master.app.screentime.modules.lock.LimitTimePickersKt;
 import master.app.screentime.modules.lock.LimitTimeViewModel;
 
-public class LimitTimeBinding2 extends LimitTimeBinding implements h.a.a.d.listeners.IndexedClickListener.ItemClickCallback {
+public class LimitTimeBinding2 extends LimitTimeBinding implements app.screentime.databinding.listeners.IndexedClickListener.ItemClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -96,13 +96,13 @@ public class LimitTimeBinding2 extends LimitTimeBinding implements h.a.a.d.liste
         this.footer.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback5 = new h.a.a.d.listeners.IndexedClickListener(this, 5);
-        mCallback6 = new h.a.a.d.listeners.IndexedClickListener(this, 6);
-        mCallback3 = new h.a.a.d.listeners.IndexedClickListener(this, 3);
-        mCallback7 = new h.a.a.d.listeners.IndexedClickListener(this, 7);
-        mCallback2 = new h.a.a.d.listeners.IndexedClickListener(this, 2);
-        mCallback4 = new h.a.a.d.listeners.IndexedClickListener(this, 4);
-        mCallback1 = new h.a.a.d.listeners.IndexedClickListener(this, 1);
+        mCallback5 = new app.screentime.databinding.listeners.IndexedClickListener(this, 5);
+        mCallback6 = new app.screentime.databinding.listeners.IndexedClickListener(this, 6);
+        mCallback3 = new app.screentime.databinding.listeners.IndexedClickListener(this, 3);
+        mCallback7 = new app.screentime.databinding.listeners.IndexedClickListener(this, 7);
+        mCallback2 = new app.screentime.databinding.listeners.IndexedClickListener(this, 2);
+        mCallback4 = new app.screentime.databinding.listeners.IndexedClickListener(this, 4);
+        mCallback1 = new app.screentime.databinding.listeners.IndexedClickListener(this, 1);
         invalidateAll();
     }
 

@@ -13,7 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import master.app.screentime.R;
 import master.app.screentime.modules.lock.LockFragment;
 
-public class LockAdBinding extends LockFragmentBinding implements h.a.a.d.listeners.IndexedClickListener.ItemClickCallback {
+public class LockAdBinding extends LockFragmentBinding implements app.screentime.databinding.listeners.IndexedClickListener.ItemClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -51,7 +51,7 @@ public class LockAdBinding extends LockFragmentBinding implements h.a.a.d.listen
         this.mboundView0.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new h.a.a.d.listeners.IndexedClickListener(this, 1);
+        mCallback1 = new app.screentime.databinding.listeners.IndexedClickListener(this, 1);
         invalidateAll();
     }
 

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-public class NumberPickerBindingImpl extends LockNumberPickerBinding implements h.a.a.d.listeners.ValuePickerListener.PickerValueCallback {
+public class NumberPickerBindingImpl extends LockNumberPickerBinding implements app.screentime.databinding.listeners.ValuePickerListener.PickerValueCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -42,8 +42,8 @@ public class NumberPickerBindingImpl extends LockNumberPickerBinding implements 
         this.minutePicker.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback2 = new h.a.a.d.listeners.ValuePickerListener(this, 1);
-        mCallback1 = new h.a.a.d.listeners.ValuePickerListener(this, 2);
+        mCallback2 = new app.screentime.databinding.listeners.ValuePickerListener(this, 1);
+        mCallback1 = new app.screentime.databinding.listeners.ValuePickerListener(this, 2);
         invalidateAll();
     }
 

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
-import h.a.a.d.listeners.IndexedClickListener;
+import app.screentime.databinding.listeners.IndexedClickListener;
 import master.app.screentime.R;
 import master.app.screentime.modules.passcode.PasscodeFragment;
 import master.app.screentime.modules.passcode.PasscodeView;

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import h.a.a.d.listeners.IndexedClickListener;
+import app.screentime.databinding.listeners.IndexedClickListener;
 
 public class PasscodeVerifyBindingImpl extends PasscodeVerifyBinding implements IndexedClickListener.ItemClickCallback {
 

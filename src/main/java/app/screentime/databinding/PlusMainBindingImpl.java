@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.billing.PlusMainFragment;
-import h.a.a.d.listeners.IndexedClickListener;
+import app.screentime.databinding.listeners.IndexedClickListener;
 import master.app.screentime.R;
 
 public class PlusMainBindingImpl extends PlusMainBinding implements IndexedClickListener.ItemClickCallback {

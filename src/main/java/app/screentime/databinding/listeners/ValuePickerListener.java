@@ -1,4 +1,4 @@
-package h.a.a.d.listeners;
+package app.screentime.databinding.listeners;
 
 import android.widget.NumberPicker;
 
