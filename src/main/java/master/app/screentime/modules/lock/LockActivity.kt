@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.navigation.Navigation
 import app.utils.Analytics
-import app.screentime.core.utils.children
+import androidx.core.view.children
 import master.app.screentime.R
 import master.app.screentime.app.BaseActivity
 import master.app.screentime.app.BaseFragment

@@ -29,7 +29,7 @@ import app.utils.Analytics
 import app.utils.Logger
 import app.utils.Prefs
 import app.utils.TimeUtils
-import app.shared.core.utils.children
+import androidx.core.view.children
 import app.shared.core.utils.now
 
 class ScreenTimeMainActivity : BaseActivity() {
@@ -277,7 +277,7 @@ class ScreenTimeMainActivity : BaseActivity() {
                 text = title
                 layoutMenuOptions.addView(this)
                 this.setOnClickListener {
-                    layoutMenuOptions.children().forEach {
+                    layoutMenuOptions.children.forEach {
                         it.isEnabled = false
                     }
                     hideMenu {
