@@ -93,7 +93,7 @@ object BillingManager : PurchasesUpdatedListener {
             for (purchase in purchases) {
                 Logger.log(
                     "billing",
-                    "${purchase.a()} ${purchase.b()} ${purchase.purchaseToken} ${purchase.d()} ${purchase.e()}"
+                    "${purchase.sku} ${purchase.purchaseTime} ${purchase.purchaseToken} ${purchase.quantity} ${purchase.e()}"
                 )
                 val ackBuilder = AcknowledgePurchaseParams.newBuilder()
                 ackBuilder.setPurchaseToken(purchase.purchaseToken)

@@ -65,7 +65,7 @@ open class PlusBaseFragment : BaseFragment() {
                 val vipFragment: PlusFragment? = parentFragment as? PlusFragment
                 vipFragment?.setSkuCallback { skuDetails ->
                     binding.btnPremium.text =
-                        getString(R.string.get_premium_now) + " " + skuDetails.a()
+                        getString(R.string.get_premium_now) + " " + skuDetails.price
                 }
             }
         }

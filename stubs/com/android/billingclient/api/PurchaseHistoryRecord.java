@@ -1,5 +1,5 @@
-// Stand-in for Google Play Billing's PurchaseHistoryRecord. It keeps the compiled getter names that the
-// code calls: a() product id, b() purchase time, d() quantity, e() signature (the local store signs nothing).
+// Stand-in for Google Play Billing's PurchaseHistoryRecord. It keeps the compiled getter name that the
+// purchase check calls: e() is the signature (the local store signs nothing).
 package com.android.billingclient.api;
 
 public final class PurchaseHistoryRecord {
@@ -13,11 +13,11 @@ public final class PurchaseHistoryRecord {
         this.purchaseToken = purchaseToken;
     }
 
-    public String a() {
+    public String getSku() {
         return sku;
     }
 
-    public long b() {
+    public long getPurchaseTime() {
         return purchaseTime;
     }
 
@@ -25,7 +25,7 @@ public final class PurchaseHistoryRecord {
         return purchaseToken;
     }
 
-    public int d() {
+    public int getQuantity() {
         return 1;
     }
 

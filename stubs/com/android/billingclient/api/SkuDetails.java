@@ -1,5 +1,4 @@
-// Stand-in for Google Play Billing's SkuDetails: a product of the local store. It keeps the compiled
-// getter name that the code calls: a() is the price.
+// Stand-in for Google Play Billing's SkuDetails: a product of the local store.
 package com.android.billingclient.api;
 
 public final class SkuDetails {
@@ -15,7 +14,7 @@ public final class SkuDetails {
         return sku;
     }
 
-    public String a() {
+    public String getPrice() {
         return price;
     }
 }
