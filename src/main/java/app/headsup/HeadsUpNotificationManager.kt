@@ -1,7 +1,7 @@
 package app.headsup
 
 import android.os.SystemClock
-import app.utils.Analytics2
+import app.utils.AppUtils
 import app.utils.Logger
 import app.utils.Prefs
 import app.utils.ScreenState
@@ -60,7 +60,7 @@ object HeadsUpNotificationManager {
                     continue
                 }
 
-                if (Analytics2.currentTime() - firstOpen < 86400000) {
+                if (AppUtils.currentTime() - firstOpen < 86400000) {
                     delay(3600000)
                     continue
                 }
@@ -107,7 +107,7 @@ object HeadsUpNotificationManager {
                 val config = AppState.remoteConfig
                 if (lastShowTimestamp == 0L) {
                     val promoInterval = config.getLong("FIRST_PROMO_INTERVAL_HOUR") * 60 * 60 * 1000
-                    val now = Analytics2.currentTime()
+                    val now = AppUtils.currentTime()
                     if (now - firstOpen < promoInterval) {
                         Logger.log("promo", "first interval is ${now - firstOpen} - $promoInterval")
                         delay(3600000)
@@ -116,9 +116,9 @@ object HeadsUpNotificationManager {
                 } else {
                     val promoInterval = config.getLong("PROMO_INTERVAL_HOUR") * 60 * 60 * 1000
                     Logger.log("promo", "promoInterval: $promoInterval")
-                    val now = Analytics2.currentTime()
+                    val now = AppUtils.currentTime()
                     if (now - lastShowTimestamp < promoInterval) {
-                        Logger.log("promo", "promo interval ${Analytics2.currentTime() - lastShowTimestamp} - $promoInterval")
+                        Logger.log("promo", "promo interval ${AppUtils.currentTime() - lastShowTimestamp} - $promoInterval")
                         delay(3600000)
                         continue
                     }

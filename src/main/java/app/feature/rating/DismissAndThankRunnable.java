@@ -2,7 +2,7 @@ package app.feature.rating;
 
 import android.app.ProgressDialog;
 
-import app.utils.Analytics2;
+import app.utils.AppUtils;
 
 import master.app.screentime.R;
 import master.app.screentime.app.AppState;
@@ -17,6 +17,6 @@ final class DismissAndThankRunnable implements Runnable {
     @Override
     public final void run() {
         dialog.dismiss();
-        Analytics2.showToast(AppState.getAppContext(), R.string.thank_feedback);
+        AppUtils.showToast(AppState.getAppContext(), R.string.thank_feedback);
     }
 }

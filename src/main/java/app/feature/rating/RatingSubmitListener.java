@@ -11,7 +11,7 @@ import kotlin.TuplesKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.utils.Analytics;
-import app.utils.Analytics2;
+import app.utils.AppUtils;
 import app.utils.Prefs;
 
 import master.app.screentime.R;
@@ -33,7 +33,7 @@ final class RatingSubmitListener implements View.OnClickListener {
         Context context = this.dialog.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "context");
         Prefs.save(context, TuplesKt.to("user_rated", true));
-        Analytics2.logEvent("user_rated", null, 2, null);
+        AppUtils.logEvent("user_rated", null, 2, null);
         this.dialog.dismiss();
         RatingBar bar = this.ratingBar;
         Intrinsics.checkNotNullExpressionValue(bar, "ratingBar");
@@ -42,7 +42,7 @@ final class RatingSubmitListener implements View.OnClickListener {
             Analytics.instance.logEvent("rate_less_5");
         } else {
             Analytics.instance.logEvent("rate_5");
-            Analytics2.showToast(AppState.getAppContext(), R.string.rate_google_play);
+            AppUtils.showToast(AppState.getAppContext(), R.string.rate_google_play);
 
             try {
                 Context dialogContext = this.dialog.getContext();

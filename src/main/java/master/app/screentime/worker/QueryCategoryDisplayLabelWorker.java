@@ -12,7 +12,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.utils.Analytics2;
+import app.utils.AppUtils;
 import app.utils.Logger;
 import app.screentime.common.utils.Network;
 import app.utils.Prefs;
@@ -221,7 +221,7 @@ public final class QueryCategoryDisplayLabelWorker extends Worker {
                         TuplesKt.to("category_locale_v2", locale)
                         );
 
-                Analytics2.logEvent("app_display_label_loaded", null, 2, null);
+                AppUtils.logEvent("app_display_label_loaded", null, 2, null);
                 Result result = Result.success();
                 Intrinsics.checkNotNullExpressionValue(result, "Result.success()");
                 return result;

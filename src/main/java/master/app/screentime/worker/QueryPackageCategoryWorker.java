@@ -12,7 +12,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.utils.Analytics2;
+import app.utils.AppUtils;
 import app.utils.Logger;
 import app.screentime.common.utils.Network;
 
@@ -174,7 +174,7 @@ public final class QueryPackageCategoryWorker extends Worker {
                         }
                     }
                 }
-                Analytics2.logEvent("app_category_loaded", null, 2, null);
+                AppUtils.logEvent("app_category_loaded", null, 2, null);
             }
         }
         Result result = Result.success();

@@ -10,7 +10,7 @@ import androidx.navigation.NavArgsLazy;
 import app.screentime.databinding.CustomizeDayBinding;
 import app.screentime.databinding.LockNumberPickerBinding;
 import app.screentime.databinding.UsageItemBinding;
-import app.utils.Analytics2;
+import app.utils.AppUtils;
 import app.utils.TimeUtils;
 
 import kotlin.collections.ArraysKt;
@@ -76,7 +76,7 @@ public final class CustomizeDayFragment extends BaseFragment {
       Bundle bundle = new Bundle();
       bundle.putIntArray("DATA",
           CollectionsKt.toIntArray(normalizedDurations));
-      Analytics2.logEvent("time_update", bundle);
+      AppUtils.logEvent("time_update", bundle);
     }
   }
 

@@ -20,7 +20,7 @@ import app.ids.ResourceIds;
 import app.screentime.databinding.PasscodeFragmentBinding;
 import app.screentime.databinding.PasscodeKeypadBinding;
 import app.utils.Analytics;
-import app.utils.Analytics2;
+import app.utils.AppUtils;
 import app.utils.Prefs;
 
 import kotlin.Lazy;
@@ -91,7 +91,7 @@ public final class PasscodeFragment extends BaseFragment
             String str = this.passcode;
             arrayOfK[0] = TuplesKt.to("passcode", str);
             Prefs.put(appContext, arrayOfK);
-            Analytics2.logEvent$default("passcode_changed", null, 2, null);
+            AppUtils.logEvent$default("passcode_changed", null, 2, null);
             FragmentKt.findNavController(this).navigateUp();
             Analytics.EventTracker.track("setup_passcode");
         } else {

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.screentime.databinding.PasscodeVerifyBinding;
 import app.screentime.databinding.PasscodeKeypadBinding;
-import app.utils.Analytics2;
+import app.utils.AppUtils;
 import app.utils.Logger;
 import app.utils.Prefs;
 
@@ -95,7 +95,7 @@ public final class PasscodeVerifyFragment extends BaseFragment implements Passco
                 if (Intrinsics.areEqual(oldPasscode, sb.toString())) {
                     String str = this.action;
                     if (str != null) {
-                        Analytics2.dispatchAction(str, null, 2, null);
+                        AppUtils.dispatchAction(str, null, 2, null);
                         navigateBack();
                         Prefs.put(AppState.getAppContext(), (Pair<String, ? extends Object>[]) new Pair[]{TuplesKt.to("error_count", 0)});
                         LockTimer.setLockTime((long) 0);

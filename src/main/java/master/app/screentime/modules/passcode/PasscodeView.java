@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.ranges.RangesKt;
 
-import app.utils.Analytics2;
+import app.utils.AppUtils;
 import app.utils.TimeUtils;
 
 import java.util.Iterator;
@@ -36,7 +36,7 @@ public final class PasscodeView extends View {
         }
 
         public final int compute() {
-            return Analytics2.dpToPx(PasscodeView.this, 20.0F);
+            return AppUtils.dpToPx(PasscodeView.this, 20.0F);
         }
 
         @Override
@@ -51,7 +51,7 @@ public final class PasscodeView extends View {
         }
 
         public final int compute() {
-            return Analytics2.dpToPx(PasscodeView.this, 23.0F);
+            return AppUtils.dpToPx(PasscodeView.this, 23.0F);
         }
 
         @Override
@@ -66,7 +66,7 @@ public final class PasscodeView extends View {
         }
 
         public final int compute() {
-            return Analytics2.dpToPx(PasscodeView.this, 1.0F);
+            return AppUtils.dpToPx(PasscodeView.this, 1.0F);
         }
 
         @Override

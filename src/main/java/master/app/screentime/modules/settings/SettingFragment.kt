@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import app.screentime.databinding.FragmentSettingsBinding
 import app.utils.Analytics
-import app.utils.Analytics2
+import app.utils.AppUtils
 import app.utils.Prefs
 import app.utils.TimeUtils
 import kotlinx.coroutines.GlobalScope
@@ -124,7 +124,7 @@ class SettingFragment : PasscodeFragment2() {
                     Prefs.put(AppState.getAppContext(), "last_timestamp" to System.currentTimeMillis())
                     DatabaseProvider.getAlwaysAllowedDao().deleteAll()
                     activity?.runOnUiThread {
-                        Analytics2.showToast(AppState.getAppContext(), R.string.all_screen_data_cleared)
+                        AppUtils.showToast(AppState.getAppContext(), R.string.all_screen_data_cleared)
                     }
                 }
                 Analytics.logEvent("clear_screen_time_record")

@@ -11,7 +11,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.screentime.databinding.ChooseAppBinding as FragmentChooseAppBinding
-import app.utils.Analytics2
+import app.utils.AppUtils
 import app.utils.AppInfoLoader
 import master.app.screentime.app.BaseFragment
 import master.app.screentime.modules.lock.LimitData
@@ -27,11 +27,11 @@ class AppChooseFragment : BaseFragment() {
 
         val bundle1 = Bundle()
         bundle1.putString("DATA", apps.joinToString(","))
-        Analytics2.logEvent("app_selected", bundle1)
+        AppUtils.logEvent("app_selected", bundle1)
 
         val bundle2 = Bundle()
         bundle2.putStringArray("DATA", apps.toTypedArray<String>())
-        Analytics2.logEvent("APP_SELECTED", bundle2)
+        AppUtils.logEvent("APP_SELECTED", bundle2)
 
         this.findNavController().navigateUp()
     }

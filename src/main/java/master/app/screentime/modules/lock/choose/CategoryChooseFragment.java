@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.screentime.databinding.ChooseCategoryBinding;
 
-import app.utils.Analytics2;
+import app.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,7 +51,7 @@ public final class CategoryChooseFragment extends BaseFragment {
     private void confirmSelection() {
         Bundle bundle = new Bundle();
         bundle.putString("DATA", CollectionsKt.joinToString(categoryListAdapter.getSelectedCategories(), ",", "", "", -1, "...", null));
-        Analytics2.sendEvent("category_selected", bundle);
+        AppUtils.sendEvent("category_selected", bundle);
         FragmentKt.findNavController(CategoryChooseFragment.this)
                 .navigateUp();
     }

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.utils.Analytics2;
+import app.utils.AppUtils;
 
 public final class HourLabelView extends View {
     private int index;
@@ -22,7 +22,7 @@ public final class HourLabelView extends View {
         paint.setAntiAlias(true);
         paint.setColor(-8989070);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(Analytics2.dpToPx(this, 1.0f));
+        paint.setStrokeWidth(AppUtils.dpToPx(this, 1.0f));
     }
 
     private final float getUnitCount() {

@@ -10,7 +10,7 @@ import android.view.View;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Lambda;
 
-import app.utils.Analytics2;
+import app.utils.AppUtils;
 import app.utils.TimeFormatter;
 import app.utils.TimeUtils;
 
@@ -37,7 +37,7 @@ public final class HourRulerView extends View {
     }
 
     private final void drawAverageLabel(Canvas canvas) {
-        float padding = Analytics2.dpToPx(this, 5.0f);
+        float padding = AppUtils.dpToPx(this, 5.0f);
         this.getTextPaint().setColor(this.weekMode ? -10107802 : -7434606);
         CategoryUsageData categoryUsage = this.categoryUsage;
         int maxValue;
@@ -68,7 +68,7 @@ public final class HourRulerView extends View {
     }
 
     private final void drawHourLabels(Canvas canvas) {
-        float padding = Analytics2.dpToPx(this, 5.0f);
+        float padding = AppUtils.dpToPx(this, 5.0f);
         this.getTextPaint().setColor(TimeUtils.isDarkModeEnabled() ? -10855842 : -3881787);
 
         String maxHoursLabel = this.maxHours + "h";
@@ -161,7 +161,7 @@ public final class HourRulerView extends View {
         @Override
         public final TextPaint invoke() {
             TextPaint paint = new TextPaint();
-            paint.setTextSize(Analytics2.dpToPx(HourRulerView.this, 14.0f));
+            paint.setTextSize(AppUtils.dpToPx(HourRulerView.this, 14.0f));
             paint.setAntiAlias(true);
             return paint;
         }

@@ -9,7 +9,7 @@ import android.view.View;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Lambda;
 
-import app.utils.Analytics2;
+import app.utils.AppUtils;
 import app.utils.TimeUtils;
 
 public final class ProgressView extends View {
@@ -48,7 +48,7 @@ public final class ProgressView extends View {
 
         float y = (float) this.getHeight() / 2.0f;
         // Half the stroke plus one pixel so the round caps are not clipped
-        float startX = Analytics2.dpToPx(this, 5.0f) / 2.0f + 1;
+        float startX = AppUtils.dpToPx(this, 5.0f) / 2.0f + 1;
         float stopX = (float) this.getWidth() - startX;
         if (canvas != null) {
             canvas.drawLine(startX, y, stopX, y, this.getPaint());
@@ -57,7 +57,7 @@ public final class ProgressView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int strokeWidth = Analytics2.dpToPx(this, 5.0f);
+        int strokeWidth = AppUtils.dpToPx(this, 5.0f);
         if (!this.initialized) {
             this.initialized = true;
             this.trackWidth = (int) (View.MeasureSpec.getSize(widthMeasureSpec) * 0.65f);
@@ -90,7 +90,7 @@ public final class ProgressView extends View {
             paint.setColor(foregroundColor);
 
             paint.setAntiAlias(true);
-            paint.setStrokeWidth(Analytics2.dpToPx(ProgressView.this, 5.0f));
+            paint.setStrokeWidth(AppUtils.dpToPx(ProgressView.this, 5.0f));
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeCap(Paint.Cap.ROUND);
             return paint;

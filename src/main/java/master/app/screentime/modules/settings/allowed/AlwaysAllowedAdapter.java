@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.screentime.databinding.AlwaysAllowedAppItemBinding;
 
-import app.utils.Analytics2;
+import app.utils.AppUtils;
 import app.utils.AppInfoLoader;
 
 import java.util.ArrayList;

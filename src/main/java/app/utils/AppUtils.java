@@ -14,9 +14,9 @@ import master.app.screentime.app.AppState;
  * In-app events: a local broadcast of the action, its data under the extra "DATA", as
  * BaseFragment.registerActions and onLocalBroadcast receive it; and small view helpers.
  */
-public final class Analytics2 {
+public final class AppUtils {
 
-    private Analytics2() {
+    private AppUtils() {
     }
 
     public static void logEvent(String action, Bundle data) {
