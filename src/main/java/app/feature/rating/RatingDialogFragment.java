@@ -15,7 +15,7 @@ import master.app.screentime.R;
 import master.app.screentime.app.BaseDialogFragment;
 
 public final class RatingDialogFragment extends BaseDialogFragment {
-    private HashMap viewCache4;
+    private HashMap viewCache;
 
     public static final void showWaitingDialogFrom(RatingDialogFragment fragment) {
         fragment.showWaitingDialog();
@@ -42,8 +42,8 @@ public final class RatingDialogFragment extends BaseDialogFragment {
 
     @Override
     public void clearCache() {
-        if (this.viewCache4 != null) {
-            this.viewCache4.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
 
     }
