@@ -22,12 +22,12 @@ final class PlusPagerAdapter extends FragmentStateAdapter {
 
         switch (position) {
             case 0:
-                plusConfig = new PlusConfig(0, (int) 0xFF7B8D95L, "Screen Time Basic",
-                        (int) 0xFFFFFFFFL, R.layout.layout_plus_basic);
+                plusConfig = new PlusConfig(0, 0xFF7B8D95, "Screen Time Basic",
+                        0xFFFFFFFF, R.layout.layout_plus_basic);
                 break;
             case 1:
-                plusConfig = new PlusConfig(2, (int) 0xFF3E3F51L, "Screen Time Premium",
-                        (int) 0xFFF3D9ADL, R.layout.layout_plus_premium);
+                plusConfig = new PlusConfig(2, 0xFF3E3F51, "Screen Time Premium",
+                        0xFFF3D9AD, R.layout.layout_plus_premium);
                 break;
             default:
                 throw new IllegalArgumentException("invalid position " + position);

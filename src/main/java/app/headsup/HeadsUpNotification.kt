@@ -36,7 +36,6 @@ fun createChannel(nm: NotificationManager) {
         )
         channel.setShowBadge(false)
         channel.setSound(null, null)
-        channel.getVibrationPattern()
         nm.createNotificationChannel(channel)
     }
 }
@@ -66,7 +65,7 @@ suspend fun showDailyNotification() {
         val value = yesterdayDuration * 100 / averageDuration
         val content: String
         val percent: Int
-        if (averageDuration.toLong() > yesterdayDuration) {
+        if (averageDuration > yesterdayDuration) {
             percent = (100 - value).toInt()
             content = String.format(
                 AppState.getAppContext().getString(R.string.daily_report_detail_down),

@@ -37,7 +37,7 @@ final class RatingSubmitListener implements View.OnClickListener {
         this.dialog.dismiss();
         RatingBar bar = this.ratingBar;
         Intrinsics.checkNotNullExpressionValue(bar, "ratingBar");
-        if ((float)bar.getRating() < (float)5) {
+        if (bar.getRating() < 5) {
             RatingDialogFragment.showWaitingDialogFrom(this.fragment);
             Analytics.instance.logEvent("rate_less_5");
         } else {
