@@ -53,11 +53,11 @@ suspend fun showDailyNotification() {
     val today = TimeUtils.getToday().timeInMillis
     val last7EndTime = today
     val last7StartTime = last7EndTime - 7 * dayInMills
-    val last7Days = DatabaseProvider.getAlwaysAllowedDao().getTotalDuration(last7StartTime, last7EndTime) ?: 0L
+    val last7Days = DatabaseProvider.getAppUsageDao().getTotalDuration(last7StartTime, last7EndTime) ?: 0L
     val averageDuration = last7Days / 7
 
     val yesterdayStartTime = today - dayInMills
-    val yesterdayDuration = DatabaseProvider.getAlwaysAllowedDao().getTotalDuration(yesterdayStartTime, today) ?: 0L
+    val yesterdayDuration = DatabaseProvider.getAppUsageDao().getTotalDuration(yesterdayStartTime, today) ?: 0L
     val yesterHour = yesterdayDuration / 1000 / 60 / 60
     val yesterMinute = yesterdayDuration / 1000 / 60 % 60
     val title = AppState.getAppContext().getString(R.string.daily_report_available)

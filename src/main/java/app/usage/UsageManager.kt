@@ -93,7 +93,7 @@ object UsageManager {
             }
         }
         if (sessions.isNotEmpty()) {
-            DatabaseProvider.getAlwaysAllowedDao().insert(*sessions.toTypedArray())
+            DatabaseProvider.getAppUsageDao().insert(*sessions.toTypedArray())
             Logger.log("usage", "stored ${sessions.size} sessions")
             LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("app_usage_data_updated"))
         }

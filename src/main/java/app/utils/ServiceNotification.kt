@@ -42,7 +42,7 @@ fun createForegroundNotification(context: Context): Notification {
 // Today's screen time; the expanded style (setting "notification_style" 1) also lists the most used apps.
 suspend fun buildUpdateNotification(context: Context): Notification {
     val todayStart = TimeUtils.getTodayStart().timeInMillis
-    val usages = DatabaseProvider.getAlwaysAllowedDao().getUsagesInRange(todayStart, todayStart + 86400000L)
+    val usages = DatabaseProvider.getAppUsageDao().getUsagesInRange(todayStart, todayStart + 86400000L)
     val builder = notificationBuilder(context).setContentTitle(
         context.getString(R.string.screen_time_today, TimeUtils.formatSeconds(usages.sumOf { it.duration } / 1000))
     )

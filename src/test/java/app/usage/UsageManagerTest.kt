@@ -32,7 +32,7 @@ class UsageManagerTest {
 
     /** The stored sessions, oldest first: package, start, duration. */
     private fun stored(): List<Triple<String, Long, Long>> =
-        inDatabase { DatabaseProvider.getAlwaysAllowedDao().getUsagesSince(0).map { Triple(it.packageName, it.startTime, it.duration) } }
+        inDatabase { DatabaseProvider.getAppUsageDao().getUsagesSince(0).map { Triple(it.packageName, it.startTime, it.duration) } }
 
     private fun systemEvent(type: Int, time: Long) =
         shadowOf(Host.context.getSystemService(UsageStatsManager::class.java)).addEvent("android", time, type)

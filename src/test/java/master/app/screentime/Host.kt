@@ -83,4 +83,4 @@ fun awaitTrue(seconds: Int = 20, condition: () -> Boolean) {
 }
 
 /** Stores the sessions in app_usage as UsageManager records them. */
-fun storeUsage(vararg usages: AppUsage) = inDatabase { DatabaseProvider.getAlwaysAllowedDao().insert(*usages) }
+fun storeUsage(vararg usages: AppUsage) = inDatabase { DatabaseProvider.getAppUsageDao().insert(*usages) }

@@ -4,12 +4,12 @@ public final class DatabaseProvider {
     public static final DatabaseProvider INSTANCE = new DatabaseProvider();
     private static final kotlin.Lazy database = kotlin.LazyKt.lazy(DatabaseFactory.INSTANCE);
 
-    // The property names that Kotlin callers read (DatabaseProvider.freeDao, ...)
-    public static final AppUsageDao freeDao = getFreeDao();
-    public static final AppUsageDao dao = freeDao;
-    public static final AppInfoDao limitDao = getLimitDao();
-    public static final AppFreeDao packageDao = getPackageDao();
-    public static final UsageDao alwaysAllowedDao = getAlwaysAllowedDao();
+    // The property names that Kotlin callers read (DatabaseProvider.appLimitDao, ...)
+    public static final AppUsageDao appLimitDao = getAppLimitDao();
+    public static final AppUsageDao dao = appLimitDao;
+    public static final AppInfoDao appInfoDao = getAppInfoDao();
+    public static final AppFreeDao appFreeDao = getAppFreeDao();
+    public static final UsageDao appUsageDao = getAppUsageDao();
     public static final CategoryDao categoryDao = getCategoryDao();
 
     private DatabaseProvider() {
@@ -19,23 +19,23 @@ public final class DatabaseProvider {
         return (AppRoomDatabase) database.getValue();
     }
 
-    public static AlwaysAllowedDao getAppInfoDao() {
+    public static AlwaysAllowedDao getAlwaysAllowedDao() {
         return getDatabase().getAlwaysAllowedDao();
     }
 
-    public static AppFreeDao getPackageDao() {
+    public static AppFreeDao getAppFreeDao() {
         return getDatabase().getAppFreeDao();
     }
 
-    public static AppInfoDao getLimitDao() {
+    public static AppInfoDao getAppInfoDao() {
         return getDatabase().getAppInfoDao();
     }
 
-    public static AppUsageDao getFreeDao() {
+    public static AppUsageDao getAppLimitDao() {
         return getDatabase().getAppLimitDao();
     }
 
-    public static UsageDao getAlwaysAllowedDao() {
+    public static UsageDao getAppUsageDao() {
         return getDatabase().getAppUsageDao();
     }
 

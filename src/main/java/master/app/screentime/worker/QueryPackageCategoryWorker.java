@@ -70,7 +70,7 @@ public final class QueryPackageCategoryWorker extends Worker {
 
         if (result != null) {
             Logger.log("query_worker", "response code: " + result.getCode() + "  " + result.getErrorMessage());
-            DatabaseProvider.INSTANCE.getLimitDao().deleteAll();
+            DatabaseProvider.INSTANCE.getAppInfoDao().deleteAll();
 
             List<AppInfoOfficial> officialInfos = result.getData();
             if (officialInfos != null) {
@@ -88,7 +88,7 @@ public final class QueryPackageCategoryWorker extends Worker {
                             appInfos.add(info.toAppInfo());
                         }
                         for (AppInfo appInfo : appInfos) {
-                            DatabaseProvider.INSTANCE.getLimitDao().insert(appInfo);
+                            DatabaseProvider.INSTANCE.getAppInfoDao().insert(appInfo);
                         }
                     }
 
@@ -99,7 +99,7 @@ public final class QueryPackageCategoryWorker extends Worker {
                             appInfos.add(AppInfoFactoryKt.fromPackageName(packageName));
                         }
                         for (AppInfo appInfo : appInfos) {
-                            DatabaseProvider.INSTANCE.getLimitDao().insert(appInfo);
+                            DatabaseProvider.INSTANCE.getAppInfoDao().insert(appInfo);
                         }
                     }
 
@@ -121,8 +121,8 @@ public final class QueryPackageCategoryWorker extends Worker {
             uploadPackageInfo();
         } else {
             List<String> installedPackageNames = getInstalledPackageNames();
-            List<String> alwaysAllowedPackageNames = DatabaseProvider.INSTANCE.getAlwaysAllowedDao().getPackageNames();
-            List<String> knownPackageNames = DatabaseProvider.INSTANCE.getLimitDao().getAllPackageNames();
+            List<String> alwaysAllowedPackageNames = DatabaseProvider.INSTANCE.getAppUsageDao().getPackageNames();
+            List<String> knownPackageNames = DatabaseProvider.INSTANCE.getAppInfoDao().getAllPackageNames();
             PackageQueryRequest requestData = new PackageQueryRequest();
 
             // only ask for packages that have no stored info yet
@@ -158,7 +158,7 @@ public final class QueryPackageCategoryWorker extends Worker {
                             appInfos.add(info.toAppInfo());
                         }
                         for (AppInfo appInfo : appInfos) {
-                            DatabaseProvider.INSTANCE.getLimitDao().insert(appInfo);
+                            DatabaseProvider.INSTANCE.getAppInfoDao().insert(appInfo);
                             Logger.log("query_worker", appInfo.getPackageName() + " - " + appInfo.getCategory());
                         }
                     }
@@ -170,7 +170,7 @@ public final class QueryPackageCategoryWorker extends Worker {
                             appInfos.add(AppInfoFactoryKt.fromPackageName(packageName));
                         }
                         for (AppInfo appInfo : appInfos) {
-                            DatabaseProvider.INSTANCE.getLimitDao().insert(appInfo);
+                            DatabaseProvider.INSTANCE.getAppInfoDao().insert(appInfo);
                         }
                     }
                 }

@@ -26,18 +26,18 @@ class DatabaseProviderTest {
     fun usageRowsGiveEachAppsAndCategorysTotalForTheDay() = runBlocking {
         withContext(Dispatchers.IO) {
             DatabaseProvider.getCategoryDao().insert(CategoryDisplayLabel("SOCIAL", null, "Social"))
-            DatabaseProvider.getLimitDao().insert(
+            DatabaseProvider.getAppInfoDao().insert(
                 AppInfo("com.chat", "Chat Inc", "SOCIAL", "Teen", 1),
                 AppInfo("com.feed", "Feed Inc", "SOCIAL", "Teen", 1),
                 AppInfo("com.game", "Game Inc", "GAME", "Everyone", 1))
-            DatabaseProvider.getAlwaysAllowedDao().insert(
+            DatabaseProvider.getAppUsageDao().insert(
                 usage("1", "com.chat", day + 60 * minute, 10),
                 usage("2", "com.chat", day + 120 * minute, 5),
                 usage("3", "com.feed", day + 130 * minute, 3),
                 usage("4", "com.game", day + 200 * minute, 20),
                 usage("5", "com.chat", day - 60 * minute, 30))
         }
-        val usages = DatabaseProvider.getAlwaysAllowedDao()
+        val usages = DatabaseProvider.getAppUsageDao()
 
         val apps = usages.getUsagesInRange(day, day + 1440 * minute)
         assertEquals(listOf("com.game" to 1200, "com.chat" to 900, "com.feed" to 180), apps.map { it.packageName to it.duration })
@@ -50,7 +50,7 @@ class DatabaseProviderTest {
 
     @Test
     fun limitAndFreeTimeRowsAreInsertedUpdatedAndDeleted() = runBlocking {
-        val limits = DatabaseProvider.getFreeDao()
+        val limits = DatabaseProvider.getAppLimitDao()
         val limit = AppLimit("limit-1", "com.chat,com.feed", null, 3600, 0)
         limits.insert(limit)
         assertEquals(listOf(limit), limits.getAll())
@@ -60,7 +60,7 @@ class DatabaseProviderTest {
         limits.delete(limit)
         assertTrue(limits.getAll().isEmpty())
 
-        val grants = DatabaseProvider.getPackageDao()
+        val grants = DatabaseProvider.getAppFreeDao()
         grants.insertAll(arrayOf(AppFree("com.chat", 900, day)))
         withContext(Dispatchers.IO) {
             assertEquals(900, grants.getByPackageName("com.chat").freeTime)

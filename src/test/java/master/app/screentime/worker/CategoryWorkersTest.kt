@@ -69,7 +69,7 @@ class CategoryWorkersTest {
         }
     }
 
-    private fun storedCategories() = inDatabase { runBlocking { DatabaseProvider.getLimitDao().getAll() } }.associate { it.packageName to it.category }
+    private fun storedCategories() = inDatabase { runBlocking { DatabaseProvider.getAppInfoDao().getAll() } }.associate { it.packageName to it.category }
 
     private fun labels() = inDatabase { DatabaseProvider.getCategoryDao().getAll() }.associate { it.category to it.displayName }
 
@@ -111,7 +111,7 @@ class CategoryWorkersTest {
     @Test
     fun unreachableServerChangesNothing() {
         Locale.setDefault(Locale.GERMANY)
-        inDatabase { DatabaseProvider.getLimitDao().insert(AppInfo("com.whatsapp", "WhatsApp LLC", "SOCIAL", "Everyone", 1)) }
+        inDatabase { DatabaseProvider.getAppInfoDao().insert(AppInfo("com.whatsapp", "WhatsApp LLC", "SOCIAL", "Everyone", 1)) }
         UsageAccessHelper.enqueuePackageCategoryWork()
         UsageAccessHelper.enqueueCategoryLabelWork()
         awaitTrue { workDone(QueryPackageCategoryWorker::class.java) && workDone(QueryCategoryDisplayLabelWorker::class.java) }

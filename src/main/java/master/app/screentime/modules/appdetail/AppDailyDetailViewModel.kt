@@ -26,7 +26,7 @@ open class AppDailyDetailViewModel @JvmOverloads constructor(
         scope.launch {
             val startDate = dayStart
             val endDate = startDate + DateUtils.DAY_IN_MILLIS
-            val usages = DatabaseProvider.getAlwaysAllowedDao().getUsagesForPackage(packageName, startDate, endDate)
+            val usages = DatabaseProvider.getAppUsageDao().getUsagesForPackage(packageName, startDate, endDate)
 
             // One bucket per hour of the day
             val deferredResult = async(Dispatchers.IO) { AppUsageData.sumPerUnit(usages, startDate, DateUtils.HOUR_IN_MILLIS, 24) }
@@ -38,7 +38,7 @@ open class AppDailyDetailViewModel @JvmOverloads constructor(
     override fun loadAverageDuration() {
         scope.launch {
             // Daily average of the seven days before the day
-            val sum = DatabaseProvider.getAlwaysAllowedDao()
+            val sum = DatabaseProvider.getAppUsageDao()
                     .getLaunchCount(packageName, dayStart - DateUtils.WEEK_IN_MILLIS, dayStart) ?: 0
             getDailyLimitMutable().value = (sum / 7.0).roundToInt()
         }

@@ -104,9 +104,9 @@ class AppDetailFragment : PasscodeFragment2() {
 
     private fun updateAppCategory(label: CategoryDisplayLabel) {
         viewModel.scope.launch {
-            val info = DatabaseProvider.getLimitDao().getByPackage(getPackageName()!!) ?: return@launch
+            val info = DatabaseProvider.getAppInfoDao().getByPackage(getPackageName()!!) ?: return@launch
             info.category = label.category
-            DatabaseProvider.getLimitDao().update(info)
+            DatabaseProvider.getAppInfoDao().update(info)
             viewModel.loadAppInfo()
         }
     }

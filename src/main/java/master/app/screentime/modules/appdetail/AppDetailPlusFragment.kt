@@ -244,9 +244,9 @@ class AppDetailPlusFragment : PasscodeFragment2() {
 
     private fun updateAppCategory(label: CategoryDisplayLabel) {
         viewModel.scope.launch {
-            DatabaseProvider.getLimitDao().getByPackage(getPackageName3()!!)?.let {
+            DatabaseProvider.getAppInfoDao().getByPackage(getPackageName3()!!)?.let {
                 it.category = label.category
-                DatabaseProvider.getLimitDao().update(it)
+                DatabaseProvider.getAppInfoDao().update(it)
                 viewModel.loadAppInfo()
             }
         }

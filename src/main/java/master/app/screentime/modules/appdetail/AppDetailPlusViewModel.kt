@@ -29,7 +29,7 @@ class AppDetailPlusViewModel(
         scope.launch {
             val startDate = dateNumberToMillis(startDateNumber)
             val endDate = startDate + DateUtils.WEEK_IN_MILLIS
-            val usages = DatabaseProvider.getAlwaysAllowedDao().getUsagesForPackage(packageName, startDate, endDate)
+            val usages = DatabaseProvider.getAppUsageDao().getUsagesForPackage(packageName, startDate, endDate)
 
             // One bucket per day of the week, Sunday first
             val deferredResult = async(Dispatchers.IO) {
@@ -43,7 +43,7 @@ class AppDetailPlusViewModel(
     override fun loadAverageDuration() {
         scope.launch {
             val startDate = dateNumberToMillis(startDateNumber)
-            val sum = DatabaseProvider.getAlwaysAllowedDao()
+            val sum = DatabaseProvider.getAppUsageDao()
                     .getLaunchCount(packageName, startDate, startDate + DateUtils.WEEK_IN_MILLIS) ?: 0
             getDailyLimitMutable().value = sum / dayCount(startDate)
         }

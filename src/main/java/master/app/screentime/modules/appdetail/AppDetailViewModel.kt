@@ -88,7 +88,7 @@ abstract class BaseAppDetailViewModel(application: Application, protected val pa
 
     fun loadAppInfo() {
         scope.launch {
-            val results = DatabaseProvider.limitDao.getDisplayInfo(packageName)
+            val results = DatabaseProvider.appInfoDao.getDisplayInfo(packageName)
             if (results != null)
                 appInfo.value = results
         }
@@ -96,8 +96,8 @@ abstract class BaseAppDetailViewModel(application: Application, protected val pa
 
     fun loadAppLimitData() {
         scope.launch {
-            val limits = DatabaseProvider.freeDao.getAll()
-            val info = DatabaseProvider.limitDao.getByPackage(packageName)
+            val limits = DatabaseProvider.appLimitDao.getAll()
+            val info = DatabaseProvider.appInfoDao.getByPackage(packageName)
             val cat = info?.category
 
             // Keep limits that target this package directly (type 0) or its category (type 1)

@@ -24,7 +24,7 @@ class AppWeeklyDetailViewModel(
         scope.launch {
             val startDate = (TimeUtils.getToday().timeInMillis - (6 * DateUtils.DAY_IN_MILLIS))
             val endDate = startDate + (7 * DateUtils.DAY_IN_MILLIS)
-            val usages = DatabaseProvider.getAlwaysAllowedDao().getUsagesForPackage(packageName, startDate, endDate)
+            val usages = DatabaseProvider.getAppUsageDao().getUsagesForPackage(packageName, startDate, endDate)
 
             // One bucket per day of the last seven days
             val deferredResult = async(Dispatchers.IO) { AppUsageData.sumPerUnit(usages, startDate, DateUtils.DAY_IN_MILLIS, 7) }
@@ -36,7 +36,7 @@ class AppWeeklyDetailViewModel(
     override fun loadAverageDuration() {
         scope.launch {
             val today = TimeUtils.getToday().timeInMillis
-            val sum = DatabaseProvider.getAlwaysAllowedDao()
+            val sum = DatabaseProvider.getAppUsageDao()
                     .getLaunchCount(packageName, today + DateUtils.DAY_IN_MILLIS - DateUtils.WEEK_IN_MILLIS, today + DateUtils.DAY_IN_MILLIS) ?: 0
             getDailyLimitMutable().value = (sum / 7.0).roundToInt()
         }

@@ -77,7 +77,7 @@ abstract class BaseCategoryDetailPlusViewModel(
 
   scope.launch {
    packageNames.value =
-    DatabaseProvider.alwaysAllowedDao
+    DatabaseProvider.appUsageDao
      .getPackageNamesInRange(
       categoryName,
       startMillis,
@@ -85,7 +85,7 @@ abstract class BaseCategoryDetailPlusViewModel(
      )
 
    usageRecordsData.value =
-    DatabaseProvider.alwaysAllowedDao
+    DatabaseProvider.appUsageDao
      .getSessionsForPackage(
       categoryName,
       startMillis,

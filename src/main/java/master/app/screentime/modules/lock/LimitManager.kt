@@ -60,10 +60,10 @@ object LimitManager {
     }
 
     private fun observeLimitData() {
-        DatabaseProvider.getFreeDao().observeAll().observeForever(LimitObserver)
-        DatabaseProvider.getPackageDao().observeAll().observeForever(FreeTimeObserver)
-        DatabaseProvider.getLimitDao().observeAll().observeForever(AppInfoObserver)
-        DatabaseProvider.getAppInfoDao().observeAll().observeForever(PackageNameObserver)
+        DatabaseProvider.getAppLimitDao().observeAll().observeForever(LimitObserver)
+        DatabaseProvider.getAppFreeDao().observeAll().observeForever(FreeTimeObserver)
+        DatabaseProvider.getAppInfoDao().observeAll().observeForever(AppInfoObserver)
+        DatabaseProvider.getAlwaysAllowedDao().observeAll().observeForever(PackageNameObserver)
     }
 
     fun start() {
@@ -123,7 +123,7 @@ object LimitManager {
         dailyUsage.clear()
         categoryDailyUsage.clear()
         val todayStartMillis = TimeUtils.getTodayStart().getTimeInMillis()
-        val usageResults = DatabaseProvider.getAlwaysAllowedDao().getUsagesInRange(
+        val usageResults = DatabaseProvider.getAppUsageDao().getUsagesInRange(
             todayStartMillis, todayStartMillis + 86400000L
         )
         for (result in usageResults) {
@@ -222,13 +222,13 @@ object LimitManager {
         if (freeTime.getFreeTimeStartTimestamp() < TimeUtils.getTodayStart()
                 .getTimeInMillis()
         ) {
-            DatabaseProvider.getPackageDao().delete(freeTime)
+            DatabaseProvider.getAppFreeDao().delete(freeTime)
             Logger.debug("limit_manager", "delete old app free")
             onOverQuota(packageName)
             return
         }
 
-        val todayDuration = DatabaseProvider.getAlwaysAllowedDao().getLaunchCount(
+        val todayDuration = DatabaseProvider.getAppUsageDao().getLaunchCount(
             packageName, freeTime.getFreeTimeStartTimestamp(), System.currentTimeMillis()
         )
         val minutesToday = (if (todayDuration != null) todayDuration else 0) / 1000

@@ -48,7 +48,7 @@ class LimitTimeBindingAdapters(private val uiScope: CoroutineScope) {
         val tvDesc: TextView = view.findViewById(R.id.textCategoryDescription)
         ivIcon.setImageResource(ImageBindingAdapter.getCategoryIcon(categoryName))
         uiScope.launch {
-            val infos = DatabaseProvider.limitDao.getPackagesByCategory(categoryName)
+            val infos = DatabaseProvider.appInfoDao.getPackagesByCategory(categoryName)
             if (!infos.isNullOrEmpty()) {
                 tvName.text = infos!![0].categoryDisplayName
                 tvDesc.text = buildAppTypeLimitDescription(infos)

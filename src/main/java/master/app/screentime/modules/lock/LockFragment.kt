@@ -168,14 +168,14 @@ class LockFragment : PasscodeFragment2() {
     private fun saveLimit(timeLimit: Int) {
         val t = Thread {
             var item: AppFree?
-            item = DatabaseProvider.packageDao.getByPackageName(limitPackageName)
+            item = DatabaseProvider.appFreeDao.getByPackageName(limitPackageName)
             if (item != null) {
                 item.freeTimeStartTimestamp = System.currentTimeMillis()
                 item.freeTime = timeLimit * 60
-                DatabaseProvider.packageDao.update(item)
+                DatabaseProvider.appFreeDao.update(item)
             } else {
                 item = AppFree(limitPackageName, timeLimit * 60, System.currentTimeMillis())
-                runBlocking { DatabaseProvider.packageDao.insertAll(arrayOf(item)) }
+                runBlocking { DatabaseProvider.appFreeDao.insertAll(arrayOf(item)) }
             }
 
             activity?.finish()

@@ -5,7 +5,7 @@ import master.app.screentime.database.DatabaseProvider
 
 internal class NewDayResetCoroutine : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val list = DatabaseProvider.freeDao.getAll()
+        val list = DatabaseProvider.appLimitDao.getAll()
         LimitManager.cacheLimits(list)
     }
 }

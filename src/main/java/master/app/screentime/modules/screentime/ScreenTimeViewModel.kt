@@ -61,7 +61,7 @@ class ScreenTimeViewModel(application: Application) : ScopedAndroidViewModel(app
         scope.launch {
             val start = TimeUtils.getToday().timeInMillis
             val end = start + 86400000L
-            val rawData = DatabaseProvider.getAlwaysAllowedDao().getCategoryTotals(start, end)
+            val rawData = DatabaseProvider.getAppUsageDao().getCategoryTotals(start, end)
             setDailyMostUsedCategories(rawData)
         }
     }
@@ -71,7 +71,7 @@ class ScreenTimeViewModel(application: Application) : ScopedAndroidViewModel(app
             // Seven days ending with today
             val start = TimeUtils.getToday().timeInMillis - 518400000L
             val end = start + 604800000L
-            val rawData = DatabaseProvider.getAlwaysAllowedDao().getUsagesInRange(start, end)
+            val rawData = DatabaseProvider.getAppUsageDao().getUsagesInRange(start, end)
             val data = ArrayList<AppUsageResult>()
             data.addAll(rawData)
             setWeeklyAppUsage(data)
@@ -82,9 +82,9 @@ class ScreenTimeViewModel(application: Application) : ScopedAndroidViewModel(app
         scope.launch {
             val start = TimeUtils.getToday().timeInMillis - 518400000L
             val end = start + 604800000L
-            val rawToalUsageEntries = DatabaseProvider.getAlwaysAllowedDao().getAppUsageTotals(start, end)
+            val rawToalUsageEntries = DatabaseProvider.getAppUsageDao().getAppUsageTotals(start, end)
             setWeeklyDiagramEntries(rawToalUsageEntries)
-            val rawDailyUsages = DatabaseProvider.getAlwaysAllowedDao().getDailyUsages(start, end)
+            val rawDailyUsages = DatabaseProvider.getAppUsageDao().getDailyUsages(start, end)
             val usageData = async(
                 Dispatchers.Default,
                 block = WeeklyDiagramTask(
@@ -102,7 +102,7 @@ class ScreenTimeViewModel(application: Application) : ScopedAndroidViewModel(app
         scope.launch {
             val start = TimeUtils.getToday().timeInMillis - 518400000L
             val end = start + 604800000L
-            val rawData = DatabaseProvider.getAlwaysAllowedDao().getCategoryTotals(start, end)
+            val rawData = DatabaseProvider.getAppUsageDao().getCategoryTotals(start, end)
             setWeeklyMostUsedCategories(rawData)
         }
     }
@@ -187,7 +187,7 @@ class ScreenTimeViewModel(application: Application) : ScopedAndroidViewModel(app
         scope.launch {
             val start = TimeUtils.getToday().timeInMillis
             val end = start + 86400000L
-            val rawData = DatabaseProvider.getAlwaysAllowedDao().getUsagesInRange(start, end)
+            val rawData = DatabaseProvider.getAppUsageDao().getUsagesInRange(start, end)
             val data = ArrayList<AppUsageResult>()
             data.addAll(rawData)
             setDailyAppUsage(data)
@@ -198,9 +198,9 @@ class ScreenTimeViewModel(application: Application) : ScopedAndroidViewModel(app
         scope.launch {
             val start = TimeUtils.getToday().timeInMillis
             val end = start + 86400000L
-            val rawToalUsageEntries = DatabaseProvider.getAlwaysAllowedDao().getAppUsageTotals(start, end)
+            val rawToalUsageEntries = DatabaseProvider.getAppUsageDao().getAppUsageTotals(start, end)
             setDailyDiagramEntries(rawToalUsageEntries)
-            val rawUsages = DatabaseProvider.getAlwaysAllowedDao().getDailyUsages(start, end)
+            val rawUsages = DatabaseProvider.getAppUsageDao().getDailyUsages(start, end)
             val usageData = async(
                 Dispatchers.Default,
                 block = DailyDiagramTask(start, rawUsages, rawToalUsageEntries)

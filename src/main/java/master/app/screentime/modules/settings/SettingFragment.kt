@@ -122,7 +122,7 @@ class SettingFragment : PasscodeFragment2() {
             requirePasscode {
                 GlobalScope.launch {
                     Prefs.put(AppState.getAppContext(), "last_timestamp" to System.currentTimeMillis())
-                    DatabaseProvider.getAlwaysAllowedDao().deleteAll()
+                    DatabaseProvider.getAppUsageDao().deleteAll()
                     activity?.runOnUiThread {
                         Analytics2.showToast(AppState.getAppContext(), R.string.all_screen_data_cleared)
                     }

@@ -56,7 +56,7 @@ class AppDetailTest {
         inDatabase {
             DatabaseProvider.getCategoryDao().insert(CategoryDisplayLabel("COMMUNICATION", "COMMUNICATION", "Communication"))
             DatabaseProvider.getCategoryDao().insert(CategoryDisplayLabel("GAME", "GAME", "Games"))
-            DatabaseProvider.getLimitDao().insert(AppInfo(CHAT, "Chat Inc.", "COMMUNICATION", "Teen", 1))
+            DatabaseProvider.getAppInfoDao().insert(AppInfo(CHAT, "Chat Inc.", "COMMUNICATION", "Teen", 1))
         }
     }
 
@@ -146,7 +146,7 @@ class AppDetailTest {
         assertEquals(true, card.findViewById<TextView>(R.id.primary).text.isNotEmpty())
 
         assertEquals(0, binding.limitListLayout.childCount)
-        inDatabase { runBlocking { DatabaseProvider.getFreeDao().addAppLimitS(AppLimit("new", CHAT, null, 600, 0)) } }
+        inDatabase { runBlocking { DatabaseProvider.getAppLimitDao().addAppLimitS(AppLimit("new", CHAT, null, 600, 0)) } }
         waitFor { binding.limitListLayout.takeIf { it.childCount == 1 } }
     }
 
@@ -196,7 +196,7 @@ class AppDetailTest {
         return activity.shown()
     }
 
-    private fun category(pkg: String) = runBlocking { DatabaseProvider.getLimitDao().getByPackage(pkg)?.category }
+    private fun category(pkg: String) = runBlocking { DatabaseProvider.getAppInfoDao().getByPackage(pkg)?.category }
 }
 
 // What the detail tests share: stored input, the main looper, views and fragments
@@ -214,12 +214,12 @@ fun <T> inDatabase(block: () -> T): T {
 }
 
 fun use(pkg: String, start: Long, duration: Long) = inDatabase {
-    DatabaseProvider.getAlwaysAllowedDao().insert(AppUsage(UUID.randomUUID().toString(), pkg, start, duration))
+    DatabaseProvider.getAppUsageDao().insert(AppUsage(UUID.randomUUID().toString(), pkg, start, duration))
 }
 
 fun limit(pkgs: String?, categories: String?): String {
     val id = UUID.randomUUID().toString()
-    inDatabase { runBlocking { DatabaseProvider.getFreeDao().insert(AppLimit(id, pkgs, categories, 600, if (pkgs != null) 0 else 1)) } }
+    inDatabase { runBlocking { DatabaseProvider.getAppLimitDao().insert(AppLimit(id, pkgs, categories, 600, if (pkgs != null) 0 else 1)) } }
     return id
 }
 

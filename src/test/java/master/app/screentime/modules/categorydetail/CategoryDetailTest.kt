@@ -32,7 +32,7 @@ class CategoryDetailTest {
         inDatabase {
             DatabaseProvider.getCategoryDao().insert(CategoryDisplayLabel("COMMUNICATION", "COMMUNICATION", "Communication"))
             DatabaseProvider.getCategoryDao().insert(CategoryDisplayLabel("GAME", "GAME", "Games"))
-            DatabaseProvider.getLimitDao().insert(AppInfo(CHAT, "", "COMMUNICATION", "", 1), AppInfo(MAIL, "", "COMMUNICATION", "", 1), AppInfo(GAME, "", "GAME", "", 1))
+            DatabaseProvider.getAppInfoDao().insert(AppInfo(CHAT, "", "COMMUNICATION", "", 1), AppInfo(MAIL, "", "COMMUNICATION", "", 1), AppInfo(GAME, "", "GAME", "", 1))
         }
     }
 
@@ -84,7 +84,7 @@ class CategoryDetailTest {
     @Test
     fun appTheCategoryServerDoesNotKnowOpensItsCategory() {
         // stored with the placeholder category "", which has no display label
-        inDatabase { DatabaseProvider.getLimitDao().insert(AppInfo(UNKNOWN, "", "", "", -1)) }
+        inDatabase { DatabaseProvider.getAppInfoDao().insert(AppInfo(UNKNOWN, "", "", "", -1)) }
         use(UNKNOWN, today + HOUR, 25 * MINUTE)
         limit(null, "")
 

@@ -93,7 +93,7 @@ class LimitManagerTest {
         click(lock.get().window.decorView, "One More 15 Minutes")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         awaitTrue { lock.get().isFinishing }
-        assertEquals(15 * 60, inDatabase { DatabaseProvider.packageDao.getByPackageName(pkg) }?.freeTime)
+        assertEquals(15 * 60, inDatabase { DatabaseProvider.appFreeDao.getByPackageName(pkg) }?.freeTime)
         awaitTrue { LimitManager.freeTimeEntries.any { it.packageName == pkg } }
         assertNoLock(null)
         // back in the app: the next check lets it run
@@ -129,7 +129,7 @@ class LimitManagerTest {
         click(lock.get().window.decorView, "Approve For 1 Hour")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         awaitTrue { lock.get().isFinishing }
-        assertEquals(60 * 60, inDatabase { DatabaseProvider.packageDao.getByPackageName(pkg) }?.freeTime)
+        assertEquals(60 * 60, inDatabase { DatabaseProvider.appFreeDao.getByPackageName(pkg) }?.freeTime)
     }
 
     @Test
@@ -138,14 +138,14 @@ class LimitManagerTest {
         usedToday(pkg, 11)
         startHost()
         limit(pkg, null, 0)
-        runBlocking { DatabaseProvider.getAppInfoDao().insert(arrayOf(AlwaysAllowed(pkg))) }
+        runBlocking { DatabaseProvider.getAlwaysAllowedDao().insert(arrayOf(AlwaysAllowed(pkg))) }
         awaitTrue { pkg in LimitManager.blockedApps }
         startService()
         Host.useApp(pkg, System.currentTimeMillis())
         idleFor(2_500)
         assertNoLock(pkg)
         // the same app is locked once it is no longer always allowed
-        inDatabase { DatabaseProvider.getAppInfoDao().deleteAll() }
+        inDatabase { DatabaseProvider.getAlwaysAllowedDao().deleteAll() }
         awaitLock(pkg)
     }
 
@@ -157,7 +157,7 @@ class LimitManagerTest {
         usedToday(game, 6)
         startHost()
         limit(null, "GAME_TEST", 1)
-        inDatabase { DatabaseProvider.getLimitDao().insert(AppInfo(game, "", "GAME_TEST", "", 0), AppInfo(puzzle, "", "GAME_TEST", "", 0)) }
+        inDatabase { DatabaseProvider.getAppInfoDao().insert(AppInfo(game, "", "GAME_TEST", "", 0), AppInfo(puzzle, "", "GAME_TEST", "", 0)) }
         awaitTrue { LimitManager.appCategories[game] == "GAME_TEST" }
         open(game)
     }
@@ -169,7 +169,7 @@ class LimitManagerTest {
         startHost()
         limit(pkg, null, 0)
         // "One More 15 Minutes", chosen before those 16 minutes
-        runBlocking { DatabaseProvider.packageDao.insertAll(arrayOf(AppFree(pkg, 15 * 60, System.currentTimeMillis() - 20 * minute))) }
+        runBlocking { DatabaseProvider.appFreeDao.insertAll(arrayOf(AppFree(pkg, 15 * 60, System.currentTimeMillis() - 20 * minute))) }
         awaitTrue { LimitManager.freeTimeEntries.any { it.packageName == pkg } }
         open(pkg)
     }
@@ -182,10 +182,10 @@ class LimitManagerTest {
         limit(pkg, null, 0)
         // "Ignore Limit For Today", chosen yesterday
         val yesterday = today - 60 * minute
-        runBlocking { DatabaseProvider.packageDao.insertAll(arrayOf(AppFree(pkg, 24 * 60 * 60, yesterday))) }
+        runBlocking { DatabaseProvider.appFreeDao.insertAll(arrayOf(AppFree(pkg, 24 * 60 * 60, yesterday))) }
         awaitTrue { LimitManager.freeTimeEntries.any { it.packageName == pkg } }
         open(pkg)
-        assertNull(inDatabase { DatabaseProvider.packageDao.getByPackageName(pkg) })
+        assertNull(inDatabase { DatabaseProvider.appFreeDao.getByPackageName(pkg) })
     }
 
     /**

@@ -161,7 +161,7 @@ class SetLimitsTest {
     fun categoryLimit() {
         inDatabase {
             DatabaseProvider.getCategoryDao().insert(CategoryDisplayLabel("SOCIAL", "SOCIAL", "Social"), CategoryDisplayLabel("GAME", "GAME", "Games"))
-            DatabaseProvider.getLimitDao().insert(AppInfo("com.example.beta", "Beta Inc", "SOCIAL", "", 1))
+            DatabaseProvider.getAppInfoDao().insert(AppInfo("com.example.beta", "Beta Inc", "SOCIAL", "", 1))
         }
         tap("Add Limit")
         tap("Limit Categories")
@@ -212,7 +212,7 @@ class SetLimitsTest {
         settle()
     }
 
-    private fun limits(): List<AppLimit> = runBlocking { DatabaseProvider.getFreeDao().getAll() }
+    private fun limits(): List<AppLimit> = runBlocking { DatabaseProvider.getAppLimitDao().getAll() }
 
     /** Runs the main looper, its clock moving on, until [done] holds (background database work included). */
     private fun waitFor(done: () -> Boolean) {

@@ -53,9 +53,9 @@ class ScreenTimeFragmentTest {
         Host.start()
         Prefs.put(Host.context, "grant_permission" to true)
         inDatabase {
-            DatabaseProvider.getLimitDao().insert(AppInfo("com.game", "", "GAME_ACTION", "", 0), AppInfo("com.chat", "", "SOCIAL", "", 0))
+            DatabaseProvider.getAppInfoDao().insert(AppInfo("com.game", "", "GAME_ACTION", "", 0), AppInfo("com.chat", "", "SOCIAL", "", 0))
             DatabaseProvider.getCategoryDao().insert(CategoryDisplayLabel("GAME_ACTION", "", "Action"), CategoryDisplayLabel("SOCIAL", "", "Social"))
-            week.forEachIndexed { i, (pkg, start, duration) -> DatabaseProvider.getAlwaysAllowedDao().insert(AppUsage("$i", pkg, today + start, duration)) }
+            week.forEachIndexed { i, (pkg, start, duration) -> DatabaseProvider.getAppUsageDao().insert(AppUsage("$i", pkg, today + start, duration)) }
         }
         activity = Robolectric.buildActivity(ScreenTimeMainActivity::class.java).setup().get()
         val home = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!

@@ -150,8 +150,8 @@ class ScreenTimePlusFragmentTest {
             inDatabase {
                 DatabaseProvider.getCategoryDao().insert(CategoryDisplayLabel("COMMUNICATION", "COMMUNICATION", "Communication"))
                 DatabaseProvider.getCategoryDao().insert(CategoryDisplayLabel("GAME", "GAME", "Games"))
-                DatabaseProvider.getLimitDao().insert(AppInfo(CHAT, "Chat Inc.", "COMMUNICATION", "Teen", 1))
-                DatabaseProvider.getLimitDao().insert(AppInfo(GAME, "Game Inc.", "GAME", "Teen", 1))
+                DatabaseProvider.getAppInfoDao().insert(AppInfo(CHAT, "Chat Inc.", "COMMUNICATION", "Teen", 1))
+                DatabaseProvider.getAppInfoDao().insert(AppInfo(GAME, "Game Inc.", "GAME", "Teen", 1))
             }
             use(CHAT, daysAgo(0) + 60_000L, 20 * 60_000L)
             use(CHAT, daysAgo(0) + 2 * HOUR, 10 * 60_000L)

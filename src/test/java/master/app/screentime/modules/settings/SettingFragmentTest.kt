@@ -148,15 +148,15 @@ class SettingFragmentTest {
     fun clearUsageDataAsksForThePasscodeAndEmptiesAppUsage() {
         tab = SettingsTab(passcode = "1234")
         val now = System.currentTimeMillis()
-        inDatabase { DatabaseProvider.getAlwaysAllowedDao().insert(AppUsage("1", "com.example.game", now - 3_600_000, 60_000)) }
+        inDatabase { DatabaseProvider.getAppUsageDao().insert(AppUsage("1", "com.example.game", now - 3_600_000, 60_000)) }
 
         tab.tap("Clear Screen Time Data")
         tab.tapMenu("Clear Screen Time Data")
         assertTrue(tab.shows("Enter Passcode"))
-        assertEquals(1, inDatabase { DatabaseProvider.getAlwaysAllowedDao().getUsagesSince(0).size })
+        assertEquals(1, inDatabase { DatabaseProvider.getAppUsageDao().getUsagesSince(0).size })
         tab.type("1234")
         tab.waitFor { ShadowToast.getTextOfLatestToast() == "All screen time data cleared" }
-        assertEquals(0, inDatabase { DatabaseProvider.getAlwaysAllowedDao().getUsagesSince(0).size })
+        assertEquals(0, inDatabase { DatabaseProvider.getAppUsageDao().getUsagesSince(0).size })
     }
 
     @Test
@@ -167,7 +167,7 @@ class SettingFragmentTest {
         packages.addActivityIfNotPresent(dialer)
         packages.addIntentFilterForActivity(dialer, IntentFilter(Intent.ACTION_DIAL).apply { addCategory(Intent.CATEGORY_DEFAULT) })
         tab = SettingsTab()
-        fun stored() = inDatabase { runBlocking { DatabaseProvider.getAppInfoDao().getAll() } }.map { it.packageName }.toSet()
+        fun stored() = inDatabase { runBlocking { DatabaseProvider.getAlwaysAllowedDao().getAll() } }.map { it.packageName }.toSet()
 
         tab.tap("Always Allowed")
         assertTrue(tab.screen is AlwaysAllowedFragment)

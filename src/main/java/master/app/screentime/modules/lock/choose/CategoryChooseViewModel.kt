@@ -28,7 +28,7 @@ internal class CategoryChooseViewModel(application: Application) :
       loading.value = true
 
       val categoryList = DatabaseProvider.getCategoryDao().getAllSuspend()
-      val appInfos = DatabaseProvider.getLimitDao().getAll()
+      val appInfos = DatabaseProvider.getAppInfoDao().getAll()
 
       categories.value = withContext(Dispatchers.Default) {
         categoryList.forEach {

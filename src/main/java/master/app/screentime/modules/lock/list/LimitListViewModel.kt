@@ -19,7 +19,7 @@ class LimitListViewModel(application: Application) : ScopedAndroidViewModel(appl
 
     fun updateAppLimitData() {
         scope.launch {
-            DatabaseProvider.getFreeDao().getAll().onEach {
+            DatabaseProvider.getAppLimitDao().getAll().onEach {
                 it.buildDescription()
             }.let {
                 this@LimitListViewModel.limitData.setValue(it)

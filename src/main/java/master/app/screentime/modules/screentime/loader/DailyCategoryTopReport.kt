@@ -10,5 +10,5 @@ internal class DailyCategoryTopReport(
 ) : suspend (CoroutineScope) -> List<CategoryResult> {
 
     override suspend fun invoke(scope: CoroutineScope): List<CategoryResult> =
-        DatabaseProvider.getAlwaysAllowedDao().getCategoryTotals(start, end)
+        DatabaseProvider.getAppUsageDao().getCategoryTotals(start, end)
 }

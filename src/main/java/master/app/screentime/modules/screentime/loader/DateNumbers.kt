@@ -36,7 +36,7 @@ suspend fun loadWeekData(weeksAgo: Int, context: CoroutineContext): WeekUsage = 
     week.dayCount = weeksAgo
     val start = dateNumberToMillis(week.offset)
     val end = start + 604800000L
-    val dao = DatabaseProvider.getAlwaysAllowedDao()
+    val dao = DatabaseProvider.getAppUsageDao()
     week.setCategories(WeeklyAppTopReport(start, end).invoke(this))
     val categories = WeeklyCategoryTopReport(start, end).invoke(this)
     week.setApps(categories)
@@ -55,7 +55,7 @@ suspend fun loadDailyData(dateNumber: Int, dayIndex: Int, context: CoroutineCont
     day.hour = dateNumber
     val start = dateNumberToMillis(dateNumber)
     val end = start + 86400000L
-    val dao = DatabaseProvider.getAlwaysAllowedDao()
+    val dao = DatabaseProvider.getAppUsageDao()
     day.setCategories(WeeklyAppTopReport(start, end).invoke(this))
     val categories = DailyCategoryTopReport(start, end).invoke(this)
     day.setApps(categories)

@@ -10,5 +10,5 @@ internal class WeeklyAppTopReport(
 ) : suspend (CoroutineScope) -> List<AppUsageResult> {
 
     override suspend fun invoke(scope: CoroutineScope): List<AppUsageResult> =
-        DatabaseProvider.getAlwaysAllowedDao().getUsagesInRange(start, end)
+        DatabaseProvider.getAppUsageDao().getUsagesInRange(start, end)
 }

@@ -73,10 +73,10 @@ class AlwaysAllowedFragment : BaseFragment() {
         val packageNames = HashSet<String>().apply { addAll(selected) }
         viewModel.getScope().launch {
             withContext(Dispatchers.IO) {
-                DatabaseProvider.getAppInfoDao().deleteAll()
+                DatabaseProvider.getAlwaysAllowedDao().deleteAll()
             }
             packageNames.map { AlwaysAllowed(it) }.forEach { pkg ->
-                DatabaseProvider.getAppInfoDao().insert(arrayOf(pkg))
+                DatabaseProvider.getAlwaysAllowedDao().insert(arrayOf(pkg))
             }
         }
     }

@@ -28,11 +28,11 @@ class AlwaysAllowedViewModel : ScopedViewModel() {
         scope.launch {
             val applications = ArrayList<String>()
             applications.addAll(getDefaultAllowedPackages())
-            val list = DatabaseProvider.getAppInfoDao().getAll()
+            val list = DatabaseProvider.getAlwaysAllowedDao().getAll()
             val map = list.map { it.packageName }
             applications.forEach { packageName ->
                 if (!map.contains(packageName))
-                    DatabaseProvider.getAppInfoDao().insert(arrayOf(AlwaysAllowed(packageName)))
+                    DatabaseProvider.getAlwaysAllowedDao().insert(arrayOf(AlwaysAllowed(packageName)))
             }
             applications.addAll(map.filter { app -> !applications.contains(app) })
             setPackages(applications)
