@@ -7,7 +7,7 @@ import java.util.List;
 public interface AppUsageDao {
     Object insert(AppLimit appLimit, kotlin.coroutines.Continuation<? super kotlin.Unit> cont);
 
-    Object getByLimit(int limitId, kotlin.coroutines.Continuation<? super List<AppLimit>> cont);
+    Object getByLimitType(int limitType, kotlin.coroutines.Continuation<? super List<AppLimit>> cont);
 
     Object update(AppLimit appLimit, kotlin.coroutines.Continuation<? super kotlin.Unit> cont);
 

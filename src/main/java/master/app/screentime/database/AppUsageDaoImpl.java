@@ -262,7 +262,7 @@ public final class AppUsageDaoImpl implements UsageDao {
   }
 
   @Override
-  public Object getSessionsForPackage(final String category, final long startTime,
+  public Object getPackageTotalsForCategory(final String category, final long startTime,
       final long endTime, final kotlin.coroutines.Continuation<? super List<AppUsageResult>> _cont) {
     final String _sql = "SELECT app_usage.usage_id AS usageId,app_usage.package_name AS packageName,app_usage.start_time AS startTime,SUM(app_usage.duration) AS duration,app_info.category AS category FROM app_usage LEFT JOIN app_info ON app_usage.package_name = app_info.package_name WHERE app_usage.start_time>=? and app_usage.start_time <? and app_info.category=? GROUP BY app_usage.package_name ORDER by duration desc";
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 3);
@@ -311,7 +311,7 @@ public final class AppUsageDaoImpl implements UsageDao {
   }
 
   @Override
-  public Object getSessionsInRange(final String category, final long startTime, final long endTime,
+  public Object getUsagesForCategory(final String category, final long startTime, final long endTime,
       final kotlin.coroutines.Continuation<? super List<AppUsageResult>> _cont) {
     final String _sql = "SELECT app_usage.usage_id AS usageId,app_usage.package_name AS packageName,app_usage.start_time AS startTime,app_usage.duration AS duration,app_info.category AS category,category_display_label.display_name as categoryDisplayName FROM app_usage LEFT JOIN app_info ON app_usage.package_name = app_info.package_name LEFT JOIN category_display_label ON app_info.category = category_display_label.category WHERE app_usage.start_time>=? and app_usage.start_time <? AND app_info.category=? ORDER by app_usage.start_time";
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 3);
@@ -407,7 +407,7 @@ public final class AppUsageDaoImpl implements UsageDao {
   }
 
   @Override
-  public Object getUsageCountForPackage(final String category, final long startTime,
+  public Object getCategoryDuration(final String category, final long startTime,
       final long endTime, final kotlin.coroutines.Continuation<? super Integer> _cont) {
     final String _sql = "SELECT SUM(app_usage.duration) FROM app_usage LEFT JOIN app_info ON app_usage.package_name = app_info.package_name WHERE app_usage.start_time>=? and app_usage.start_time <? AND app_info.category=?  LIMIT 1";
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 3);
@@ -448,7 +448,7 @@ public final class AppUsageDaoImpl implements UsageDao {
   }
 
   @Override
-  public Object getLaunchCount(final String packageName, final long startTime, final long endTime,
+  public Object getPackageDuration(final String packageName, final long startTime, final long endTime,
       final kotlin.coroutines.Continuation<? super Integer> _cont) {
     final String _sql = "SELECT SUM(duration) FROM app_usage WHERE package_name=? and start_time>=? and start_time<? LIMIT 1";
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 3);
@@ -634,7 +634,7 @@ public final class AppUsageDaoImpl implements UsageDao {
   }
 
   @Override
-  public Object getAppUsageTotals(final long startTime, final long endTime,
+  public Object getTopCategoryTotals(final long startTime, final long endTime,
       final kotlin.coroutines.Continuation<? super List<CategoryResult>> _cont) {
     final String _sql = "SELECT app_info.category AS category ,category_display_label.display_name as categoryDisplayName, SUM(app_usage.duration) AS duration FROM app_usage LEFT JOIN app_info ON app_usage.package_name = app_info.package_name LEFT JOIN category_display_label ON app_info.category = category_display_label.category WHERE app_usage.start_time>=? and app_usage.start_time <? GROUP BY app_info.category ORDER by duration desc limit 3";
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);

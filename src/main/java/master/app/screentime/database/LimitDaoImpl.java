@@ -140,7 +140,7 @@ public final class LimitDaoImpl implements AppUsageDao {
   }
   
   @Override
-  public Object getByLimit(final int limitType, Continuation<? super List<AppLimit>> continuation) {
+  public Object getByLimitType(final int limitType, Continuation<? super List<AppLimit>> continuation) {
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM app_limit WHERE limit_type=?", 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, limitType);

@@ -12,15 +12,15 @@ public interface UsageDao {
 
 	void reset();
 
-	Object getAppUsageTotals(long startTime, long endTime, Continuation<? super List<CategoryResult>> continuation);
+	Object getTopCategoryTotals(long startTime, long endTime, Continuation<? super List<CategoryResult>> continuation);
 
 	Object getUsagesInRange(long startTime, long endTime, Continuation<? super List<AppUsageResult>> continuation);
 
-	Object getPackageNamesInRange(String packageName, long startTime, long endTime, Continuation<? super List<String>> continuation);
+	Object getPackageNamesInRange(String category, long startTime, long endTime, Continuation<? super List<String>> continuation);
 
 	Object getCategoryTotals(long startTime, long endTime, Continuation<? super List<CategoryResult>> continuation);
 
-	Object getLaunchCount(String packageName, long startTime, long endTime, Continuation<? super Integer> continuation);
+	Object getPackageDuration(String packageName, long startTime, long endTime, Continuation<? super Integer> continuation);
 
 	Object deleteAll(Continuation<? super Unit> continuation);
 
@@ -32,11 +32,11 @@ public interface UsageDao {
 
 	List<String> getPackageNames();
 
-  Object getUsageCountForPackage(String packageName, long startTime, long endTime, Continuation<? super Integer> continuation);
+  Object getCategoryDuration(String category, long startTime, long endTime, Continuation<? super Integer> continuation);
 
   Object getUsagesForPackage(String packageName, long startTime, long endTime, Continuation<? super List<AppUsageResult>> continuation);
 
-  Object getSessionsForPackage(String packageName, long startTime, long endTime, Continuation<? super List<AppUsageResult>> continuation);
+  Object getPackageTotalsForCategory(String category, long startTime, long endTime, Continuation<? super List<AppUsageResult>> continuation);
 
-  Object getSessionsInRange(String packageName, long startTime, long endTime, Continuation<? super List<AppUsageResult>> continuation);
+  Object getUsagesForCategory(String category, long startTime, long endTime, Continuation<? super List<AppUsageResult>> continuation);
 }

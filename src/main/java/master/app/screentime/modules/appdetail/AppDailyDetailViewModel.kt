@@ -39,7 +39,7 @@ open class AppDailyDetailViewModel @JvmOverloads constructor(
         scope.launch {
             // Daily average of the seven days before the day
             val sum = DatabaseProvider.getAppUsageDao()
-                    .getLaunchCount(packageName, dayStart - DateUtils.WEEK_IN_MILLIS, dayStart) ?: 0
+                    .getPackageDuration(packageName, dayStart - DateUtils.WEEK_IN_MILLIS, dayStart) ?: 0
             getDailyLimitMutable().value = (sum / 7.0).roundToInt()
         }
     }

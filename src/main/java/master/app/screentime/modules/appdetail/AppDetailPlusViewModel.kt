@@ -44,7 +44,7 @@ class AppDetailPlusViewModel(
         scope.launch {
             val startDate = dateNumberToMillis(startDateNumber)
             val sum = DatabaseProvider.getAppUsageDao()
-                    .getLaunchCount(packageName, startDate, startDate + DateUtils.WEEK_IN_MILLIS) ?: 0
+                    .getPackageDuration(packageName, startDate, startDate + DateUtils.WEEK_IN_MILLIS) ?: 0
             getDailyLimitMutable().value = sum / dayCount(startDate)
         }
     }

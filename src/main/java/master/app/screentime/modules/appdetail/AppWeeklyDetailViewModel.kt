@@ -37,7 +37,7 @@ class AppWeeklyDetailViewModel(
         scope.launch {
             val today = TimeUtils.getToday().timeInMillis
             val sum = DatabaseProvider.getAppUsageDao()
-                    .getLaunchCount(packageName, today + DateUtils.DAY_IN_MILLIS - DateUtils.WEEK_IN_MILLIS, today + DateUtils.DAY_IN_MILLIS) ?: 0
+                    .getPackageDuration(packageName, today + DateUtils.DAY_IN_MILLIS - DateUtils.WEEK_IN_MILLIS, today + DateUtils.DAY_IN_MILLIS) ?: 0
             getDailyLimitMutable().value = (sum / 7.0).roundToInt()
         }
     }

@@ -86,7 +86,7 @@ abstract class BaseCategoryDetailPlusViewModel(
 
    usageRecordsData.value =
     DatabaseProvider.appUsageDao
-     .getSessionsForPackage(
+     .getPackageTotalsForCategory(
       categoryName,
       startMillis,
       endMillis

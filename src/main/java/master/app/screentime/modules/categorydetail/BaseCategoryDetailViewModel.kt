@@ -50,14 +50,14 @@ abstract class BaseCategoryDetailViewModel(
 
         scope.launch {
             usageRecordsData.value =
-                DatabaseProvider.appUsageDao.getSessionsForPackage(category, startMillis, endMillis)
+                DatabaseProvider.appUsageDao.getPackageTotalsForCategory(category, startMillis, endMillis)
         }
     }
 }
 
 /** The category limits that name [category], described for it. */
 internal suspend fun loadCategoryLimits(category: String): List<AppLimit> {
-    val dataList = DatabaseProvider.appLimitDao.getByLimit(1)
+    val dataList = DatabaseProvider.appLimitDao.getByLimitType(1)
 
     val filteredList = withContext(Dispatchers.Default) {
         dataList.filter { it.categories?.split(",").orEmpty().contains(category) }

@@ -20,7 +20,7 @@ class CategoryDailyDetailPlusViewModel(application: Application, category: Strin
             val dayEndTime = dayStartTime + 86_400_000L
 
             // Fetch all sessions for the day once
-            val sessionsList = DatabaseProvider.appUsageDao.getSessionsInRange(category, dayStartTime, dayEndTime)
+            val sessionsList = DatabaseProvider.appUsageDao.getUsagesForCategory(category, dayStartTime, dayEndTime)
 
             usageSummaryMutable.value = withContext(Dispatchers.Default) { AppUsageData.sumPerUnit(sessionsList, dayStartTime, 3_600_000L, 24) }
         }
@@ -30,7 +30,7 @@ class CategoryDailyDetailPlusViewModel(application: Application, category: Strin
     override fun loadAverageDuration() {
         scope.launch {
             val dayStart = dateNumberToMillis(startDate)
-            totalTimeMutable.value = DatabaseProvider.appUsageDao.getUsageCountForPackage(categoryName, dayStart, dayStart + 86_400_000L) ?: 0
+            totalTimeMutable.value = DatabaseProvider.appUsageDao.getCategoryDuration(categoryName, dayStart, dayStart + 86_400_000L) ?: 0
         }
     }
 }

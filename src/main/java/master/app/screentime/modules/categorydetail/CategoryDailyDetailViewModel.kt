@@ -20,7 +20,7 @@ class CategoryDailyDetailViewModel(application: Application, category: String) :
             val todayEndTime = todayStartTime + 86_400_000L
 
             // Fetch all sessions for today once
-            val sessionsList = DatabaseProvider.appUsageDao.getSessionsInRange(category, todayStartTime, todayEndTime)
+            val sessionsList = DatabaseProvider.appUsageDao.getUsagesForCategory(category, todayStartTime, todayEndTime)
 
             // Usage per hour
             widgetData.value = withContext(Dispatchers.Default) { AppUsageData.sumPerUnit(sessionsList, todayStartTime, 3_600_000L, 24) }

@@ -19,7 +19,7 @@ class CategoryDetailViewModel(application: Application, category: String) :
             val end = start + 7 * 86400000L
 
             val sessions =
-                DatabaseProvider.getAppUsageDao().getSessionsInRange(category, start, end)
+                DatabaseProvider.getAppUsageDao().getUsagesForCategory(category, start, end)
 
             // Total usage per day
             widgetData.value = withContext(Dispatchers.Default) { AppUsageData.sumPerUnit(sessions, start, 86400000L, 7) }

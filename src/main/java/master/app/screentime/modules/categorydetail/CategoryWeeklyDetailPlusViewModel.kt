@@ -23,7 +23,7 @@ class CategoryWeeklyDetailPlusViewModel(application: Application, category: Stri
             val endTimeMillis = startTimeMillis + 604_800_000L
 
             // Fetch all sessions for the entire week once
-            val sessionsList = DatabaseProvider.appUsageDao.getSessionsInRange(category, startTimeMillis, endTimeMillis)
+            val sessionsList = DatabaseProvider.appUsageDao.getUsagesForCategory(category, startTimeMillis, endTimeMillis)
 
             // Usage per day
             val weeklyData = withContext(Dispatchers.Default) { AppUsageData.sumPerUnit(sessionsList, startTimeMillis, 86_400_000L, 7) }
@@ -54,7 +54,7 @@ class CategoryWeeklyDetailPlusViewModel(application: Application, category: Stri
             val days = if (currentTime > weekEnd) 7 else GregorianCalendar.getInstance()[Calendar.DAY_OF_WEEK]
 
             // Fetch total duration for the category within the week range
-            val totalDuration = DatabaseProvider.appUsageDao.getUsageCountForPackage(categoryName, weekStart, weekEnd) ?: 0
+            val totalDuration = DatabaseProvider.appUsageDao.getCategoryDuration(categoryName, weekStart, weekEnd) ?: 0
 
             // Calculate average per day
             totalTimeMutable.value = totalDuration / days

@@ -228,7 +228,7 @@ object LimitManager {
             return
         }
 
-        val todayDuration = DatabaseProvider.getAppUsageDao().getLaunchCount(
+        val todayDuration = DatabaseProvider.getAppUsageDao().getPackageDuration(
             packageName, freeTime.getFreeTimeStartTimestamp(), System.currentTimeMillis()
         )
         val minutesToday = (if (todayDuration != null) todayDuration else 0) / 1000

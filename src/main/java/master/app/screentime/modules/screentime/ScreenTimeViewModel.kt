@@ -82,7 +82,7 @@ class ScreenTimeViewModel(application: Application) : ScopedAndroidViewModel(app
         scope.launch {
             val start = TimeUtils.getToday().timeInMillis - 518400000L
             val end = start + 604800000L
-            val rawToalUsageEntries = DatabaseProvider.getAppUsageDao().getAppUsageTotals(start, end)
+            val rawToalUsageEntries = DatabaseProvider.getAppUsageDao().getTopCategoryTotals(start, end)
             setWeeklyDiagramEntries(rawToalUsageEntries)
             val rawDailyUsages = DatabaseProvider.getAppUsageDao().getDailyUsages(start, end)
             val usageData = async(
@@ -198,7 +198,7 @@ class ScreenTimeViewModel(application: Application) : ScopedAndroidViewModel(app
         scope.launch {
             val start = TimeUtils.getToday().timeInMillis
             val end = start + 86400000L
-            val rawToalUsageEntries = DatabaseProvider.getAppUsageDao().getAppUsageTotals(start, end)
+            val rawToalUsageEntries = DatabaseProvider.getAppUsageDao().getTopCategoryTotals(start, end)
             setDailyDiagramEntries(rawToalUsageEntries)
             val rawUsages = DatabaseProvider.getAppUsageDao().getDailyUsages(start, end)
             val usageData = async(
