@@ -136,7 +136,7 @@ public final class QueryCategoryDisplayLabelWorker extends Worker {
             return result;
         }
 
-        CategoryMapResponseData mapResponseData = (CategoryMapResponseData)
+        CategoryMapResponseData mapResponseData =
                 Network.getJson("https://api.example/get_category_map", CategoryMapResponseData.class);
         if ((mapResponseData != null) && (mapResponseData.getCode() == 1)) {
             HashMap<String, String> originalCategoryMap = new HashMap<>();

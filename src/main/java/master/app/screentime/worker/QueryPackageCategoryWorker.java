@@ -65,7 +65,7 @@ public final class QueryPackageCategoryWorker extends Worker {
             Logger.log("query_worker", "----> " + packageName);
         }
 
-        PackageQueryResponse result = (PackageQueryResponse) Network.postJson("https://api.example/query_package_info",
+        PackageQueryResponse result = Network.postJson("https://api.example/query_package_info",
                 requestData, PackageQueryResponse.class);
 
         if (result != null) {
@@ -121,7 +121,7 @@ public final class QueryPackageCategoryWorker extends Worker {
             uploadPackageInfo();
         } else {
             List<String> installedPackageNames = getInstalledPackageNames();
-            List<String> alwaysAllowedPackageNames = DatabaseProvider.INSTANCE.getAppUsageDao().getPackageNames();
+            List<String> usedPackageNames = DatabaseProvider.INSTANCE.getAppUsageDao().getPackageNames();
             List<String> knownPackageNames = DatabaseProvider.INSTANCE.getAppInfoDao().getAllPackageNames();
             PackageQueryRequest requestData = new PackageQueryRequest();
 
@@ -136,18 +136,18 @@ public final class QueryPackageCategoryWorker extends Worker {
             requestPackages.addAll(unknownInstalled);
 
             requestPackages = requestData.getPackages();
-            Collection<String> unknownAllowed = new ArrayList<>();
-            for (String packageName : alwaysAllowedPackageNames) {
+            Collection<String> unknownUsed = new ArrayList<>();
+            for (String packageName : usedPackageNames) {
                 if (!knownPackageNames.contains(packageName)) {
-                    unknownAllowed.add(packageName);
+                    unknownUsed.add(packageName);
                 }
             }
-            requestPackages.addAll(unknownAllowed);
+            requestPackages.addAll(unknownUsed);
 
             if (requestData.getPackages().size() == 0) {
                 Logger.log("query_worker", "no packages found");
             } else {
-                PackageQueryResponse response = (PackageQueryResponse)Network.postJson("https://api.example/query_package_info",
+                PackageQueryResponse response = Network.postJson("https://api.example/query_package_info",
                         requestData, PackageQueryResponse.class);
                 if (response != null) {
                     Logger.log("query_worker", "response code: " + response.getCode() + "  " + response.getErrorMessage());
