@@ -84,10 +84,10 @@ public final class AppState {
      * when it is missing or lies in the future.
      */
     private static void recordFirstRun() {
-        if (((Number) Prefs.get(getAppContext(), "first_run_app_version", Integer.valueOf(0))).intValue() == 0) {
+        if (Prefs.get(getAppContext(), "first_run_app_version", 0) == 0) {
             Prefs.put(getAppContext(), TuplesKt.to("first_run_app_version", 120403));
         }
-        long longValue = ((Number) Prefs.get(getAppContext(), "first_run_timestamp", 0L)).longValue();
+        long longValue = Prefs.get(getAppContext(), "first_run_timestamp", 0L);
         if (longValue == 0L || longValue > System.currentTimeMillis()) {
             Prefs.put(getAppContext(), TuplesKt.to("first_run_timestamp", System.currentTimeMillis()));
         }

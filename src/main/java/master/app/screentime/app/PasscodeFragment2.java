@@ -71,7 +71,7 @@ public abstract class PasscodeFragment2 extends BaseFragment {
                 return false;
             } /* is menu is open */
 
-            String value = (String) Prefs.get(getAppContext(), "passcode", "");
+            String value = Prefs.get(getAppContext(), "passcode", "");
             return value.length() == 4;
         } /* null != activity */
         return true;

@@ -16,6 +16,6 @@ final class DatabaseFactory extends kotlin.jvm.internal.Lambda<AppRoomDatabase> 
     public final AppRoomDatabase invoke() {
         androidx.room.RoomDatabase.Builder<AppRoomDatabase> builder = androidx.room.Room.databaseBuilder(AppState.getAppContext(),AppRoomDatabase.class,"usage.db");
         builder.addMigrations(new androidx.room.migration.Migration[]{DatabaseMigrations.getMigration1To2(), DatabaseMigrations.getMigration2To3(), DatabaseMigrations.getMigration3To4(), DatabaseMigrations.getMigration4To5()});
-        return (AppRoomDatabase) builder.build();
+        return builder.build();
     }
 }
