@@ -12,7 +12,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.screentime.databinding.ItemAppLimitBigBinding
 import app.utils.TimeUtils
 import master.app.screentime.R
-import master.app.screentime.app.PasscodeFragment2
+import master.app.screentime.app.PasscodeProtectedFragment
 import master.app.screentime.database.AppLimit
 import master.app.screentime.modules.lock.LimitData
 import master.app.screentime.modules.screentime.widget.AppUsageData
@@ -29,7 +29,7 @@ object AppDetailBindingAdapters {
 
     // The limits that apply to an app or a category; a tap edits the limit behind the passcode
     @JvmStatic
-    fun bindAppLimits(layout: LinearLayout, limits: List<AppLimit>?, fragment: PasscodeFragment2?) {
+    fun bindAppLimits(layout: LinearLayout, limits: List<AppLimit>?, fragment: PasscodeProtectedFragment?) {
         layout.removeAllViews()
         val inflater = LayoutInflater.from(layout.context)
         limits?.forEach { limit ->
@@ -49,7 +49,7 @@ object AppDetailBindingAdapters {
     }
 
     @JvmStatic
-    fun bindLimits(layout: LinearLayout, limits: List<AppLimit>?, fragment: PasscodeFragment2?) =
+    fun bindLimits(layout: LinearLayout, limits: List<AppLimit>?, fragment: PasscodeProtectedFragment?) =
         bindAppLimits(layout, limits, fragment)
 
     @JvmStatic

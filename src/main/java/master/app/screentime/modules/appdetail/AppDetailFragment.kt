@@ -21,7 +21,7 @@ import app.utils.FeatureFlags
 import app.utils.Logger
 import master.app.screentime.R
 import master.app.screentime.app.AppState
-import master.app.screentime.app.PasscodeFragment2
+import master.app.screentime.app.PasscodeProtectedFragment
 import master.app.screentime.database.CategoryDisplayLabel
 import master.app.screentime.database.DatabaseProvider
 import master.app.screentime.modules.adfancy.AdItem
@@ -31,7 +31,7 @@ import master.app.screentime.modules.adfancy.AdViewHelper
 import master.app.screentime.modules.lock.LimitData
 import master.app.screentime.modules.lock.OverlayPermissionHelper
 
-class AppDetailFragment : PasscodeFragment2() {
+class AppDetailFragment : PasscodeProtectedFragment() {
     private lateinit var viewModel: BaseAppDetailViewModel
     private var packageName: String? = null
     private var isWeek = false

@@ -20,7 +20,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import kotlinx.coroutines.launch
 import master.app.screentime.R
 import master.app.screentime.app.AppState
-import master.app.screentime.app.PasscodeFragment2
+import master.app.screentime.app.PasscodeProtectedFragment
 import master.app.screentime.database.CategoryDisplayLabel
 import master.app.screentime.database.DatabaseProvider
 import master.app.screentime.modules.adfancy.AdItem
@@ -30,7 +30,7 @@ import master.app.screentime.modules.adfancy.AdViewHelper
 import master.app.screentime.modules.lock.LimitData
 import master.app.screentime.modules.lock.OverlayPermissionHelper
 
-class AppDetailPlusFragment : PasscodeFragment2() {
+class AppDetailPlusFragment : PasscodeProtectedFragment() {
 
     private lateinit var viewModel: BaseAppDetailViewModel
     private lateinit var binding: AppDetailPlusBinding

@@ -12,7 +12,7 @@ import androidx.navigation.fragment.findNavController
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import master.app.screentime.R
 import master.app.screentime.app.AppState
-import master.app.screentime.app.PasscodeFragment2
+import master.app.screentime.app.PasscodeProtectedFragment
 import master.app.screentime.modules.adfancy.AdItem
 import master.app.screentime.modules.adfancy.AdListener
 import master.app.screentime.modules.adfancy.AdLoader
@@ -24,7 +24,7 @@ import app.utils.Analytics
 import app.utils.FeatureFlags
 import app.feature.ads.AdTracker
 
-class CategoryDetailFragment : PasscodeFragment2() {
+class CategoryDetailFragment : PasscodeProtectedFragment() {
 
     private var category: String? = null
     private var isWeek = false

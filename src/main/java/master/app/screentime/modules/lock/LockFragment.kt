@@ -15,13 +15,13 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import kotlinx.coroutines.runBlocking
 import master.app.screentime.R
-import master.app.screentime.app.PasscodeFragment2
+import master.app.screentime.app.PasscodeProtectedFragment
 import master.app.screentime.database.AppFree
 import master.app.screentime.database.DatabaseProvider
 import master.app.screentime.modules.adfancy.AdItem
 import master.app.screentime.modules.adfancy.AdViewHelper
 
-class LockFragment : PasscodeFragment2() {
+class LockFragment : PasscodeProtectedFragment() {
     private lateinit var binding: LockFragmentBinding
 
     private fun getAppName(): CharSequence {

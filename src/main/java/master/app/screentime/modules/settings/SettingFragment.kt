@@ -15,12 +15,12 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import master.app.screentime.R
 import master.app.screentime.app.AppState
-import master.app.screentime.app.PasscodeFragment2
+import master.app.screentime.app.PasscodeProtectedFragment
 import master.app.screentime.database.DatabaseProvider
 import master.app.screentime.modules.main.ScreenTimeMainActivity
 import master.app.screentime.service.ServiceLauncher
 
-class SettingFragment : PasscodeFragment2() {
+class SettingFragment : PasscodeProtectedFragment() {
 
     private var binding : FragmentSettingsBinding? = null
     private fun getPasscode(): String = Prefs[AppState.getAppContext(),"passcode",""]

@@ -10,7 +10,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.utils.Logger
 import master.app.screentime.R
-import master.app.screentime.app.PasscodeFragment2 as PasscodeFragment
+import master.app.screentime.app.PasscodeProtectedFragment as PasscodeFragment
 import master.app.screentime.modules.lock.OverlayPermissionHelper
 import master.app.screentime.modules.main.ScreenTimeMainActivity
 import app.screentime.databinding.LimitListBinding as FragmentLimitListBinding

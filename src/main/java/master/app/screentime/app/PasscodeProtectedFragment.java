@@ -20,7 +20,7 @@ import java.util.HashMap;
 import master.app.screentime.R;
 import master.app.screentime.modules.main.ScreenTimeMainActivity;
 
-public abstract class PasscodeFragment2 extends BaseFragment {
+public abstract class PasscodeProtectedFragment extends BaseFragment {
 
     private Function0<Unit> pendingAction;
 
