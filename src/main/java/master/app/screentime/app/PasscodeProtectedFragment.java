@@ -24,16 +24,15 @@ public abstract class PasscodeProtectedFragment extends BaseFragment {
 
     private Function0<Unit> pendingAction;
 
-    private HashMap viewCache5;
+    private HashMap viewCache;
 
     @Override
     public void clearCache() {
 
-        HashMap hashMap = viewCache5;
-        if (hashMap != null) {
+        if (viewCache != null) {
 
-            hashMap.clear();
-        } /* null != viewCache5 */
+            viewCache.clear();
+        } /* null != viewCache */
     }
 
 
@@ -93,10 +92,8 @@ public abstract class PasscodeProtectedFragment extends BaseFragment {
                     listener.invoke(checked);
                 } else {
 
-                    final CompoundButton button = buttonView;
-
                     // Keep the switch on until the passcode has been entered.
-                    button.setChecked(true);
+                    buttonView.setChecked(true);
 
                     requirePasscode(
                         new Function0<Unit>() {
@@ -104,8 +101,7 @@ public abstract class PasscodeProtectedFragment extends BaseFragment {
                             public final void unlock() {
                                 listener.invoke(checked);
 
-                                CompoundButton button = buttonView;
-                                button.setChecked(checked);
+                                buttonView.setChecked(checked);
                             }
 
                             @Override
