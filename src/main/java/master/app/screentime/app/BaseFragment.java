@@ -88,7 +88,6 @@ public abstract class BaseFragment extends Fragment {
         registered = true;
         LocalBroadcastManager localBroadcast = LocalBroadcastManager.getInstance(getAppContext());
 
-        BroadcastReceiver receiver = this.receiver;
         IntentFilter filter = new IntentFilter();
 
         for (String action : actions) {
@@ -99,9 +98,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected final PackageManager getAppPackageManager() {
-        Context context = AppState.getAppContext();
-
-        return context.getPackageManager();
+        return AppState.getAppContext().getPackageManager();
     }
 
     protected final Context getAppContext() { return AppState.getAppContext(); }
@@ -136,8 +133,6 @@ public abstract class BaseFragment extends Fragment {
         if (!registered) {
         } else {
             LocalBroadcastManager localBroadcast = LocalBroadcastManager.getInstance(getAppContext());
-
-            BroadcastReceiver receiver = this.receiver;
 
             localBroadcast.unregisterReceiver(receiver);
         }
