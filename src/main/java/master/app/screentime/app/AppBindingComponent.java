@@ -32,8 +32,8 @@ public final class AppBindingComponent implements DataBindingComponent {
         this(repository, null);
     }
 
-    public AppBindingComponent(AppInfoLoader repository, CoroutineScope scope, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i & 1) != 0 ? null : repository, (i & 2) != 0 ? null : scope);
+    public AppBindingComponent(AppInfoLoader repository, CoroutineScope scope, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this((mask & 1) != 0 ? null : repository, (mask & 2) != 0 ? null : scope);
     }
 
     @Override

@@ -28,14 +28,14 @@ import master.app.screentime.modules.main.ScreenTimeMainActivity;
 public abstract class BaseFragment extends Fragment {
 
     public static void showOptionsMenu(BaseFragment baseFragment, String[] options, Integer[] optionIcons,
-                                       String title, Function1 menuEventHandler, int i, Object obj) {
+                                       String title, Function1 menuEventHandler, int mask, Object obj) {
         if (obj != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: showOptionsMenu");
         }
-        if ((i & 2) != 0) {
+        if ((mask & 2) != 0) {
             optionIcons = null;
         }
-        if ((i & 4) != 0) {
+        if ((mask & 4) != 0) {
             title = null;
         }
         baseFragment.showOptionsMenu(options, optionIcons, title, menuEventHandler);
@@ -105,14 +105,14 @@ public abstract class BaseFragment extends Fragment {
 
     @Override public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
 
-        float alpha;
+        float translationZ;
         View view;
         if (nextAnim != R.anim.open_enter && nextAnim != R.anim.pop_exit) {
 
             view = getView();
             if (view == null)
                 Intrinsics.throwNpe(); /* view == null */
-            alpha = 0f;
+            translationZ = 0f;
         } else {
 
             view = getView();
@@ -120,10 +120,10 @@ public abstract class BaseFragment extends Fragment {
 
                 Intrinsics.throwNpe();
             } /* view == null */
-            alpha = 1f;
+            translationZ = 1f;
         }
 
-        ViewCompat.setTranslationZ(view, alpha);
+        ViewCompat.setTranslationZ(view, translationZ);
         return super.onCreateAnimation(transit, enter, nextAnim);
     }
 
@@ -152,12 +152,12 @@ public abstract class BaseFragment extends Fragment {
         } /* viewCache != null */
     }
 
-    public boolean isActionEnabled() { return false; }
+    public boolean handleBackPressed() { return false; }
 
     /**
      * The back key, as the hosting activity hands it on: true when this fragment took it.
      */
-    public boolean onBackPressed() { return isActionEnabled(); }
+    public boolean onBackPressed() { return handleBackPressed(); }
 
     public boolean dispatchAction() { return onBackPressed(); }
 }

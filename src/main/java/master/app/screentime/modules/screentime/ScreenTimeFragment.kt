@@ -164,7 +164,7 @@ class ScreenTimeFragment : BaseFragment() {
         }
     }
 
-    override fun isActionEnabled(): Boolean {
+    override fun handleBackPressed(): Boolean {
         val context = AppState.getAppContext()
         val userRated = Prefs.get(context, "user_rated", false)
         return if (!userRated && !rateDialogShown) {
