@@ -44,9 +44,9 @@ data class AppLimit(
 
     }
 
-    fun getDurationForWeek(week: Int): Int{
+    fun getDurationForDayOfWeek(dayOfWeek: Int): Int{
         return if (limitDuration>0) limitDuration else {
-            when (week) {
+            when (dayOfWeek) {
                 1 -> limitDuration0
                 2 -> limitDuration1
                 3 -> limitDuration2
@@ -54,14 +54,14 @@ data class AppLimit(
                 5 -> limitDuration4
                 6 -> limitDuration5
                 7 -> limitDuration6
-                else -> throw IllegalArgumentException("invalid week: $week")
+                else -> throw IllegalArgumentException("invalid week: $dayOfWeek")
             }
         }
     }
 
-    // takes a zero-based day index, unlike getDurationForWeek
-    fun setDurationForWeek(week: Int, duration: Int) {
-        when (week){
+    // takes a zero-based day index, unlike getDurationForDayOfWeek
+    fun setDurationForDayOfWeek(dayOfWeek: Int, duration: Int) {
+        when (dayOfWeek){
             0 -> limitDuration0 = duration
             1 -> limitDuration1 = duration
             2 -> limitDuration2 = duration
@@ -69,7 +69,7 @@ data class AppLimit(
             4 -> limitDuration4 = duration
             5 -> limitDuration5 = duration
             6 -> limitDuration6 = duration
-            else -> throw IllegalArgumentException("invalid week: $week")
+            else -> throw IllegalArgumentException("invalid week: $dayOfWeek")
         }
     }
 

@@ -97,7 +97,7 @@ object LimitManager {
                     dailyLimits.add(
                         AppLimitQuota(
                             limit.limitId,
-                            limit.getDurationForWeek(dayOfWeek),
+                            limit.getDurationForDayOfWeek(dayOfWeek),
                             packageSet
                         )
                     )
@@ -110,7 +110,7 @@ object LimitManager {
                     weeklyLimits.add(
                         AppLimitQuota(
                             limit.limitId,
-                            limit.getDurationForWeek(dayOfWeek),
+                            limit.getDurationForDayOfWeek(dayOfWeek),
                             categorySet
                         )
                     )

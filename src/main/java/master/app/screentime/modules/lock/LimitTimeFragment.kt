@@ -234,7 +234,7 @@ class LimitTimeFragment : BaseFragment(), LockActionListener
 				}
 
 				(0..6).forEach {
-					limit.setDurationForWeek(it, when (isSingleMode)
+					limit.setDurationForDayOfWeek(it, when (isSingleMode)
 					{
 						true -> data[0]
 						else -> data[it]

@@ -143,7 +143,7 @@ class SetLimitsTest {
         val stored = limits().single()
         assertEquals(-1, stored.limitDuration)
         assertEquals(listOf(3600, 7200, 6300, 3600, 3600, 3600, 3600), stored.getLimitDurations().toList())
-        assertEquals(7200, stored.getDurationForWeek(2))
+        assertEquals(7200, stored.getDurationForDayOfWeek(2))
 
         // Editing a stored limit: the days stored as they come back, one duration when all days agree
         tap("Gamma Maps")
