@@ -87,8 +87,8 @@ public final class AppState {
         if (Prefs.get(getAppContext(), "first_run_app_version", 0) == 0) {
             Prefs.put(getAppContext(), TuplesKt.to("first_run_app_version", 120403));
         }
-        long longValue = Prefs.get(getAppContext(), "first_run_timestamp", 0L);
-        if (longValue == 0L || longValue > System.currentTimeMillis()) {
+        long firstRunTimestamp = Prefs.get(getAppContext(), "first_run_timestamp", 0L);
+        if (firstRunTimestamp == 0L || firstRunTimestamp > System.currentTimeMillis()) {
             Prefs.put(getAppContext(), TuplesKt.to("first_run_timestamp", System.currentTimeMillis()));
         }
     }
