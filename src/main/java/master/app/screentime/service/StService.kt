@@ -76,7 +76,7 @@ class StService : Service() {
 
     private fun scheduleKeepAlive() {
         val intent = Intent(this, StService::class.java).apply { action = "KEEP_ALIVE" }
-        val pendingIntent = if (Build.VERSION.SDK_INT >= 26) {
+        val pendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             PendingIntent.getForegroundService(
                 this,
                 50000,

@@ -30,14 +30,14 @@ class RadioGroupSelectedViewGroup
 						requestLayout()
 					}
 				})
-				animator = (valueAnimator)
+				animator = valueAnimator
 				start()
 			}
 
 		} else {
 			position = target
 			requestLayout()
-			animator = (null)
+			animator = null
 		}
 	}
 
