@@ -65,12 +65,12 @@ public final class QueryPackageCategoryWorker extends Worker {
             Logger.log("query_worker", "----> " + packageName);
         }
 
-        PackageQueryResponse result = (PackageQueryResponse) Network.postJson("https://api.example/query_package_info",
+        PackageQueryResponse result = Network.postJson("https://api.example/query_package_info",
                 requestData, PackageQueryResponse.class);
 
         if (result != null) {
             Logger.log("query_worker", "response code: " + result.getCode() + "  " + result.getErrorMessage());
-            DatabaseProvider.INSTANCE.getLimitDao().deleteAll();
+            DatabaseProvider.INSTANCE.getAppInfoDao().deleteAll();
 
             List<AppInfoOfficial> officialInfos = result.getData();
             if (officialInfos != null) {
@@ -88,7 +88,7 @@ public final class QueryPackageCategoryWorker extends Worker {
                             appInfos.add(info.toAppInfo());
                         }
                         for (AppInfo appInfo : appInfos) {
-                            DatabaseProvider.INSTANCE.getLimitDao().insert(appInfo);
+                            DatabaseProvider.INSTANCE.getAppInfoDao().insert(appInfo);
                         }
                     }
 
@@ -99,7 +99,7 @@ public final class QueryPackageCategoryWorker extends Worker {
                             appInfos.add(AppInfoFactoryKt.fromPackageName(packageName));
                         }
                         for (AppInfo appInfo : appInfos) {
-                            DatabaseProvider.INSTANCE.getLimitDao().insert(appInfo);
+                            DatabaseProvider.INSTANCE.getAppInfoDao().insert(appInfo);
                         }
                     }
 
@@ -121,8 +121,8 @@ public final class QueryPackageCategoryWorker extends Worker {
             uploadPackageInfo();
         } else {
             List<String> installedPackageNames = getInstalledPackageNames();
-            List<String> alwaysAllowedPackageNames = DatabaseProvider.INSTANCE.getAlwaysAllowedDao().getPackageNames();
-            List<String> knownPackageNames = DatabaseProvider.INSTANCE.getLimitDao().getAllPackageNames();
+            List<String> usedPackageNames = DatabaseProvider.INSTANCE.getAppUsageDao().getPackageNames();
+            List<String> knownPackageNames = DatabaseProvider.INSTANCE.getAppInfoDao().getAllPackageNames();
             PackageQueryRequest requestData = new PackageQueryRequest();
 
             // only ask for packages that have no stored info yet
@@ -136,18 +136,18 @@ public final class QueryPackageCategoryWorker extends Worker {
             requestPackages.addAll(unknownInstalled);
 
             requestPackages = requestData.getPackages();
-            Collection<String> unknownAllowed = new ArrayList<>();
-            for (String packageName : alwaysAllowedPackageNames) {
+            Collection<String> unknownUsed = new ArrayList<>();
+            for (String packageName : usedPackageNames) {
                 if (!knownPackageNames.contains(packageName)) {
-                    unknownAllowed.add(packageName);
+                    unknownUsed.add(packageName);
                 }
             }
-            requestPackages.addAll(unknownAllowed);
+            requestPackages.addAll(unknownUsed);
 
             if (requestData.getPackages().size() == 0) {
                 Logger.log("query_worker", "no packages found");
             } else {
-                PackageQueryResponse response = (PackageQueryResponse)Network.postJson("https://api.example/query_package_info",
+                PackageQueryResponse response = Network.postJson("https://api.example/query_package_info",
                         requestData, PackageQueryResponse.class);
                 if (response != null) {
                     Logger.log("query_worker", "response code: " + response.getCode() + "  " + response.getErrorMessage());
@@ -158,7 +158,7 @@ public final class QueryPackageCategoryWorker extends Worker {
                             appInfos.add(info.toAppInfo());
                         }
                         for (AppInfo appInfo : appInfos) {
-                            DatabaseProvider.INSTANCE.getLimitDao().insert(appInfo);
+                            DatabaseProvider.INSTANCE.getAppInfoDao().insert(appInfo);
                             Logger.log("query_worker", appInfo.getPackageName() + " - " + appInfo.getCategory());
                         }
                     }
@@ -170,7 +170,7 @@ public final class QueryPackageCategoryWorker extends Worker {
                             appInfos.add(AppInfoFactoryKt.fromPackageName(packageName));
                         }
                         for (AppInfo appInfo : appInfos) {
-                            DatabaseProvider.INSTANCE.getLimitDao().insert(appInfo);
+                            DatabaseProvider.INSTANCE.getAppInfoDao().insert(appInfo);
                         }
                     }
                 }

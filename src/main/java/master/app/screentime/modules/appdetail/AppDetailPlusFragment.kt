@@ -20,7 +20,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import kotlinx.coroutines.launch
 import master.app.screentime.R
 import master.app.screentime.app.AppState
-import master.app.screentime.app.PasscodeFragment2
+import master.app.screentime.app.PasscodeProtectedFragment
 import master.app.screentime.database.CategoryDisplayLabel
 import master.app.screentime.database.DatabaseProvider
 import master.app.screentime.modules.adfancy.AdItem
@@ -30,7 +30,7 @@ import master.app.screentime.modules.adfancy.AdViewHelper
 import master.app.screentime.modules.lock.LimitData
 import master.app.screentime.modules.lock.OverlayPermissionHelper
 
-class AppDetailPlusFragment : PasscodeFragment2() {
+class AppDetailPlusFragment : PasscodeProtectedFragment() {
 
     private lateinit var viewModel: BaseAppDetailViewModel
     private lateinit var binding: AppDetailPlusBinding
@@ -244,9 +244,9 @@ class AppDetailPlusFragment : PasscodeFragment2() {
 
     private fun updateAppCategory(label: CategoryDisplayLabel) {
         viewModel.scope.launch {
-            DatabaseProvider.getLimitDao().getByPackage(getPackageName3()!!)?.let {
+            DatabaseProvider.getAppInfoDao().getByPackage(getPackageName3()!!)?.let {
                 it.category = label.category
-                DatabaseProvider.getLimitDao().update(it)
+                DatabaseProvider.getAppInfoDao().update(it)
                 viewModel.loadAppInfo()
             }
         }

@@ -29,7 +29,7 @@ class AppDetailPlusViewModel(
         scope.launch {
             val startDate = dateNumberToMillis(startDateNumber)
             val endDate = startDate + DateUtils.WEEK_IN_MILLIS
-            val usages = DatabaseProvider.getAlwaysAllowedDao().getUsagesForPackage(packageName, startDate, endDate)
+            val usages = DatabaseProvider.getAppUsageDao().getUsagesForPackage(packageName, startDate, endDate)
 
             // One bucket per day of the week, Sunday first
             val deferredResult = async(Dispatchers.IO) {
@@ -43,8 +43,8 @@ class AppDetailPlusViewModel(
     override fun loadAverageDuration() {
         scope.launch {
             val startDate = dateNumberToMillis(startDateNumber)
-            val sum = DatabaseProvider.getAlwaysAllowedDao()
-                    .getLaunchCount(packageName, startDate, startDate + DateUtils.WEEK_IN_MILLIS) ?: 0
+            val sum = DatabaseProvider.getAppUsageDao()
+                    .getPackageDuration(packageName, startDate, startDate + DateUtils.WEEK_IN_MILLIS) ?: 0
             getDailyLimitMutable().value = sum / dayCount(startDate)
         }
     }

@@ -77,7 +77,7 @@ abstract class BaseCategoryDetailPlusViewModel(
 
   scope.launch {
    packageNames.value =
-    DatabaseProvider.alwaysAllowedDao
+    DatabaseProvider.appUsageDao
      .getPackageNamesInRange(
       categoryName,
       startMillis,
@@ -85,8 +85,8 @@ abstract class BaseCategoryDetailPlusViewModel(
      )
 
    usageRecordsData.value =
-    DatabaseProvider.alwaysAllowedDao
-     .getSessionsForPackage(
+    DatabaseProvider.appUsageDao
+     .getPackageTotalsForCategory(
       categoryName,
       startMillis,
       endMillis

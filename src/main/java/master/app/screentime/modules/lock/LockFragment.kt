@@ -15,13 +15,13 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import kotlinx.coroutines.runBlocking
 import master.app.screentime.R
-import master.app.screentime.app.PasscodeFragment2
+import master.app.screentime.app.PasscodeProtectedFragment
 import master.app.screentime.database.AppFree
 import master.app.screentime.database.DatabaseProvider
 import master.app.screentime.modules.adfancy.AdItem
 import master.app.screentime.modules.adfancy.AdViewHelper
 
-class LockFragment : PasscodeFragment2() {
+class LockFragment : PasscodeProtectedFragment() {
     private lateinit var binding: LockFragmentBinding
 
     private fun getAppName(): CharSequence {
@@ -168,14 +168,14 @@ class LockFragment : PasscodeFragment2() {
     private fun saveLimit(timeLimit: Int) {
         val t = Thread {
             var item: AppFree?
-            item = DatabaseProvider.packageDao.getByPackageName(limitPackageName)
+            item = DatabaseProvider.appFreeDao.getByPackageName(limitPackageName)
             if (item != null) {
                 item.freeTimeStartTimestamp = System.currentTimeMillis()
                 item.freeTime = timeLimit * 60
-                DatabaseProvider.packageDao.update(item)
+                DatabaseProvider.appFreeDao.update(item)
             } else {
                 item = AppFree(limitPackageName, timeLimit * 60, System.currentTimeMillis())
-                runBlocking { DatabaseProvider.packageDao.insertAll(arrayOf(item)) }
+                runBlocking { DatabaseProvider.appFreeDao.insertAll(arrayOf(item)) }
             }
 
             activity?.finish()

@@ -143,7 +143,7 @@ class SetLimitsTest {
         val stored = limits().single()
         assertEquals(-1, stored.limitDuration)
         assertEquals(listOf(3600, 7200, 6300, 3600, 3600, 3600, 3600), stored.getLimitDurations().toList())
-        assertEquals(7200, stored.getDurationForWeek(2))
+        assertEquals(7200, stored.getDurationForDayOfWeek(2))
 
         // Editing a stored limit: the days stored as they come back, one duration when all days agree
         tap("Gamma Maps")
@@ -161,7 +161,7 @@ class SetLimitsTest {
     fun categoryLimit() {
         inDatabase {
             DatabaseProvider.getCategoryDao().insert(CategoryDisplayLabel("SOCIAL", "SOCIAL", "Social"), CategoryDisplayLabel("GAME", "GAME", "Games"))
-            DatabaseProvider.getLimitDao().insert(AppInfo("com.example.beta", "Beta Inc", "SOCIAL", "", 1))
+            DatabaseProvider.getAppInfoDao().insert(AppInfo("com.example.beta", "Beta Inc", "SOCIAL", "", 1))
         }
         tap("Add Limit")
         tap("Limit Categories")
@@ -212,7 +212,7 @@ class SetLimitsTest {
         settle()
     }
 
-    private fun limits(): List<AppLimit> = runBlocking { DatabaseProvider.getFreeDao().getAll() }
+    private fun limits(): List<AppLimit> = runBlocking { DatabaseProvider.getAppLimitDao().getAll() }
 
     /** Runs the main looper, its clock moving on, until [done] holds (background database work included). */
     private fun waitFor(done: () -> Boolean) {
