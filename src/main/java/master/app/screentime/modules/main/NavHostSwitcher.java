@@ -13,59 +13,55 @@ public final class NavHostSwitcher {
     private int selectedIndex;
     private final ArrayList<String> tags = new ArrayList<>();
 
-    public NavHostSwitcher(FragmentManager paramFragmentManager, Integer[] paramArrayOfInteger, int paramInt) {
+    public NavHostSwitcher(FragmentManager fragmentManager, Integer[] graphIds, int containerId) {
         super();
-        this.fragmentManager = paramFragmentManager;
-        this.containerId = paramInt;
-        ArrayList arrayList = new ArrayList();
-        int i = 0;
-        int j = paramArrayOfInteger.length;
-        for (paramInt = 0; paramInt < j; paramInt++) {
-            int k = paramArrayOfInteger[paramInt].intValue();
-            FragmentManager fragmentManager = this.fragmentManager;
-            String str = tagFor(i);
-            this.tags.add(str);
-            findOrAddNavHost(fragmentManager, str, k);
-            i++;
+        this.fragmentManager = fragmentManager;
+        this.containerId = containerId;
+        int index = 0;
+        int count = graphIds.length;
+        for (int position = 0; position < count; position++) {
+            int graphId = graphIds[position].intValue();
+            String tag = tagFor(index);
+            this.tags.add(tag);
+            findOrAddNavHost(fragmentManager, tag, graphId);
+            index++;
         }
         showSelected(this.selectedIndex);
     }
 
-    private final String tagFor(int paramInt) {
+    private final String tagFor(int index) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("NavHostFragment_");
-        stringBuilder.append(paramInt);
+        stringBuilder.append(index);
         return stringBuilder.toString();
     }
 
-    private final NavHostFragment findOrAddNavHost(FragmentManager paramFragmentManager, String paramString, int paramInt) {
-        NavHostFragment navHostFragment2 = (NavHostFragment) paramFragmentManager.findFragmentByTag(paramString);
-        NavHostFragment navHostFragment1 = navHostFragment2;
-        if (navHostFragment2 == null) {
-            navHostFragment1 = NavHostFragment.create(paramInt);
-            FragmentTransaction transaction = paramFragmentManager.beginTransaction();
-            transaction.add(this.containerId, navHostFragment1, paramString);
+    private final NavHostFragment findOrAddNavHost(FragmentManager fragmentManager, String tag, int graphId) {
+        NavHostFragment existing = (NavHostFragment) fragmentManager.findFragmentByTag(tag);
+        NavHostFragment navHostFragment = existing;
+        if (existing == null) {
+            navHostFragment = NavHostFragment.create(graphId);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(this.containerId, navHostFragment, tag);
             transaction.commitNow();
         }
-        return navHostFragment1;
+        return navHostFragment;
     }
 
     private final void showSelected(int currentIndex) {
         if (this.fragmentManager.isStateSaved())
             return;
         FragmentTransaction transaction = this.fragmentManager.beginTransaction();
-        int i = 0;
-        for (Object next : this.tags) {
-            int j = i + 1;
-            String str = (String) next;
-            Fragment fragment = this.fragmentManager.findFragmentByTag(str);
-            if (currentIndex == i) {
+        int index = 0;
+        for (String tag : this.tags) {
+            Fragment fragment = this.fragmentManager.findFragmentByTag(tag);
+            if (currentIndex == index) {
                 transaction.attach(fragment);
                 transaction.setPrimaryNavigationFragment(fragment);
             } else {
                 transaction.detach(fragment);
             }
-            i = j;
+            index++;
         }
         transaction.commitNow();
     }
