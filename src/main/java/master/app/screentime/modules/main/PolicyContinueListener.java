@@ -22,7 +22,7 @@ final class PolicyContinueListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         this.dialog.dismiss();
         Context context = this.dialog.getContext();
         Prefs.put(context, TuplesKt.to("grant_permission", Boolean.TRUE));
@@ -31,8 +31,8 @@ final class PolicyContinueListener implements View.OnClickListener {
             try {
                 Intent intent = new Intent("android.settings.USAGE_ACCESS_SETTINGS");
                 this.fragment.startActivity(intent);
-            } catch (Exception it2) {
-                it2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

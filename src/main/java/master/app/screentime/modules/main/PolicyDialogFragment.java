@@ -18,19 +18,19 @@ public final class PolicyDialogFragment
 
     @Override
     @SuppressLint({"InlinedApi"})
-    public Dialog onCreateDialog(Bundle paramBundle) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = new Dialog(requireContext(), R.style.ThemeDialog);
         dialog.setContentView(R.layout.dialog_policy);
-        TextView cancelButton = (TextView) dialog.findViewById(R.id.btn_cancel);
-        cancelButton.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        TextView cancelButton = dialog.findViewById(R.id.btn_cancel);
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View param1View) {
+            public final void onClick(View view) {
                 Activity activity = PolicyDialogFragment.this.getActivity();
                 if (activity != null)
                     activity.finish();
             }
         });
-        ((TextView) dialog.findViewById(R.id.btn_continue)).setOnClickListener((View.OnClickListener) new PolicyContinueListener(dialog, this));
+        dialog.findViewById(R.id.btn_continue).setOnClickListener(new PolicyContinueListener(dialog, this));
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
     }
@@ -43,8 +43,8 @@ public final class PolicyDialogFragment
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setCancelable(false);
     }
 
