@@ -138,7 +138,7 @@ class ScreenTimeMainActivity : BaseActivity() {
         if (intent?.getStringExtra("from") == "promote") {
             showProPromoDialog()
         } else {
-            (Prefs.get(AppState.appContext, "first_run_timestamp", 0L) as Number).toLong().let { current ->
+            Prefs.get(AppState.appContext, "first_run_timestamp", 0L).let { current ->
                 (AppState.requireRemoteConfig().getLong("FIRST_PROMO_INTERVAL_HOUR") * 3600 * 1000).let { firstProInterval ->
                     if (now() - current < firstProInterval) {
                         Logger.log("promo", "first run interval less.")
@@ -146,7 +146,7 @@ class ScreenTimeMainActivity : BaseActivity() {
                     }
                 }
             }
-            (Prefs.get(AppState.appContext, "last_show_promo_timestamp", 0L) as Number).toLong().let {
+            Prefs.get(AppState.appContext, "last_show_promo_timestamp", 0L).let {
                 if (it == 0L) {
                     Prefs.put(AppState.appContext, "last_show_promo_timestamp" to System.currentTimeMillis())
                     showProPromoDialog()
@@ -155,7 +155,7 @@ class ScreenTimeMainActivity : BaseActivity() {
                 }
             }
             (AppState.requireRemoteConfig().getLong("PROMO_INTERVAL_HOUR") * 3600 * 1000).let { interval ->
-                (Prefs.get(AppState.appContext, "last_show_promo_timestamp", 0L) as Number).toLong().let { lastPromoTime ->
+                Prefs.get(AppState.appContext, "last_show_promo_timestamp", 0L).let { lastPromoTime ->
                     if (now() - lastPromoTime > interval) {
                         Prefs.put(AppState.appContext, "last_show_promo_timestamp" to System.currentTimeMillis())
                         showProPromoDialog()
