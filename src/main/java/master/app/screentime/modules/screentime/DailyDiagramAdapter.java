@@ -56,8 +56,8 @@ final class DailyDiagramAdapter extends RecyclerView.Adapter<DailyDiagramViewHol
         return new DailyDiagramViewHolder(binding);
     }
 
-    public final void setData(UsageTimeline data2) {
-        this.data = data2;
+    public final void setData(UsageTimeline data) {
+        this.data = data;
         notifyDataSetChanged();
     }
 }

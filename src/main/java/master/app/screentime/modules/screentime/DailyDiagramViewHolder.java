@@ -9,9 +9,9 @@ import master.app.screentime.modules.screentime.widget.CategoryUsageData;
 final class DailyDiagramViewHolder extends RecyclerView.ViewHolder {
     private final DailyDiagramBinding binding;
 
-    public DailyDiagramViewHolder(DailyDiagramBinding binding2) {
-        super(binding2.itemLayout);
-        this.binding = binding2;
+    public DailyDiagramViewHolder(DailyDiagramBinding binding) {
+        super(binding.itemLayout);
+        this.binding = binding;
     }
 
     public final void bind(CategoryUsageData data) {

@@ -21,17 +21,17 @@ final class WeeklyDiagramAdapter extends RecyclerView.Adapter<WeeklyDiagramViewH
     private Function2<? super Integer, ? super Integer, Unit> onIndexTouched;
     private boolean weeklyMode;
 
-    public final void setOnIndexTouched(Function2<? super Integer, ? super Integer, Unit> pVar) {
-        this.onIndexTouched = pVar;
+    public final void setOnIndexTouched(Function2<? super Integer, ? super Integer, Unit> onIndexTouched) {
+        this.onIndexTouched = onIndexTouched;
     }
 
-    public final void setData(UsageTimeline data2) {
-        this.data = data2;
+    public final void setData(UsageTimeline data) {
+        this.data = data;
         notifyDataSetChanged();
     }
 
-    public final void setWeeklyMode(boolean weeklyMode2) {
-        this.weeklyMode = weeklyMode2;
+    public final void setWeeklyMode(boolean weeklyMode) {
+        this.weeklyMode = weeklyMode;
         notifyDataSetChanged();
     }
 

@@ -9,14 +9,14 @@ import master.app.screentime.modules.screentime.widget.CategoryUsageData;
 final class WeeklyDiagramViewHolder extends RecyclerView.ViewHolder {
     private final WeeklyDiagramBinding binding;
 
-    public WeeklyDiagramViewHolder(WeeklyDiagramBinding binding2) {
-        super(binding2.getRoot());
-        this.binding = binding2;
+    public WeeklyDiagramViewHolder(WeeklyDiagramBinding binding) {
+        super(binding.getRoot());
+        this.binding = binding;
     }
 
-    public final void bind(CategoryUsageData data, boolean z) {
+    public final void bind(CategoryUsageData data, boolean weeklyMode) {
         this.binding.setUsageData(data);
-        this.binding.usageDiagram.setWeeklyMode(z);
-        this.binding.hourRuler.setWeekMode(z);
+        this.binding.usageDiagram.setWeeklyMode(weeklyMode);
+        this.binding.hourRuler.setWeekMode(weeklyMode);
     }
 }
