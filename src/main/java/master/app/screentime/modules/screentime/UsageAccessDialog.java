@@ -31,7 +31,7 @@ public final class UsageAccessDialog extends BaseDialogFragment {
                     e.printStackTrace();
                 }
             }
-        }).setNegativeButton(master.app.screentime.R.string.cancel, (DialogInterface.OnClickListener) null);
+        }).setNegativeButton(master.app.screentime.R.string.cancel, null);
         AlertDialog dlg = builder.create();
         dlg.setCanceledOnTouchOutside(false);
         Intrinsics.checkExpressionValueIsNotNull(dlg, "AlertDialog.Builder(requ\u2026(false)\n                }");
