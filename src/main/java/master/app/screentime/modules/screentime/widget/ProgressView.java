@@ -64,8 +64,8 @@ public final class ProgressView extends View {
         }
 
         int observedWidth = (int) ((float) this.trackWidth * this.progress);
-        int newWidthSpec = View.MeasureSpec.makeMeasureSpec(observedWidth, 1073741824);
-        int newHeightSpec = View.MeasureSpec.makeMeasureSpec(strokeWidth, 1073741824);
+        int newWidthSpec = View.MeasureSpec.makeMeasureSpec(observedWidth, View.MeasureSpec.EXACTLY);
+        int newHeightSpec = View.MeasureSpec.makeMeasureSpec(strokeWidth, View.MeasureSpec.EXACTLY);
         super.onMeasure(newWidthSpec, newHeightSpec);
     }
 
