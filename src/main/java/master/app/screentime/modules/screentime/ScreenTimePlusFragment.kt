@@ -118,7 +118,7 @@ class ScreenTimePlusFragment : BaseFragment() {
 
     private fun updateDailyDateString(hourUsage: HourUsage) {
         val cal = Calendar.getInstance()
-        cal.timeInMillis = dateNumberToMillis(hourUsage.hour) + 3600_000L
+        cal.timeInMillis = dateNumberToMillis(hourUsage.dateNumber) + 3600_000L
         val today = Calendar.getInstance()
         val daysInSelectedYear = daysInYear(cal)
         val diff =
@@ -166,14 +166,14 @@ class ScreenTimePlusFragment : BaseFragment() {
         lastScreenTimeData = data
         lastPage = currentPage
         val hourUsage = data.getHourUsage(currentPage) ?: return
-        binding.count = hourUsage.hour
+        binding.count = hourUsage.dateNumber
         binding.items = hourUsage.items
         binding.appList = hourUsage.appList
         binding.usageList = hourUsage.usageList
         val summary = hourUsage.summary
         binding.reportView.setSortMode(summary?.maxValue?:0)
         updateDailyDateString(hourUsage)
-        binding.visible = hourUsage.hour != millisToDateNumber(Calendar.getInstance().timeInMillis)
+        binding.visible = hourUsage.dateNumber != millisToDateNumber(Calendar.getInstance().timeInMillis)
         val itemCount = hourUsage.items?.size ?: 0
         binding.titleMostUsed.visibility = if (itemCount > 0) View.VISIBLE else View.GONE
     }
@@ -188,7 +188,7 @@ class ScreenTimePlusFragment : BaseFragment() {
 
     private fun updateWeeklyDateString(weekUsage: WeekUsage) {
         Logger.log("update", "updateWeeklyDataString")
-        val averageDateString = when (weekUsage.dayCount) {
+        val averageDateString = when (weekUsage.weeksAgo) {
             0, -> {
                 getString(R.string.daily_average)
             }
@@ -199,7 +199,7 @@ class ScreenTimePlusFragment : BaseFragment() {
 
             else -> {
                 val startTime =
-                    dateNumberToMillis(weekUsage.offset) + 3600_000L
+                    dateNumberToMillis(weekUsage.startDateNumber) + 3600_000L
                 val fromCal = Calendar.getInstance().also { it.timeInMillis = startTime }
                 val toCal = Calendar.getInstance()
                     .also { it.timeInMillis = startTime + 7 * 86400_000L - 86400_000L }
@@ -224,7 +224,7 @@ class ScreenTimePlusFragment : BaseFragment() {
         }
 
         binding.reportView.setDateLabel(averageDateString)
-        val dateString = when (weekUsage.dayCount) {
+        val dateString = when (weekUsage.weeksAgo) {
             0 -> {
                 getString(R.string.this_week)
             }
@@ -235,7 +235,7 @@ class ScreenTimePlusFragment : BaseFragment() {
 
             else -> {
                 val startTime =
-                    dateNumberToMillis(weekUsage.offset) + 3600_000L
+                    dateNumberToMillis(weekUsage.startDateNumber) + 3600_000L
                 val fromCal = Calendar.getInstance().also { it.timeInMillis = startTime }
                 val toCal = Calendar.getInstance()
                     .also { it.timeInMillis = startTime + 6 * 86400_000L }
@@ -270,7 +270,7 @@ class ScreenTimePlusFragment : BaseFragment() {
         lastScreenTimeData = data
         lastPage = currentPage
         val weekUsage = data.getWeekAt(currentPage) ?: return
-        binding.count = weekUsage.offset
+        binding.count = weekUsage.startDateNumber
         binding.items = weekUsage.items
         binding.appList = weekUsage.appList
         binding.usageList = weekUsage.usageList

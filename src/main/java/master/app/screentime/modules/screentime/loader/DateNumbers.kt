@@ -32,15 +32,15 @@ fun dateNumberOfDay(day: Int, weeksAgo: Int): Int {
 // Usage of the week [weeksAgo] weeks before this one, Sunday to Saturday
 suspend fun loadWeekData(weeksAgo: Int, context: CoroutineContext): WeekUsage = withContext(context) {
     val week = WeekUsage()
-    week.offset = dateNumberOfDay(0, weeksAgo)
-    week.dayCount = weeksAgo
-    val start = dateNumberToMillis(week.offset)
+    week.startDateNumber = dateNumberOfDay(0, weeksAgo)
+    week.weeksAgo = weeksAgo
+    val start = dateNumberToMillis(week.startDateNumber)
     val end = start + 604800000L
     val dao = DatabaseProvider.getAlwaysAllowedDao()
-    week.setCategories(WeeklyAppTopReport(start, end).invoke(this))
+    week.setAppUsages(WeeklyAppTopReport(start, end).invoke(this))
     val categories = WeeklyCategoryTopReport(start, end).invoke(this)
-    week.setApps(categories)
-    week.setSessions(categories.take(3)) // the top three
+    week.setCategories(categories)
+    week.setTopCategories(categories.take(3)) // the top three
     val summary = WeeklyDiagramTask(start, dao.getDailyUsages(start, end), week.usageList).invoke(this)
     // Average per day, over the days passed so far in the current week
     val days = if (weeksAgo == 0) Calendar.getInstance().get(Calendar.DAY_OF_WEEK) else 7
@@ -52,14 +52,14 @@ suspend fun loadWeekData(weeksAgo: Int, context: CoroutineContext): WeekUsage = 
 // Usage of the day [dateNumber], the [dayIndex]th day of its week
 suspend fun loadDailyData(dateNumber: Int, dayIndex: Int, context: CoroutineContext): HourUsage = withContext(context) {
     val day = HourUsage()
-    day.hour = dateNumber
+    day.dateNumber = dateNumber
     val start = dateNumberToMillis(dateNumber)
     val end = start + 86400000L
     val dao = DatabaseProvider.getAlwaysAllowedDao()
-    day.setCategories(WeeklyAppTopReport(start, end).invoke(this))
+    day.setAppUsages(WeeklyAppTopReport(start, end).invoke(this))
     val categories = DailyCategoryTopReport(start, end).invoke(this)
-    day.setApps(categories)
-    day.setSessions(categories.take(3)) // the top three
+    day.setCategories(categories)
+    day.setTopCategories(categories.take(3)) // the top three
     day.summary = DailyUsageViewData(start, dao.getDailyUsages(start, end), day.usageList).invoke(this)
     day
 }

@@ -2,14 +2,14 @@ package master.app.screentime.modules.screentime.loader;
 
 public final class HourUsage extends UsageSlot {
 
-    private int hour;
+    private int dateNumber;
 
-    public final int getHour() {
-        return hour;
+    public final int getDateNumber() {
+        return dateNumber;
     }
 
-    public final void setHour(int i) {
-        hour = i;
+    public final void setDateNumber(int i) {
+        dateNumber = i;
     }
 
     public final void ignoreHour(int i) {

@@ -7,49 +7,49 @@ import master.app.screentime.database.CategoryResult;
 import master.app.screentime.modules.screentime.widget.CategoryUsageData;
 
 public class UsageSlot {
-    private List<AppUsageResult> categories;
-    private List<CategoryResult> apps;
-    private List<CategoryResult> sessions;
+    private List<AppUsageResult> appUsages;
+    private List<CategoryResult> categories;
+    private List<CategoryResult> topCategories;
     private CategoryUsageData summary;
 
-    public final List<AppUsageResult> getCategories() {
+    public final List<AppUsageResult> getAppUsages() {
+        return appUsages;
+    }
+
+    public final List<CategoryResult> getCategories() {
         return categories;
     }
 
-    public final List<CategoryResult> getApps() {
-        return apps;
-    }
-
-    public final List<CategoryResult> getSessions() {
-        return sessions;
+    public final List<CategoryResult> getTopCategories() {
+        return topCategories;
     }
 
     public final List<AppUsageResult> getItems() {
-        return categories;
+        return appUsages;
     }
 
     public final List<CategoryResult> getAppList() {
-        return apps;
+        return categories;
     }
 
     public final List<CategoryResult> getUsageList() {
-        return sessions;
+        return topCategories;
     }
 
     public final CategoryUsageData getSummary() {
         return summary;
     }
 
-    public final void setCategories(List<AppUsageResult> list) {
+    public final void setAppUsages(List<AppUsageResult> list) {
+        appUsages = list;
+    }
+
+    public final void setCategories(List<CategoryResult> list) {
         categories = list;
     }
 
-    public final void setApps(List<CategoryResult> list) {
-        apps = list;
-    }
-
-    public final void setSessions(List<CategoryResult> list) {
-        sessions = list;
+    public final void setTopCategories(List<CategoryResult> list) {
+        topCategories = list;
     }
 
     public final void setSummary(CategoryUsageData categoryUsageData) {

@@ -5,23 +5,23 @@ import master.app.screentime.modules.screentime.widget.CategoryUsageData;
 public final class WeekUsage extends UsageSlot {
     private HourUsage[] days = new HourUsage[7];
     private int hourCount;
-    private int dayCount;
-    private int offset;
+    private int weeksAgo;
+    private int startDateNumber;
 
     public final HourUsage[] getDays() {
         return this.days;
     }
 
-    public final int getOffset() {
-        return this.offset;
+    public final int getStartDateNumber() {
+        return this.startDateNumber;
     }
 
     public final int getHourCount() {
         return this.hourCount;
     }
 
-    public final int getDayCount() {
-        return this.dayCount;
+    public final int getWeeksAgo() {
+        return this.weeksAgo;
     }
 
     public final boolean hasData() {
@@ -29,15 +29,15 @@ public final class WeekUsage extends UsageSlot {
         return (summary != null ? summary.getMaxValue() : 0) > 0;
     }
 
-    public final void setOffset(int i) {
-        this.offset = i;
+    public final void setStartDateNumber(int i) {
+        this.startDateNumber = i;
     }
 
     public final void setHourCount(int i) {
         this.hourCount = i;
     }
 
-    public final void setDayCount(int i) {
-        this.dayCount = i;
+    public final void setWeeksAgo(int i) {
+        this.weeksAgo = i;
     }
 }
