@@ -40,8 +40,8 @@ import java.util.UUID;
 import unnamed.fix;
 
 public final class UsageDiagramPlusWeeklyView extends View {
-    private final Lazy paint$delegate;
-    private final Lazy textPaint$delegate;
+    private final Lazy paintHolder;
+    private final Lazy textPaintHolder;
     private final RectF barRect = new RectF();
     private final Rect textBounds = new Rect();
     private final float gridStrokeWidth = 1.0f;
@@ -54,15 +54,15 @@ public final class UsageDiagramPlusWeeklyView extends View {
     private CategoryUsageData categoryUsageData;
     private final String viewId = UUID.randomUUID().toString();
     private boolean weeklyMode;
-    private final Lazy gestureDetector$delegate;
+    private final Lazy gestureDetectorHolder;
     private Function2<? super Integer, ? super Integer, Unit> onIndexTouchedListener;
     private BroadcastReceiver weeklyModeReceiver;
 
     public UsageDiagramPlusWeeklyView(final Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        paint$delegate = LazyKt.lazy(PaintFactory.INSTANCE);
-        textPaint$delegate = LazyKt.lazy(new Function0<TextPaint>() {
+        paintHolder = LazyKt.lazy(PaintFactory.INSTANCE);
+        textPaintHolder = LazyKt.lazy(new Function0<TextPaint>() {
             @Override
             public final TextPaint invoke() {
                 final TextPaint textPaint = new TextPaint();
@@ -72,7 +72,7 @@ public final class UsageDiagramPlusWeeklyView extends View {
                 return textPaint;
             }
         });
-        gestureDetector$delegate = LazyKt.lazy(new Function0<GestureDetectorCompat>() {
+        gestureDetectorHolder = LazyKt.lazy(new Function0<GestureDetectorCompat>() {
             @Override
             public final GestureDetectorCompat invoke() {
                 return new GestureDetectorCompat(context, new GestureDetector.SimpleOnGestureListener() {
@@ -81,10 +81,10 @@ public final class UsageDiagramPlusWeeklyView extends View {
                         if (motionEvent == null) {
                             return false;
                         }
-                        float findNearestIndex = motionEvent.getX() / ((float) (UsageDiagramPlusWeeklyView.this.getWidth() / 7));
+                        float touchedPosition = motionEvent.getX() / ((float) (UsageDiagramPlusWeeklyView.this.getWidth() / 7));
                         touchedX = motionEvent.getX();
                         int selectedIndex = SelectedIndexHolder.getSelectedIndex();
-                        SelectedIndexHolder.setSelectedIndex(findNearestIndex(findNearestIndex));
+                        SelectedIndexHolder.setSelectedIndex(findNearestIndex(touchedPosition));
                         invalidate();
                         Function2<Integer, Integer, Unit> onIndexTouchedListener = getOnIndexTouchedListener();
                         if (onIndexTouchedListener != null) {
@@ -201,7 +201,7 @@ public final class UsageDiagramPlusWeeklyView extends View {
     }
 
     private final GestureDetectorCompat getGestureDetector() {
-        return (GestureDetectorCompat) gestureDetector$delegate.getValue();
+        return (GestureDetectorCompat) gestureDetectorHolder.getValue();
     }
 
     private final int getGridColor() {
@@ -213,11 +213,11 @@ public final class UsageDiagramPlusWeeklyView extends View {
     }
 
     private final Paint getPaint() {
-        return (Paint) paint$delegate.getValue();
+        return (Paint) paintHolder.getValue();
     }
 
     private final TextPaint getTextPaint() {
-        return (TextPaint) textPaint$delegate.getValue();
+        return (TextPaint) textPaintHolder.getValue();
     }
 
     private final void drawCategoryBar(Canvas canvas, int i) {
