@@ -435,33 +435,33 @@ class ScreenTimePlusFragment : BaseFragment() {
         val headerView = binding.reportView.dailyCover.usageWeekView
         val currentDay = binding.reportView.dailyVP.currentItem
         val data = dailyAdapter.data ?: return
-        val week1 = binding.reportView.weeklyVP.currentItem
-        if (week1 == data.weekCount - 1) {
+        val shownWeek = binding.reportView.weeklyVP.currentItem
+        if (shownWeek == data.weekCount - 1) {
             if (SelectedIndexHolder.selectedIndex > data.lastHourIndex) {
                 SelectedIndexHolder.selectedIndex = data.lastHourIndex
                 LocalBroadcastManager.getInstance(appContext)
                     .sendBroadcast(Intent("action_week_changed"))
             }
         }
-        val selectedIndex = data.clampIndex(week1, SelectedIndexHolder.selectedIndex)
+        val selectedIndex = data.clampIndex(shownWeek, SelectedIndexHolder.selectedIndex)
         if (currentDay == selectedIndex) return
         header.setSelected(false)
-        val hourUsage1 = if (data.totalHourCount == 0) {
+        val currentDayUsage = if (data.totalHourCount == 0) {
             null
         } else {
             data.getHourUsage(currentDay)
         }
-        val last = hourUsage1?.summary
+        val currentSummary = currentDayUsage?.summary
         binding.reportView.dailyVP.visibility = View.INVISIBLE
-        val hourUsage2 = data.getHourUsage(selectedIndex)
-        val build = hourUsage2?.summary
+        val selectedDayUsage = data.getHourUsage(selectedIndex)
+        val selectedSummary = selectedDayUsage?.summary
         binding.reportView.dailyVP.setCurrentItem(selectedIndex, false)
         if (currentDay == selectedIndex) {
             return
         }
         headerView.animateCategoryUsage(
-            last,
-            build
+            currentSummary,
+            selectedSummary
         ) {
             header.setSelected(true)
             binding.reportView.dailyVP.visibility = View.VISIBLE
