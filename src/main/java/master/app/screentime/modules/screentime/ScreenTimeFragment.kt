@@ -119,8 +119,7 @@ class ScreenTimeFragment : BaseFragment() {
             try {
                 var currentItem = fancyAd
                 if (currentItem != null) {
-                    val uriStr1 = "market://details?id=${currentItem.packageName}"
-                    val uriStr = uriStr1
+                    val uriStr = "market://details?id=${currentItem.packageName}"
                     val uri = Uri.parse(uriStr)
                     val intent = Intent("android.intent.action.VIEW", uri)
                     startActivity(intent)
