@@ -82,15 +82,15 @@ class ScreenTimeViewModel(application: Application) : ScopedAndroidViewModel(app
         scope.launch {
             val start = TimeUtils.getToday().timeInMillis - 518400000L
             val end = start + 604800000L
-            val rawToalUsageEntries = DatabaseProvider.getAlwaysAllowedDao().getAppUsageTotals(start, end)
-            setWeeklyDiagramEntries(rawToalUsageEntries)
+            val rawTotalUsageEntries = DatabaseProvider.getAlwaysAllowedDao().getAppUsageTotals(start, end)
+            setWeeklyDiagramEntries(rawTotalUsageEntries)
             val rawDailyUsages = DatabaseProvider.getAlwaysAllowedDao().getDailyUsages(start, end)
             val usageData = async(
                 Dispatchers.Default,
                 block = WeeklyDiagramTask(
                     start,
                     rawDailyUsages,
-                    rawToalUsageEntries
+                    rawTotalUsageEntries
                 )
             )
                 .await()
@@ -198,12 +198,12 @@ class ScreenTimeViewModel(application: Application) : ScopedAndroidViewModel(app
         scope.launch {
             val start = TimeUtils.getToday().timeInMillis
             val end = start + 86400000L
-            val rawToalUsageEntries = DatabaseProvider.getAlwaysAllowedDao().getAppUsageTotals(start, end)
-            setDailyDiagramEntries(rawToalUsageEntries)
+            val rawTotalUsageEntries = DatabaseProvider.getAlwaysAllowedDao().getAppUsageTotals(start, end)
+            setDailyDiagramEntries(rawTotalUsageEntries)
             val rawUsages = DatabaseProvider.getAlwaysAllowedDao().getDailyUsages(start, end)
             val usageData = async(
                 Dispatchers.Default,
-                block = DailyDiagramTask(start, rawUsages, rawToalUsageEntries)
+                block = DailyDiagramTask(start, rawUsages, rawTotalUsageEntries)
             )
                 .await()
             setDailyDiagramState(usageData)
