@@ -24,17 +24,17 @@ public final class UsageTimeline {
             return null;
         }
         // Seven slots per week
-        int i2 = i / 7;
-        int i3 = i % 7;
-        WeekUsage weekAt = this.getWeekAt(i2);
+        int week = i / 7;
+        int day = i % 7;
+        WeekUsage weekAt = this.getWeekAt(week);
         HourUsage[] days = weekAt != null ? weekAt.getDays() : null;
-        return days == null ? null : days[i3];
+        return days == null ? null : days[day];
     }
 
-    public final int clampIndex(int i, int i2) {
-        int i3 = (i * 7) + i2;
-        if (i3 <= this.getTotalHourCount() - 1) {
-            return i3;
+    public final int clampIndex(int week, int day) {
+        int index = (week * 7) + day;
+        if (index <= this.getTotalHourCount() - 1) {
+            return index;
         }
         return this.getTotalHourCount() - 1;
     }
@@ -88,12 +88,11 @@ public final class UsageTimeline {
     }
 
     public final WeekUsage getWeekAt(int i) {
-        int totalWeekCount = (this.getWeekCount() - i) - 1;
-        WeekUsage[] weekUsageArr = this.weeks;
-        if (totalWeekCount < 0 || totalWeekCount >= weekUsageArr.length) {
+        int index = (this.getWeekCount() - i) - 1;
+        if (index < 0 || index >= this.weeks.length) {
             return null;
         }
-        return this.weeks[totalWeekCount];
+        return this.weeks[index];
     }
 
     public final WeekUsage[] getWeeks() {
