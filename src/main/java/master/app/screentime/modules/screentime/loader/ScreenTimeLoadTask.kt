@@ -31,18 +31,18 @@ internal class ScreenTimeLoadTask(
                 val weekLoadMessage = "$i->0 ${SystemClock.elapsedRealtime() - t1}"
                 fix.log()
                 val t = SystemClock.elapsedRealtime()
-                val hoursJobs = arrayOfNulls<Deferred<HourUsage>>(7)
-                for (hour in 0 until 7) {
-                    val dateNumber = dateNumberOfDay(hour, i)
+                val dayJobs = arrayOfNulls<Deferred<HourUsage>>(7)
+                for (day in 0 until 7) {
+                    val dateNumber = dateNumberOfDay(day, i)
                     // Days after today are not loaded.
                     if (dateNumber > todayDateNumber) {
                         break
                     }
-                    week.hourCount = hour + 1
-                    hoursJobs[hour] = async(context) { loadDailyData(dateNumber, hour, context) }
+                    week.hourCount = day + 1
+                    dayJobs[day] = async(context) { loadDailyData(dateNumber, day, context) }
                 }
                 for (h in 0 until 7) {
-                    week.days[h] = hoursJobs[h]?.await()
+                    week.days[h] = dayJobs[h]?.await()
                 }
                 val daysLoadMessage = "$i-> ${SystemClock.elapsedRealtime() - t}"
                 fix.log()
