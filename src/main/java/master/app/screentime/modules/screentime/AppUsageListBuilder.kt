@@ -27,18 +27,18 @@ class AppUsageListBuilder(
 ) {
 
     // Number of app rows currently shown, kept separately for the week and the day/month view.
-    private var monthShownCount = 0
+    private var dayShownCount = 0
     private var weekShownCount = 0
     
     private fun getShownCount(isWeek: Boolean): Int {
-        return if (isWeek) weekShownCount else monthShownCount
+        return if (isWeek) weekShownCount else dayShownCount
     }
     
     private fun setShownCount(isWeek: Boolean, count: Int) {
         if (isWeek) {
             weekShownCount = count
         } else {
-            monthShownCount = count
+            dayShownCount = count
         }
     }
 
@@ -49,12 +49,12 @@ class AppUsageListBuilder(
         categories: List<CategoryResult>?,
         isWeek: Boolean,
         fragment: Fragment?,
-        param_date_in_number: Int?
+        dateNumber: Int?
     ) {
         if (!categoryIsChecked) {
-            renderUsageList(linearLayout, appUsages,isWeek,fragment,param_date_in_number)
+            renderUsageList(linearLayout, appUsages,isWeek,fragment,dateNumber)
         } else {
-            renderCategoryList(linearLayout, categories, isWeek, fragment, param_date_in_number)
+            renderCategoryList(linearLayout, categories, isWeek, fragment, dateNumber)
         }
     }
 
@@ -63,7 +63,7 @@ class AppUsageListBuilder(
         usages: List<AppUsageResult>?,
         isWeek: Boolean,
         fragment: Fragment?,
-        param_date_in_number: Int?
+        dateNumber: Int?
     ) {
         usages ?: return
         viewGroup.removeAllViews()
@@ -73,11 +73,11 @@ class AppUsageListBuilder(
         }
 
         for (i in 0 until getShownCount(isWeek)) {
-            addAppItem(viewGroup, usages, i, isWeek,fragment,param_date_in_number)
+            addAppItem(viewGroup, usages, i, isWeek,fragment,dateNumber)
         }
 
         if (getShownCount(isWeek) < usages.size) {
-            addShowMoreButton(viewGroup, usages,isWeek,fragment,param_date_in_number)
+            addShowMoreButton(viewGroup, usages,isWeek,fragment,dateNumber)
         }
     }
 
@@ -86,7 +86,7 @@ class AppUsageListBuilder(
         categories: List<CategoryResult>?,
         isWeek: Boolean,
         fragment: Fragment?,
-        param_date_in_number: Int?
+        dateNumber: Int?
     ) {
         categories ?: return
         val mostCategoryUsed = categories.filter { it.category != null }
@@ -136,7 +136,7 @@ class AppUsageListBuilder(
                                     }
                                 }
                                 is ScreenTimePlusFragment -> {
-                                    bundle.putInt("param_date_in_number", param_date_in_number!!)
+                                    bundle.putInt("param_date_in_number", dateNumber!!)
                                     fragment.findNavController()
                                         .navigate(R.id.action_screenTimePlusFragment_to_categoryDetailPlusFragment, bundle)
 
@@ -163,7 +163,7 @@ class AppUsageListBuilder(
         usages: List<AppUsageResult>,
         isWeek: Boolean,
         fragment: Fragment?,
-        param_date_in_number: Int?
+        dateNumber: Int?
     ) {
         val inflater = LayoutInflater.from(viewGroup.context)
         val showMoreItem = inflater.inflate(R.layout.item_show_more, viewGroup, false)
@@ -175,11 +175,11 @@ class AppUsageListBuilder(
             viewGroup.removeViewAt(viewGroup.childCount - 1)
 
             for (i in viewGroup.childCount until getShownCount(isWeek)) {
-                addAppItem(viewGroup, usages, i, isWeek,fragment,param_date_in_number)
+                addAppItem(viewGroup, usages, i, isWeek,fragment,dateNumber)
             }
 
             if (getShownCount(isWeek) < usages.size) {
-                addShowMoreButton(viewGroup, usages,isWeek,fragment,param_date_in_number)
+                addShowMoreButton(viewGroup, usages,isWeek,fragment,dateNumber)
             }
         }
     }
@@ -190,7 +190,7 @@ class AppUsageListBuilder(
         index: Int,
         isWeek: Boolean,
         fragment: Fragment?,
-        param_date_in_number: Int?
+        dateNumber: Int?
     ) {
         if (index >= usages.size) return
 
@@ -235,7 +235,7 @@ class AppUsageListBuilder(
                         }
                     }
                     is ScreenTimePlusFragment -> {
-                        bundle.putInt("param_date_in_number", param_date_in_number!!)
+                        bundle.putInt("param_date_in_number", dateNumber!!)
                         fragment.findNavController()
                             .navigate(R.id.action_screenTimePlusFragment_to_appDetailPlusFragment, bundle, null)
                         try {
