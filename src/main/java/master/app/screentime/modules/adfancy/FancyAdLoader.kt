@@ -47,8 +47,8 @@ object FancyAdLoader {
     }
 
     private fun downloadUrl(url: String): String? {
-        val bis = readUrlBytes(url) ?: return null
-        return String(bis)
+        val bytes = readUrlBytes(url) ?: return null
+        return String(bytes)
     }
 
     @Throws(JSONException::class)
