@@ -81,7 +81,7 @@ public final class UsageDiagramPlusWeeklyView extends View {
                         if (motionEvent == null) {
                             return false;
                         }
-                        float touchedPosition = motionEvent.getX() / ((float) (UsageDiagramPlusWeeklyView.this.getWidth() / 7));
+                        float touchedPosition = motionEvent.getX() / ((float) (UsageDiagramPlusWeeklyView.this.getWidth() / dayCount));
                         touchedX = motionEvent.getX();
                         int selectedIndex = SelectedIndexHolder.getSelectedIndex();
                         SelectedIndexHolder.setSelectedIndex(findNearestIndex(touchedPosition));
@@ -177,7 +177,7 @@ public final class UsageDiagramPlusWeeklyView extends View {
                 getPaint().setColor(-13338378);
                 getPaint().setStyle(Paint.Style.FILL);
                 float barWidth = ((float) getWidth()) * 0.07122093f;
-                float columnWidth = ((float) getWidth()) / 7.0f;
+                float columnWidth = ((float) getWidth()) / dayCount;
                 float center = (columnWidth * ((float) i)) + (columnWidth / 2.0f);
                 float left = center - (barWidth / 2.0f);
                 float height = ((float) getHeight()) * 0.8f;
@@ -228,7 +228,7 @@ public final class UsageDiagramPlusWeeklyView extends View {
             getPaint().setColor(-13338378);
             getPaint().setStyle(Paint.Style.FILL);
             float barWidth = ((float) getWidth()) * 0.07122093f;
-            float columnWidth = ((float) getWidth()) / 7.0f;
+            float columnWidth = ((float) getWidth()) / dayCount;
             float left = columnWidth / 2.0f + columnWidth * ((float) i) - barWidth / 2.0f;
             float right = barWidth + left;
             float height = ((float) getHeight()) * 0.8f;
@@ -269,14 +269,14 @@ public final class UsageDiagramPlusWeeklyView extends View {
         paint.setColor(getGridColor());
         paint.setStrokeWidth(gridStrokeWidth);
         paint.setStyle(Paint.Style.STROKE);
-        float columnWidth = ((float) getWidth()) / 7.0f;
+        float columnWidth = ((float) getWidth()) / dayCount;
         for (int row : RangesKt.until(0, 5)) {
             float y = ((float) row) * (((float) getHeight()) / ((float) 5));
             canvas.drawLine(0.0f, y, (float) getWidth(), y, getPaint());
         }
         float dash = DisplayUtils.dpToPx(this, 2.0f);
         getPaint().setPathEffect(new DashPathEffect(new float[]{dash, dash}, 0.0f));
-        for (int column : RangesKt.until(0, 7)) {
+        for (int column : RangesKt.until(0, dayCount)) {
             float startX;
             float endX;
             float height;
@@ -298,8 +298,8 @@ public final class UsageDiagramPlusWeeklyView extends View {
 
     private final void drawDayLabels(Canvas canvas) {
         float width = ((float) getWidth()) * 1.0f;
-        float columnWidth = width / 7.0f;
-        for (int day : RangesKt.until(0, 7)) {
+        float columnWidth = width / dayCount;
+        for (int day : RangesKt.until(0, dayCount)) {
             getTextPaint().setColor((categoryUsageData != null && SelectedIndexHolder.getSelectedIndex() == day && !weeklyMode) ? -7631986 : getHourColor());
             String str = dayLabels[day];
             getTextPaint().getTextBounds(str, 0, str.length(), textBounds);
@@ -363,13 +363,13 @@ public final class UsageDiagramPlusWeeklyView extends View {
         if (canvas != null) {
             drawDayLabels(canvas);
             if (categoryUsageData != null) {
-                for (int intValue : new IntRange(0, 6)) {
-                    drawCategoryBar(canvas, intValue);
+                for (int day : new IntRange(0, dayCount - 1)) {
+                    drawCategoryBar(canvas, day);
                 }
             }
             if (appUsageData != null) {
-                for (int intValue2 : new IntRange(0, 6)) {
-                    drawAppUsageBar(canvas, intValue2);
+                for (int day : new IntRange(0, dayCount - 1)) {
+                    drawAppUsageBar(canvas, day);
                 }
             }
             drawLimitLine(canvas);
