@@ -90,7 +90,7 @@ class ScreenTimeFragment : BaseFragment() {
         loader.load()
     }
 
-    private fun initAdSdk() {
+    private fun recordUsage() {
         UsageManager.stop()
     }
 
@@ -218,7 +218,7 @@ class ScreenTimeFragment : BaseFragment() {
         }
         firstResume = false
         (activity as ScreenTimeMainActivity).refreshTabs()
-        initAdSdk()
+        recordUsage()
         if (nativeAd == null && fancyAd == null) {
             binding.layoutAd.visibility = View.GONE
         }
