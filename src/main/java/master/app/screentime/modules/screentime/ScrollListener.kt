@@ -10,11 +10,11 @@ import app.screentime.databinding.ScreenTimePlusBinding
 internal class ScrollListener(private val binding: ScreenTimePlusBinding,
                               private val fragment: ScreenTimePlusFragment) : NestedScrollView.OnScrollChangeListener {
     override fun onScrollChange(v: NestedScrollView, scrollX: Int, scrollY: Int, oldX: Int, oldY: Int) {
-        val radioGroupTop: Int = binding.layoutRadioGroup.bottom
-        if (scrollY > oldY && scrollY > radioGroupTop) {
+        val radioGroupBottom: Int = binding.layoutRadioGroup.bottom
+        if (scrollY > oldY && scrollY > radioGroupBottom) {
             // scroll down
             fragment.setDatePickerVisible(oldY != 0)
-        } else if (scrollY < oldY && scrollY < radioGroupTop) {
+        } else if (scrollY < oldY && scrollY < radioGroupBottom) {
             // scroll up
             fragment.hideDatePicker()
         }
