@@ -43,7 +43,7 @@ class ScreenTimeFragment : BaseFragment() {
     private var nativeAd: UnifiedNativeAd? = null
     private var fancyAd: AdItem? = null
     private var rateDialogShown = false
-    private var diagramAnimated = false
+    private var dividerAnimated = false
     private var firstResume = true
 
     private fun loadAds() {
@@ -101,9 +101,9 @@ class ScreenTimeFragment : BaseFragment() {
         val inflater = LayoutInflater.from(context)
         val adView = inflater.inflate(R.layout.template_view, binding.layoutAd, false) as UnifiedNativeAdView
         AdViewHelper.populateNativeAd(adView, ad)
-        if (!diagramAnimated) {
+        if (!dividerAnimated) {
             AdViewHelper.animateIn(binding.divider, 1300L)
-            diagramAnimated = true
+            dividerAnimated = true
         }
         binding.layoutAd.removeAllViews()
         binding.layoutAd.addView(adView)
