@@ -57,14 +57,14 @@ public final class HourRulerView extends View {
         if (maxValue < 300000) {
             return;
         }
-        float fraction = this.getHeight() * 0.8f * (1 - maxValue * 1.0f / (this.maxHours * 3600000L));
+        float averageLineY = this.getHeight() * 0.8f * (1 - maxValue * 1.0f / (this.maxHours * 3600000L));
         this.getTextPaint().getTextBounds("avg", 0, 3, this.textBounds);
         Rect bounds = this.textBounds;
         int top = bounds.top;
         int bottom = bounds.bottom;
-        this.labelTop = fraction - top - (bottom - top) / 2;
-        this.labelBottom = fraction - top + (bottom - top) / 2;
-        canvas.drawText("avg", padding - bounds.left, fraction - top - (bottom - top) / 2, this.getTextPaint());
+        this.labelTop = averageLineY - top - (bottom - top) / 2;
+        this.labelBottom = averageLineY - top + (bottom - top) / 2;
+        canvas.drawText("avg", padding - bounds.left, averageLineY - top - (bottom - top) / 2, this.getTextPaint());
     }
 
     private final void drawHourLabels(Canvas canvas) {
@@ -83,20 +83,20 @@ public final class HourRulerView extends View {
 
         String midHoursLabel = (this.maxHours / 2) + "h";
         this.getTextPaint().getTextBounds(midHoursLabel, 0, midHoursLabel.length(), this.textBounds);
-        float midPct = this.getHeight() * 0.4f;
+        float midLineY = this.getHeight() * 0.4f;
         top = bounds.top;
         bottom = bounds.bottom;
-        float midY = midPct - top - (bottom - top) / 2;
-        if (!this.overlapsLabels(midY, midPct - top + (bottom - top) / 2)) {
+        float midY = midLineY - top - (bottom - top) / 2;
+        if (!this.overlapsLabels(midY, midLineY - top + (bottom - top) / 2)) {
             canvas.drawText(midHoursLabel, padding - bounds.left, midY, this.getTextPaint());
         }
 
         this.getTextPaint().getTextBounds("0", 0, 1, this.textBounds);
-        float minPct = this.getHeight() * 0.8f;
+        float zeroLineY = this.getHeight() * 0.8f;
         top = bounds.top;
         bottom = bounds.bottom;
-        float minY = minPct - top - (bottom - top) / 2;
-        if (!this.overlapsLabels(minY, minPct - top + (bottom - top) / 2)) {
+        float minY = zeroLineY - top - (bottom - top) / 2;
+        if (!this.overlapsLabels(minY, zeroLineY - top + (bottom - top) / 2)) {
             canvas.drawText("0", padding - bounds.left, minY, this.getTextPaint());
         }
     }
