@@ -43,7 +43,7 @@ class ScreenTimeFragment : BaseFragment() {
     private var nativeAd: UnifiedNativeAd? = null
     private var fancyAd: AdItem? = null
     private var rateDialogShown = false
-    private var diagramAnimated = false
+    private var dividerAnimated = false
     private var firstResume = true
 
     private fun loadAds() {
@@ -90,7 +90,7 @@ class ScreenTimeFragment : BaseFragment() {
         loader.load()
     }
 
-    private fun initAdSdk() {
+    private fun recordUsage() {
         UsageManager.stop()
     }
 
@@ -101,9 +101,9 @@ class ScreenTimeFragment : BaseFragment() {
         val inflater = LayoutInflater.from(context)
         val adView = inflater.inflate(R.layout.template_view, binding.layoutAd, false) as UnifiedNativeAdView
         AdViewHelper.populateNativeAd(adView, ad)
-        if (!diagramAnimated) {
+        if (!dividerAnimated) {
             AdViewHelper.animateIn(binding.divider, 1300L)
-            diagramAnimated = true
+            dividerAnimated = true
         }
         binding.layoutAd.removeAllViews()
         binding.layoutAd.addView(adView)
@@ -119,8 +119,7 @@ class ScreenTimeFragment : BaseFragment() {
             try {
                 var currentItem = fancyAd
                 if (currentItem != null) {
-                    val uriStr1 = "market://details?id=${currentItem.packageName}"
-                    val uriStr = uriStr1
+                    val uriStr = "market://details?id=${currentItem.packageName}"
                     val uri = Uri.parse(uriStr)
                     val intent = Intent("android.intent.action.VIEW", uri)
                     startActivity(intent)
@@ -219,7 +218,7 @@ class ScreenTimeFragment : BaseFragment() {
         }
         firstResume = false
         (activity as ScreenTimeMainActivity).refreshTabs()
-        initAdSdk()
+        recordUsage()
         if (nativeAd == null && fancyAd == null) {
             binding.layoutAd.visibility = View.GONE
         }

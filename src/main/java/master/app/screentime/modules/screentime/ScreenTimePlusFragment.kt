@@ -118,7 +118,7 @@ class ScreenTimePlusFragment : BaseFragment() {
 
     private fun updateDailyDateString(hourUsage: HourUsage) {
         val cal = Calendar.getInstance()
-        cal.timeInMillis = dateNumberToMillis(hourUsage.hour) + 3600_000L
+        cal.timeInMillis = dateNumberToMillis(hourUsage.dateNumber) + 3600_000L
         val today = Calendar.getInstance()
         val daysInSelectedYear = daysInYear(cal)
         val diff =
@@ -166,14 +166,14 @@ class ScreenTimePlusFragment : BaseFragment() {
         lastScreenTimeData = data
         lastPage = currentPage
         val hourUsage = data.getHourUsage(currentPage) ?: return
-        binding.count = hourUsage.hour
+        binding.count = hourUsage.dateNumber
         binding.items = hourUsage.items
         binding.appList = hourUsage.appList
         binding.usageList = hourUsage.usageList
         val summary = hourUsage.summary
         binding.reportView.setSortMode(summary?.maxValue?:0)
         updateDailyDateString(hourUsage)
-        binding.visible = hourUsage.hour != millisToDateNumber(Calendar.getInstance().timeInMillis)
+        binding.visible = hourUsage.dateNumber != millisToDateNumber(Calendar.getInstance().timeInMillis)
         val itemCount = hourUsage.items?.size ?: 0
         binding.titleMostUsed.visibility = if (itemCount > 0) View.VISIBLE else View.GONE
     }
@@ -188,7 +188,7 @@ class ScreenTimePlusFragment : BaseFragment() {
 
     private fun updateWeeklyDateString(weekUsage: WeekUsage) {
         Logger.log("update", "updateWeeklyDataString")
-        val averageDateString = when (weekUsage.dayCount) {
+        val averageDateString = when (weekUsage.weeksAgo) {
             0, -> {
                 getString(R.string.daily_average)
             }
@@ -199,7 +199,7 @@ class ScreenTimePlusFragment : BaseFragment() {
 
             else -> {
                 val startTime =
-                    dateNumberToMillis(weekUsage.offset) + 3600_000L
+                    dateNumberToMillis(weekUsage.startDateNumber) + 3600_000L
                 val fromCal = Calendar.getInstance().also { it.timeInMillis = startTime }
                 val toCal = Calendar.getInstance()
                     .also { it.timeInMillis = startTime + 7 * 86400_000L - 86400_000L }
@@ -224,7 +224,7 @@ class ScreenTimePlusFragment : BaseFragment() {
         }
 
         binding.reportView.setDateLabel(averageDateString)
-        val dateString = when (weekUsage.dayCount) {
+        val dateString = when (weekUsage.weeksAgo) {
             0 -> {
                 getString(R.string.this_week)
             }
@@ -235,7 +235,7 @@ class ScreenTimePlusFragment : BaseFragment() {
 
             else -> {
                 val startTime =
-                    dateNumberToMillis(weekUsage.offset) + 3600_000L
+                    dateNumberToMillis(weekUsage.startDateNumber) + 3600_000L
                 val fromCal = Calendar.getInstance().also { it.timeInMillis = startTime }
                 val toCal = Calendar.getInstance()
                     .also { it.timeInMillis = startTime + 6 * 86400_000L }
@@ -270,7 +270,7 @@ class ScreenTimePlusFragment : BaseFragment() {
         lastScreenTimeData = data
         lastPage = currentPage
         val weekUsage = data.getWeekAt(currentPage) ?: return
-        binding.count = weekUsage.offset
+        binding.count = weekUsage.startDateNumber
         binding.items = weekUsage.items
         binding.appList = weekUsage.appList
         binding.usageList = weekUsage.usageList
@@ -435,33 +435,33 @@ class ScreenTimePlusFragment : BaseFragment() {
         val headerView = binding.reportView.dailyCover.usageWeekView
         val currentDay = binding.reportView.dailyVP.currentItem
         val data = dailyAdapter.data ?: return
-        val week1 = binding.reportView.weeklyVP.currentItem
-        if (week1 == data.weekCount - 1) {
+        val shownWeek = binding.reportView.weeklyVP.currentItem
+        if (shownWeek == data.weekCount - 1) {
             if (SelectedIndexHolder.selectedIndex > data.lastHourIndex) {
                 SelectedIndexHolder.selectedIndex = data.lastHourIndex
                 LocalBroadcastManager.getInstance(appContext)
                     .sendBroadcast(Intent("action_week_changed"))
             }
         }
-        val selectedIndex = data.clampIndex(week1, SelectedIndexHolder.selectedIndex)
+        val selectedIndex = data.clampIndex(shownWeek, SelectedIndexHolder.selectedIndex)
         if (currentDay == selectedIndex) return
         header.setSelected(false)
-        val hourUsage1 = if (data.totalHourCount == 0) {
+        val currentDayUsage = if (data.totalHourCount == 0) {
             null
         } else {
             data.getHourUsage(currentDay)
         }
-        val last = hourUsage1?.summary
+        val currentSummary = currentDayUsage?.summary
         binding.reportView.dailyVP.visibility = View.INVISIBLE
-        val hourUsage2 = data.getHourUsage(selectedIndex)
-        val build = hourUsage2?.summary
+        val selectedDayUsage = data.getHourUsage(selectedIndex)
+        val selectedSummary = selectedDayUsage?.summary
         binding.reportView.dailyVP.setCurrentItem(selectedIndex, false)
         if (currentDay == selectedIndex) {
             return
         }
         headerView.animateCategoryUsage(
-            last,
-            build
+            currentSummary,
+            selectedSummary
         ) {
             header.setSelected(true)
             binding.reportView.dailyVP.visibility = View.VISIBLE

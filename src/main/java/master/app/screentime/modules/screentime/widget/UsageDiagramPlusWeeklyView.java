@@ -38,8 +38,8 @@ import app.utils.TimeUtils;
 import java.util.UUID;
 
 public final class UsageDiagramPlusWeeklyView extends View {
-    private final Lazy paint$delegate;
-    private final Lazy textPaint$delegate;
+    private final Lazy paintHolder;
+    private final Lazy textPaintHolder;
     private final RectF barRect = new RectF();
     private final Rect textBounds = new Rect();
     private final float gridStrokeWidth = 1.0f;
@@ -52,15 +52,15 @@ public final class UsageDiagramPlusWeeklyView extends View {
     private CategoryUsageData categoryUsageData;
     private final String viewId = UUID.randomUUID().toString();
     private boolean weeklyMode;
-    private final Lazy gestureDetector$delegate;
+    private final Lazy gestureDetectorHolder;
     private Function2<? super Integer, ? super Integer, Unit> onIndexTouchedListener;
     private BroadcastReceiver weeklyModeReceiver;
 
     public UsageDiagramPlusWeeklyView(final Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        paint$delegate = LazyKt.lazy(PaintFactory.INSTANCE);
-        textPaint$delegate = LazyKt.lazy(new Function0<TextPaint>() {
+        paintHolder = LazyKt.lazy(PaintFactory.INSTANCE);
+        textPaintHolder = LazyKt.lazy(new Function0<TextPaint>() {
             @Override
             public final TextPaint invoke() {
                 final TextPaint textPaint = new TextPaint();
@@ -70,7 +70,7 @@ public final class UsageDiagramPlusWeeklyView extends View {
                 return textPaint;
             }
         });
-        gestureDetector$delegate = LazyKt.lazy(new Function0<GestureDetectorCompat>() {
+        gestureDetectorHolder = LazyKt.lazy(new Function0<GestureDetectorCompat>() {
             @Override
             public final GestureDetectorCompat invoke() {
                 return new GestureDetectorCompat(context, new GestureDetector.SimpleOnGestureListener() {
@@ -79,10 +79,10 @@ public final class UsageDiagramPlusWeeklyView extends View {
                         if (motionEvent == null) {
                             return false;
                         }
-                        float findNearestIndex = motionEvent.getX() / ((float) (UsageDiagramPlusWeeklyView.this.getWidth() / 7));
+                        float touchedPosition = motionEvent.getX() / ((float) (UsageDiagramPlusWeeklyView.this.getWidth() / dayCount));
                         touchedX = motionEvent.getX();
                         int selectedIndex = SelectedIndexHolder.getSelectedIndex();
-                        SelectedIndexHolder.setSelectedIndex(findNearestIndex(findNearestIndex));
+                        SelectedIndexHolder.setSelectedIndex(findNearestIndex(touchedPosition));
                         invalidate();
                         Function2<Integer, Integer, Unit> onIndexTouchedListener = getOnIndexTouchedListener();
                         if (onIndexTouchedListener != null) {
@@ -175,7 +175,7 @@ public final class UsageDiagramPlusWeeklyView extends View {
                 getPaint().setColor(-13338378);
                 getPaint().setStyle(Paint.Style.FILL);
                 float barWidth = ((float) getWidth()) * 0.07122093f;
-                float columnWidth = ((float) getWidth()) / 7.0f;
+                float columnWidth = ((float) getWidth()) / dayCount;
                 float center = (columnWidth * ((float) i)) + (columnWidth / 2.0f);
                 float left = center - (barWidth / 2.0f);
                 float height = ((float) getHeight()) * 0.8f;
@@ -199,7 +199,7 @@ public final class UsageDiagramPlusWeeklyView extends View {
     }
 
     private final GestureDetectorCompat getGestureDetector() {
-        return (GestureDetectorCompat) gestureDetector$delegate.getValue();
+        return (GestureDetectorCompat) gestureDetectorHolder.getValue();
     }
 
     private final int getGridColor() {
@@ -211,11 +211,11 @@ public final class UsageDiagramPlusWeeklyView extends View {
     }
 
     private final Paint getPaint() {
-        return (Paint) paint$delegate.getValue();
+        return (Paint) paintHolder.getValue();
     }
 
     private final TextPaint getTextPaint() {
-        return (TextPaint) textPaint$delegate.getValue();
+        return (TextPaint) textPaintHolder.getValue();
     }
 
     private final void drawCategoryBar(Canvas canvas, int i) {
@@ -226,7 +226,7 @@ public final class UsageDiagramPlusWeeklyView extends View {
             getPaint().setColor(-13338378);
             getPaint().setStyle(Paint.Style.FILL);
             float barWidth = ((float) getWidth()) * 0.07122093f;
-            float columnWidth = ((float) getWidth()) / 7.0f;
+            float columnWidth = ((float) getWidth()) / dayCount;
             float left = columnWidth / 2.0f + columnWidth * ((float) i) - barWidth / 2.0f;
             float right = barWidth + left;
             float height = ((float) getHeight()) * 0.8f;
@@ -267,14 +267,14 @@ public final class UsageDiagramPlusWeeklyView extends View {
         paint.setColor(getGridColor());
         paint.setStrokeWidth(gridStrokeWidth);
         paint.setStyle(Paint.Style.STROKE);
-        float columnWidth = ((float) getWidth()) / 7.0f;
+        float columnWidth = ((float) getWidth()) / dayCount;
         for (int row : RangesKt.until(0, 5)) {
             float y = ((float) row) * (((float) getHeight()) / ((float) 5));
             canvas.drawLine(0.0f, y, (float) getWidth(), y, getPaint());
         }
         float dash = DisplayUtils.dpToPx(this, 2.0f);
         getPaint().setPathEffect(new DashPathEffect(new float[]{dash, dash}, 0.0f));
-        for (int column : RangesKt.until(0, 7)) {
+        for (int column : RangesKt.until(0, dayCount)) {
             float startX;
             float endX;
             float height;
@@ -296,8 +296,8 @@ public final class UsageDiagramPlusWeeklyView extends View {
 
     private final void drawDayLabels(Canvas canvas) {
         float width = ((float) getWidth()) * 1.0f;
-        float columnWidth = width / 7.0f;
-        for (int day : RangesKt.until(0, 7)) {
+        float columnWidth = width / dayCount;
+        for (int day : RangesKt.until(0, dayCount)) {
             getTextPaint().setColor((categoryUsageData != null && SelectedIndexHolder.getSelectedIndex() == day && !weeklyMode) ? -7631986 : getHourColor());
             String str = dayLabels[day];
             getTextPaint().getTextBounds(str, 0, str.length(), textBounds);
@@ -360,13 +360,13 @@ public final class UsageDiagramPlusWeeklyView extends View {
         if (canvas != null) {
             drawDayLabels(canvas);
             if (categoryUsageData != null) {
-                for (int intValue : new IntRange(0, 6)) {
-                    drawCategoryBar(canvas, intValue);
+                for (int day : new IntRange(0, dayCount - 1)) {
+                    drawCategoryBar(canvas, day);
                 }
             }
             if (appUsageData != null) {
-                for (int intValue2 : new IntRange(0, 6)) {
-                    drawAppUsageBar(canvas, intValue2);
+                for (int day : new IntRange(0, dayCount - 1)) {
+                    drawAppUsageBar(canvas, day);
                 }
             }
             drawLimitLine(canvas);
