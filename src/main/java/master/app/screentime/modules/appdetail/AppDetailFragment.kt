@@ -175,10 +175,10 @@ class AppDetailFragment : PasscodeFragment2() {
         }
 
         if (!isWeek) {
-            val factory = AppDetailViewModelFactory(AppState.application, packageName!!)
+            val factory = AppDailyDetailViewModelFactory(AppState.application, packageName!!)
             viewModel = ViewModelProviders.of(this, factory).get(AppDailyDetailViewModel::class.java)
         } else {
-            val f2 = AppDetailSimpleViewModelFactory(AppState.application, packageName!!)
+            val f2 = AppWeeklyDetailViewModelFactory(AppState.application, packageName!!)
             viewModel = ViewModelProviders.of(this, f2).get(AppWeeklyDetailViewModel::class.java)
         }
         registerActions(

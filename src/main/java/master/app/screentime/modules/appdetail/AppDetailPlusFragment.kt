@@ -64,7 +64,7 @@ class AppDetailPlusFragment : PasscodeFragment2() {
         viewModel = if (!isWeek) {
             ViewModelProvider(
                 this,
-                AppDetailTimedViewModelFactory(
+                AppDailyDetailPlusViewModelFactory(
                     AppState.getApplication(),
                     packageName!!,
                     dateInNumber

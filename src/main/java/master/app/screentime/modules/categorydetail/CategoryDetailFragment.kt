@@ -163,11 +163,11 @@ class CategoryDetailFragment : PasscodeFragment2() {
         val categoryDisplayNameParam = arguments?.getString("param_category_name")
         categoryDisplayName = categoryDisplayNameParam ?: ""
         if (!isWeek) {
-            val factory = CategoryDetailViewModelFactory(AppState.getApplication(), category!!)
+            val factory = CategoryDailyDetailViewModelFactory(AppState.getApplication(), category!!)
             viewModel = ViewModelProviders.of(this, factory)[CategoryDailyDetailViewModel::class.java]
         } else {
-            val factory = CategoryDetailPlusViewModelFactory(AppState.getApplication(), category!!)
-            viewModel = ViewModelProviders.of(this, factory)[CategoryDetailViewModel::class.java]
+            val factory = CategoryWeeklyDetailViewModelFactory(AppState.getApplication(), category!!)
+            viewModel = ViewModelProviders.of(this, factory)[CategoryWeeklyDetailViewModel::class.java]
         }
         registerActions("app_limit_updated", "passcode_unlock")
         Analytics.logEvent("open_category_detail")

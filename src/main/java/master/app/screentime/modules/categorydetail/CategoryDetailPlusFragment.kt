@@ -157,10 +157,10 @@ class CategoryDetailPlusFragment : PasscodeFragment2() {
         val categoryDisplayName1 = arguments?.getString("param_category_name")
         categoryDisplayName = categoryDisplayName1 ?: ""
         if (!isWeek) {
-            val factory = CategoryDetailTimedViewModelFactory(AppState.getApplication(), category!!, position)
+            val factory = CategoryDailyDetailPlusViewModelFactory(AppState.getApplication(), category!!, position)
             viewModel = ViewModelProvider(this, factory)[CategoryDailyDetailPlusViewModel::class.java]
         } else {
-            val factory = CategoryDetailPlusTimedViewModelFactory(AppState.getApplication(), category!!, position)
+            val factory = CategoryWeeklyDetailPlusViewModelFactory(AppState.getApplication(), category!!, position)
             viewModel = ViewModelProvider(this, factory)[CategoryWeeklyDetailPlusViewModel::class.java]
         }
         registerActions("app_limit_updated", "passcode_unlock")

@@ -129,7 +129,7 @@ class CategoryDetailTest {
         assertEquals(listOf(MAIL to 3 * m, CHAT to 2 * m), waitFor { daily.usageRecords.value }.map { it.packageName to it.duration })
         assertEquals(listOf(inList), waitFor { daily.appLimits.value }.map { it.limitId })
 
-        val weekly = CategoryDetailViewModel(Host.context as Application, "COMMUNICATION")
+        val weekly = CategoryWeeklyDetailViewModel(Host.context as Application, "COMMUNICATION")
         val week = waitFor { weekly.usageData.value }
         assertEquals(listOf(7, 0, 0, 0, 0, 14, 5).map { it * m }, week.values.toList())
         assertEquals(26 * m, week.maxValue)

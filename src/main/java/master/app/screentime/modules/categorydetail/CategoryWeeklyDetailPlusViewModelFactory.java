@@ -5,13 +5,13 @@ import android.app.Application;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-public final class CategoryDetailPlusTimedViewModelFactory extends ViewModelProvider.AndroidViewModelFactory {
+public final class CategoryWeeklyDetailPlusViewModelFactory extends ViewModelProvider.AndroidViewModelFactory {
 
   private final Application application;
   private final String category;
   private final int dateNumber;
 
-  public CategoryDetailPlusTimedViewModelFactory(
+  public CategoryWeeklyDetailPlusViewModelFactory(
     Application application,
     String category,
     int dateNumber

@@ -6,15 +6,15 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
- * Factory class to create an instance of AppDailyDetailViewModel with arguments (packageName),
+ * Factory class to create an instance of AppWeeklyDetailViewModel with arguments (packageName),
  * because a ViewModel with arguments can't be created by the default factory.
  */
-public final class AppDetailViewModelFactory extends ViewModelProvider.AndroidViewModelFactory {
+public final class AppWeeklyDetailViewModelFactory extends ViewModelProvider.AndroidViewModelFactory {
 
   private final Application application;
   private final String packageName;
 
-  public AppDetailViewModelFactory(Application application, String packageName) {
+  public AppWeeklyDetailViewModelFactory(Application application, String packageName) {
     super(application);
     this.application = application;
     this.packageName = packageName;
@@ -22,6 +22,6 @@ public final class AppDetailViewModelFactory extends ViewModelProvider.AndroidVi
 
   @Override
   public <T extends ViewModel> T create(Class<T> modelClass) {
-    return (T) new AppDailyDetailViewModel(application, packageName);
+    return (T) new AppWeeklyDetailViewModel(application, packageName);
   }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 import master.app.screentime.database.DatabaseProvider
 import master.app.screentime.modules.screentime.widget.AppUsageData
 
-class CategoryDetailViewModel(application: Application, category: String) :
+class CategoryWeeklyDetailViewModel(application: Application, category: String) :
     BaseCategoryDetailViewModel(application, category) {
 
     init {

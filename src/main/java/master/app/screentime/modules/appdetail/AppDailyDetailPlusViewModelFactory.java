@@ -5,13 +5,13 @@ import android.app.Application;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-public final class AppDetailTimedViewModelFactory extends ViewModelProvider.AndroidViewModelFactory {
+public final class AppDailyDetailPlusViewModelFactory extends ViewModelProvider.AndroidViewModelFactory {
 
   private final Application application;
   private final String packageName;
   private final int dateNumber;
 
-  public AppDetailTimedViewModelFactory(
+  public AppDailyDetailPlusViewModelFactory(
     Application application,
     String packageName,
     int dateNumber

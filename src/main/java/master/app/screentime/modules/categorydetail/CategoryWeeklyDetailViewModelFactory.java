@@ -6,15 +6,15 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
- * Factory class to create an instance of CategoryDetailViewModel with arguments (category),
+ * Factory class to create an instance of CategoryWeeklyDetailViewModel with arguments (category),
  * because a ViewModel with arguments can't be created by the default factory.
  */
-public final class CategoryDetailPlusViewModelFactory extends ViewModelProvider.AndroidViewModelFactory {
+public final class CategoryWeeklyDetailViewModelFactory extends ViewModelProvider.AndroidViewModelFactory {
 
   private final Application application;
   private final String category;
 
-  public CategoryDetailPlusViewModelFactory(Application application, String category) {
+  public CategoryWeeklyDetailViewModelFactory(Application application, String category) {
     super(application);
     this.application = application;
     this.category = category;
@@ -22,6 +22,6 @@ public final class CategoryDetailPlusViewModelFactory extends ViewModelProvider.
 
   @Override
   public <T extends ViewModel> T create(Class<T> modelClass) {
-    return (T) new CategoryDetailViewModel(application, category);
+    return (T) new CategoryWeeklyDetailViewModel(application, category);
   }
 }

@@ -9,12 +9,12 @@ import androidx.lifecycle.ViewModelProvider;
  * Factory class to create an instance of CategoryDailyDetailViewModel with arguments (category),
  * because a ViewModel with arguments can't be created by the default factory.
  */
-public final class CategoryDetailViewModelFactory extends ViewModelProvider.AndroidViewModelFactory {
+public final class CategoryDailyDetailViewModelFactory extends ViewModelProvider.AndroidViewModelFactory {
 
   private final Application application;
   private final String category;
 
-  public CategoryDetailViewModelFactory(Application application, String category) {
+  public CategoryDailyDetailViewModelFactory(Application application, String category) {
     super(application);
     this.application = application;
     this.category = category;

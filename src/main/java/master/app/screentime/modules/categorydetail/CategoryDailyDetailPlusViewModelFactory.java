@@ -5,13 +5,13 @@ import android.app.Application;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-public final class CategoryDetailTimedViewModelFactory extends ViewModelProvider.AndroidViewModelFactory {
+public final class CategoryDailyDetailPlusViewModelFactory extends ViewModelProvider.AndroidViewModelFactory {
 
   private final Application application;
   private final String category;
   private final int dateNumber;
 
-  public CategoryDetailTimedViewModelFactory(
+  public CategoryDailyDetailPlusViewModelFactory(
     Application application,
     String category,
     int dateNumber
