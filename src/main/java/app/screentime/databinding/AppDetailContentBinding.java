@@ -337,7 +337,7 @@ public class AppDetailContentBinding extends AppDetailBinding implements Indexed
             LiveData<Integer> limitViewModel = null;
             if ((viewModel != null)) {
                 // read viewModel.getLimit()
-                limitViewModel = viewModel.getDailyLimit();
+                limitViewModel = viewModel.getAverageDuration();
             }
             updateLiveDataRegistration(0, limitViewModel);
 

@@ -340,7 +340,7 @@ public class AppDetailPlusBinding2 extends AppDetailPlusBinding implements Index
         if ((dirtyFlags & 0xf9fL) != 0L) {
             if ((dirtyFlags & 0xc01L) != 0L) {
                 if (viewModel != null) {
-                    ModelLimit = viewModel.getDailyLimit();
+                    ModelLimit = viewModel.getAverageDuration();
                 }
                 updateLiveDataRegistration(0, ModelLimit);
                 liveDataLimitGetValue = safeUnbox((ModelLimit) != null ? ModelLimit.getValue() : null);

@@ -40,7 +40,7 @@ open class AppDailyDetailViewModel @JvmOverloads constructor(
             // Daily average of the seven days before the day
             val sum = DatabaseProvider.getAlwaysAllowedDao()
                     .getLaunchCount(packageName, dayStart - DateUtils.WEEK_IN_MILLIS, dayStart) ?: 0
-            getDailyLimitMutable().value = (sum / 7.0).roundToInt()
+            getAverageDurationMutable().value = (sum / 7.0).roundToInt()
         }
     }
 }

@@ -178,8 +178,8 @@ class AppDetailFragment : PasscodeFragment2() {
             val factory = AppDailyDetailViewModelFactory(AppState.application, packageName!!)
             viewModel = ViewModelProviders.of(this, factory).get(AppDailyDetailViewModel::class.java)
         } else {
-            val f2 = AppWeeklyDetailViewModelFactory(AppState.application, packageName!!)
-            viewModel = ViewModelProviders.of(this, f2).get(AppWeeklyDetailViewModel::class.java)
+            val factory = AppWeeklyDetailViewModelFactory(AppState.application, packageName!!)
+            viewModel = ViewModelProviders.of(this, factory).get(AppWeeklyDetailViewModel::class.java)
         }
         registerActions(
             "app_limit_updated",

@@ -47,7 +47,7 @@ class AppDetailPlusFragment : PasscodeFragment2() {
         return R.id.action_appDetailPlusFragment_to_passcodeVerifyFragment5
     }
 
-    fun getPackageName3(): String? = packageName
+    fun getPackageName(): String? = packageName
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -244,7 +244,7 @@ class AppDetailPlusFragment : PasscodeFragment2() {
 
     private fun updateAppCategory(label: CategoryDisplayLabel) {
         viewModel.scope.launch {
-            DatabaseProvider.getLimitDao().getByPackage(getPackageName3()!!)?.let {
+            DatabaseProvider.getLimitDao().getByPackage(getPackageName()!!)?.let {
                 it.category = label.category
                 DatabaseProvider.getLimitDao().update(it)
                 viewModel.loadAppInfo()

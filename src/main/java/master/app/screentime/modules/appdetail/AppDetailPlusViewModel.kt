@@ -45,7 +45,7 @@ class AppDetailPlusViewModel(
             val startDate = dateNumberToMillis(startDateNumber)
             val sum = DatabaseProvider.getAlwaysAllowedDao()
                     .getLaunchCount(packageName, startDate, startDate + DateUtils.WEEK_IN_MILLIS) ?: 0
-            getDailyLimitMutable().value = sum / dayCount(startDate)
+            getAverageDurationMutable().value = sum / dayCount(startDate)
         }
     }
 }

@@ -28,9 +28,9 @@ abstract class BaseAppDetailViewModel(application: Application, protected val pa
     fun getWidgetData(): LiveData<AppUsageData> = widgetData
     protected fun getWidgetDataMutable(): MutableLiveData<AppUsageData> = widgetData
 
-    private val dailyLimit = MutableLiveData<Int>()
-    fun getDailyLimit(): LiveData<Int> = dailyLimit
-    protected fun getDailyLimitMutable(): MutableLiveData<Int> = dailyLimit
+    private val averageDuration = MutableLiveData<Int>()
+    fun getAverageDuration(): LiveData<Int> = averageDuration
+    protected fun getAverageDurationMutable(): MutableLiveData<Int> = averageDuration
 
     private val appName = MutableLiveData<CharSequence>()
     fun getAppName(): LiveData<CharSequence> = appName

@@ -38,7 +38,7 @@ class AppWeeklyDetailViewModel(
             val today = TimeUtils.getToday().timeInMillis
             val sum = DatabaseProvider.getAlwaysAllowedDao()
                     .getLaunchCount(packageName, today + DateUtils.DAY_IN_MILLIS - DateUtils.WEEK_IN_MILLIS, today + DateUtils.DAY_IN_MILLIS) ?: 0
-            getDailyLimitMutable().value = (sum / 7.0).roundToInt()
+            getAverageDurationMutable().value = (sum / 7.0).roundToInt()
         }
     }
 }

@@ -16,7 +16,7 @@ import java.util.Calendar
 abstract class BaseCategoryDetailPlusViewModel(
     application: Application,
     protected val categoryName: String,
-    protected val categoryId: Int
+    protected val dateNumber: Int
 ) : ScopedAndroidViewModel(application) {
 
  private val packageNames = MutableLiveData<List<String>>()
@@ -50,7 +50,7 @@ abstract class BaseCategoryDetailPlusViewModel(
 
  // Date number of the first day shown
  protected val startDate: Int
-  get() = categoryId
+  get() = dateNumber
 
  init {
   startUpdateCurrentTime()
@@ -68,7 +68,7 @@ abstract class BaseCategoryDetailPlusViewModel(
  protected fun loadAppPackageNames(
   isWeekly: Boolean
  ) {
-  val startMillis = dateNumberToMillis(categoryId)
+  val startMillis = dateNumberToMillis(dateNumber)
 
   // One week or one day, in milliseconds
   val range = if (isWeekly) 604800000L else 86400000L

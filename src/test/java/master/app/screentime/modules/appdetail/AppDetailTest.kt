@@ -165,13 +165,13 @@ class AppDetailTest {
         val day = waitFor { daily.getWidgetData().value }
         assertEquals(24, day.values.size)
         assertEquals(listOf(2 * m, 3 * m, 5 * m, 5 * m), listOf(day.values[0], day.values[23], day.values.sum(), day.maxValue))
-        assertEquals(13 * m, waitFor { daily.getDailyLimit().value }) // (70 + 7 + 14) / 7 days before today
+        assertEquals(13 * m, waitFor { daily.getAverageDuration().value }) // (70 + 7 + 14) / 7 days before today
 
         val weekly = AppWeeklyDetailViewModel(Host.context as Application, CHAT)
         val week = waitFor { weekly.getWidgetData().value }
         assertEquals(listOf(7, 0, 0, 0, 0, 14, 5).map { it * m }, week.values.toList())
         assertEquals(26 * m, week.maxValue)
-        assertEquals(26 * m / 7, waitFor { weekly.getDailyLimit().value }) // the 7 days up to today
+        assertEquals(26 * m / 7, waitFor { weekly.getAverageDuration().value }) // the 7 days up to today
     }
 
     @Test
