@@ -165,7 +165,7 @@ public class NumberPickerBindingImpl extends LockNumberPickerBinding implements 
                 // actionListener != null
                 viewModelLimitsKotlinJavaLangObjectMasterAppScreentimeModulesLockLockActionListenerJavaLangObjectNull = (viewModelLimitsKotlinJavaLangObjectMasterAppScreentimeModulesLockLockActionListener) != (null);
                 if (viewModelLimitsKotlinJavaLangObjectMasterAppScreentimeModulesLockLockActionListenerJavaLangObjectNull) {
-                    viewModelLimitsKotlinJavaLangObjectMasterAppScreentimeModulesLockLockActionListener.onLockLimitChanged(mVal);
+                    viewModelLimitsKotlinJavaLangObjectMasterAppScreentimeModulesLockLockActionListener.onHoursChanged(mVal);
                 }
                 break;
             }
@@ -174,7 +174,7 @@ public class NumberPickerBindingImpl extends LockNumberPickerBinding implements 
                 // actionListener != null
                 viewModelLimitsKotlinJavaLangObjectMasterAppScreentimeModulesLockLockActionListenerJavaLangObjectNull = (viewModelLimitsKotlinJavaLangObjectMasterAppScreentimeModulesLockLockActionListener2) != (null);
                 if (viewModelLimitsKotlinJavaLangObjectMasterAppScreentimeModulesLockLockActionListenerJavaLangObjectNull) {
-                    viewModelLimitsKotlinJavaLangObjectMasterAppScreentimeModulesLockLockActionListener2.onLockReleased(mVal);
+                    viewModelLimitsKotlinJavaLangObjectMasterAppScreentimeModulesLockLockActionListener2.onMinutesChanged(mVal);
                 }
                 break;
             }

@@ -96,12 +96,12 @@ class LimitTimeFragment : BaseFragment(), LockActionListener
 		}
 	}
 
-	override fun onLockReleased(value: Int)
+	override fun onMinutesChanged(value: Int)
 	{
 		setMinutes(value)
 	}
 
-	override fun onLockLimitChanged(value: Int)
+	override fun onHoursChanged(value: Int)
 	{
 		setHours(value)
 	}

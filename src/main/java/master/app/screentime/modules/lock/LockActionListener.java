@@ -2,7 +2,7 @@ package master.app.screentime.modules.lock;
 
 public interface LockActionListener {
 
-    void onLockReleased(int lockId);
+    void onMinutesChanged(int minutes);
 
-    void onLockLimitChanged(int lockId);
+    void onHoursChanged(int hours);
 }

@@ -17,7 +17,7 @@ public final class TimeSelectionHandler implements master.app.screentime.modules
   }
 
   @Override
-  public void onLockLimitChanged(int hour) {
+  public void onHoursChanged(int hour) {
     CustomizeDayFragment.setHasChanges(this.fragment, true);
     CustomizeDayFragment.getDurations(this.fragment)[this.index] = TimeConverter.toSeconds(hour,
         TimeConverter.getMinutes(CustomizeDayFragment.getDurations(this.fragment)[this.index]));
@@ -26,7 +26,7 @@ public final class TimeSelectionHandler implements master.app.screentime.modules
   }
 
   @Override
-  public void onLockReleased(int minute) {
+  public void onMinutesChanged(int minute) {
     CustomizeDayFragment.getDurations(this.fragment)[this.index] = TimeConverter.toSeconds(
         TimeConverter.getHours(CustomizeDayFragment.getDurations(this.fragment)[this.index]),
         minute);
