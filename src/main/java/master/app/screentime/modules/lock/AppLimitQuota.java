@@ -18,9 +18,9 @@ public final class AppLimitQuota {
   private final HashSet<String> packageOrCategories;
   private int remaining;
 
-  public AppLimitQuota(final String qppLimitId, int duration,
+  public AppLimitQuota(final String limitId, int duration,
       final HashSet<String> packageOrCategorySet) {
-    this.limitId = qppLimitId;
+    this.limitId = limitId;
     this.duration = duration;
     this.packageOrCategories = packageOrCategorySet;
   }

@@ -34,11 +34,11 @@ object LimitManager {
 
     internal var lastCheckTime = 0L
     internal var currentApp: String? = null
-    internal var remainingMinutes = Int.MAX_VALUE
+    internal var remainingSeconds = Int.MAX_VALUE
     internal var cachedDayOfMonth = computeDayOfMonth()
 
     private val dailyLimits = ArrayList<AppLimitQuota>()
-    private val weeklyLimits = ArrayList<AppLimitQuota>()
+    private val categoryLimits = ArrayList<AppLimitQuota>()
     private val dailyUsage = HashMap<String, Int>()
     private val categoryDailyUsage = HashMap<String, Int>()
     internal val appCategories = HashMap<String, String>()
@@ -53,7 +53,7 @@ object LimitManager {
     private var adLoadStartTime = -3600000L
     private var started = false
 
-    internal val blockedApps = HashSet<String>()
+    internal val alwaysAllowedApps = HashSet<String>()
 
     init {
         observeLimitData()
@@ -63,7 +63,7 @@ object LimitManager {
         DatabaseProvider.getFreeDao().observeAll().observeForever(LimitObserver)
         DatabaseProvider.getPackageDao().observeAll().observeForever(FreeTimeObserver)
         DatabaseProvider.getLimitDao().observeAll().observeForever(AppInfoObserver)
-        DatabaseProvider.getAppInfoDao().observeAll().observeForever(PackageNameObserver)
+        DatabaseProvider.getAppInfoDao().observeAll().observeForever(AlwaysAllowedObserver)
     }
 
     fun start() {
@@ -85,7 +85,7 @@ object LimitManager {
 
     internal fun cacheLimits(limits: List<AppLimit>) {
         dailyLimits.clear()
-        weeklyLimits.clear()
+        categoryLimits.clear()
         val dayOfWeek = Calendar.getInstance()[Calendar.DAY_OF_WEEK]
         Logger.debug("limit_manager", "dayOfWeek: " + dayOfWeek)
         for (limit in limits) {
@@ -107,7 +107,7 @@ object LimitManager {
                 1 -> {
                     val categories = limit.categories!!.split(",")
                     val categorySet = categories.toHashSet()
-                    weeklyLimits.add(
+                    categoryLimits.add(
                         AppLimitQuota(
                             limit.limitId,
                             limit.getDurationForWeek(dayOfWeek),
@@ -179,24 +179,24 @@ object LimitManager {
         }
 
         if (category == null) {
-            remainingMinutes = minRemaining
+            remainingSeconds = minRemaining
             return
         }
 
         // Check category limits
-        val applicableWeeklyLimits = weeklyLimits.filter { it.getPackageOrCategories().contains(category) }
-        if (applicableWeeklyLimits.isEmpty()) {
-            remainingMinutes = minRemaining
+        val applicableCategoryLimits = categoryLimits.filter { it.getPackageOrCategories().contains(category) }
+        if (applicableCategoryLimits.isEmpty()) {
+            remainingSeconds = minRemaining
             return
         }
 
-        for (limit in applicableWeeklyLimits) {
+        for (limit in applicableCategoryLimits) {
             limit.updateRemaining(categoryDailyUsage)
         }
 
         var exhaustedCount = 0
-        if (applicableWeeklyLimits.isNotEmpty()) {
-            for (limit in applicableWeeklyLimits) {
+        if (applicableCategoryLimits.isNotEmpty()) {
+            for (limit in applicableCategoryLimits) {
                 if (limit.isExhausted) {
                     exhaustedCount++
                 }
@@ -208,8 +208,8 @@ object LimitManager {
             return
         }
 
-        val categoryRemaining = applicableWeeklyLimits.map { it.getRemaining() }.minOrNull() ?: 0
-        remainingMinutes = minOf(minRemaining, categoryRemaining)
+        val categoryRemaining = applicableCategoryLimits.map { it.getRemaining() }.minOrNull() ?: 0
+        remainingSeconds = minOf(minRemaining, categoryRemaining)
     }
 
     internal suspend fun checkAppOverTime(packageName: String) {
@@ -231,20 +231,20 @@ object LimitManager {
         val todayDuration = DatabaseProvider.getAlwaysAllowedDao().getLaunchCount(
             packageName, freeTime.getFreeTimeStartTimestamp(), System.currentTimeMillis()
         )
-        val minutesToday = (if (todayDuration != null) todayDuration else 0) / 1000
+        val secondsToday = (if (todayDuration != null) todayDuration else 0) / 1000
         Logger.debug(
             "limit_manager",
-            "today duration: " + minutesToday + " app free: " + freeTime.getFreeTime()
+            "today duration: " + secondsToday + " app free: " + freeTime.getFreeTime()
         )
-        if (minutesToday >= freeTime.getFreeTime()) {
+        if (secondsToday >= freeTime.getFreeTime()) {
             onOverQuota(packageName)
         } else {
-            remainingMinutes = freeTime.getFreeTime() - minutesToday
+            remainingSeconds = freeTime.getFreeTime() - secondsToday
         }
     }
 
     private fun onOverQuota(packageName: String) {
-        remainingMinutes = 0
+        remainingSeconds = 0
         Logger.debug("st", "do Over Quota Package: " + packageName)
         overQuotaPackage = packageName
         loadLockAd(packageName)

@@ -23,11 +23,11 @@ internal class StartMonitorCoroutine : suspend (CoroutineScope) -> Unit {
                 LimitManager.resetForNewDay()
             }
             val latestPackage = ForegroundApp.getForegroundPackage(AppState.appContext)
-            if (latestPackage == AppState.appContext.packageName || latestPackage in LimitManager.blockedApps) {
+            if (latestPackage == AppState.appContext.packageName || latestPackage in LimitManager.alwaysAllowedApps) {
                 delay(1000)
                 continue
             }
-            Logger.debug("limit_manager", "latest package name: $latestPackage ${LimitManager.lastCheckTime} ${LimitManager.remainingMinutes} ")
+            Logger.debug("limit_manager", "latest package name: $latestPackage ${LimitManager.lastCheckTime} ${LimitManager.remainingSeconds} ")
             latestPackage?.let { currentPackage ->
                 // just swapped app, start to check
                 if (currentPackage != LimitManager.currentApp) {
@@ -37,15 +37,15 @@ internal class StartMonitorCoroutine : suspend (CoroutineScope) -> Unit {
                     return@let
                 }
                 Logger.debug("limit_manager", "old package, checking...")
-                if (SystemClock.elapsedRealtime() - LimitManager.lastCheckTime > LimitManager.remainingMinutes * 1000L) {
-                    Logger.debug("limit_manager", "quota: ${LimitManager.remainingMinutes}, check interval: ${(SystemClock.elapsedRealtime() - LimitManager.lastCheckTime) / 1000}")
+                if (SystemClock.elapsedRealtime() - LimitManager.lastCheckTime > LimitManager.remainingSeconds * 1000L) {
+                    Logger.debug("limit_manager", "quota: ${LimitManager.remainingSeconds}, check interval: ${(SystemClock.elapsedRealtime() - LimitManager.lastCheckTime) / 1000}")
                     LimitManager.checkAppOverQuota(currentPackage)
                 } else {
                     val interval = (SystemClock.elapsedRealtime() - LimitManager.lastCheckTime) / 1000
-                    if (LimitManager.remainingMinutes - interval == 1L) {
+                    if (LimitManager.remainingSeconds - interval == 1L) {
                         UsageManager.stop()
                     }
-                    Logger.debug("limit_manager", "just ignore. $interval  - ${LimitManager.remainingMinutes}")
+                    Logger.debug("limit_manager", "just ignore. $interval  - ${LimitManager.remainingSeconds}")
                 }
             }
             delay(1000)

@@ -98,7 +98,7 @@ class LimitManagerTest {
         assertNoLock(null)
         // back in the app: the next check lets it run
         Host.useApp(pkg, System.currentTimeMillis())
-        awaitTrue { LimitManager.remainingMinutes > 0 }
+        awaitTrue { LimitManager.remainingSeconds > 0 }
         assertNoLock(pkg)
     }
 
@@ -139,7 +139,7 @@ class LimitManagerTest {
         startHost()
         limit(pkg, null, 0)
         runBlocking { DatabaseProvider.getAppInfoDao().insert(arrayOf(AlwaysAllowed(pkg))) }
-        awaitTrue { pkg in LimitManager.blockedApps }
+        awaitTrue { pkg in LimitManager.alwaysAllowedApps }
         startService()
         Host.useApp(pkg, System.currentTimeMillis())
         idleFor(2_500)
