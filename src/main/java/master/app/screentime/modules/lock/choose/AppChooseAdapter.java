@@ -59,7 +59,7 @@ final class AppChooseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (holder instanceof AppViewHolder) {
             final String packageName = this.appNames.get(position - 1).getPackageName();
             final String appName = this.appNames.get(position - 1).getAppName();
-            final View.OnClickListener clickListener = (View.OnClickListener) (new View.OnClickListener() {
+            final View.OnClickListener clickListener = new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
                     // locked packages cannot be toggled
@@ -75,7 +75,7 @@ final class AppChooseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         fragment.updateCount();
                     }
                 }
-            });
+            };
             ((AppViewHolder) holder).bind(packageName, appName, clickListener, this.selectedPackages.contains(packageName));
         }
     }

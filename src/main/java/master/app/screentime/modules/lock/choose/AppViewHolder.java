@@ -15,13 +15,13 @@ final class AppViewHolder extends RecyclerView.ViewHolder {
     }
 
     public final void bind(
-            String _packageName,
-            String _appName,
-            View.OnClickListener _clickListener,
+            String packageName,
+            String appName,
+            View.OnClickListener clickListener,
             boolean selected) {
-        this.binding.setTitle(_appName);
-        this.binding.setImageUrl(_packageName);
-        this.binding.setClickListener(_clickListener);
+        this.binding.setTitle(appName);
+        this.binding.setImageUrl(packageName);
+        this.binding.setClickListener(clickListener);
         this.binding.setChecked(selected);
         this.binding.executePendingBindings();
     }

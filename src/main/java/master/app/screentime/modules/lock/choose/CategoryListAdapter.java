@@ -52,10 +52,9 @@ final class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (holder instanceof ItemViewHolder) {
             return;
         } else if (holder instanceof CategoryViewHolder) {
-            Object item = categories.get(position - 1);
-            final CategoryDisplayLabel label = (CategoryDisplayLabel) item;
+            final CategoryDisplayLabel label = categories.get(position - 1);
             final String category = label.getCategory();
-            View.OnClickListener clickListener = (View.OnClickListener) (new View.OnClickListener() {
+            View.OnClickListener clickListener = new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
                     if (selectedCategories.contains(category)) {
@@ -66,7 +65,7 @@ final class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     (((CategoryViewHolder)holder).getBinding()).setChecked(selectedCategories.contains(category));
                 }
-            });
+            };
             ((CategoryViewHolder) holder).bind(label, selectedCategories.contains(category), clickListener);
         }
     }

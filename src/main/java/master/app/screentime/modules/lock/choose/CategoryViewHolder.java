@@ -17,12 +17,12 @@ final class CategoryViewHolder extends RecyclerView.ViewHolder {
     }
 
     public final void bind(
-            CategoryDisplayLabel _data,
+            CategoryDisplayLabel category,
             boolean selected,
-            View.OnClickListener _clickListener) {
-        this.binding.setCategory(_data);
+            View.OnClickListener clickListener) {
+        this.binding.setCategory(category);
         this.binding.setChecked(selected);
-        this.binding.setItemClickListener(_clickListener);
+        this.binding.setItemClickListener(clickListener);
     }
 
     public final ChooseCategoryBinding2 getBinding() {

@@ -93,9 +93,9 @@ internal class LimitAdapter(
     }
   }
 
-  internal fun setItems(_data: List<AppLimit>) {
+  internal fun setItems(items: List<AppLimit>) {
     data.clear()
-    data.addAll(_data)
+    data.addAll(items)
     notifyDataSetChanged()
   }
 }

@@ -11,17 +11,16 @@ import master.app.screentime.database.AppLimit;
 final class LockItemViewHolder extends RecyclerView.ViewHolder {
     private final ItemAppLimitBigBinding binding;
 
-    public LockItemViewHolder(ItemAppLimitBigBinding paramItemAppLimitBinding) {
-        super(paramItemAppLimitBinding.getRoot());
-        this.binding = paramItemAppLimitBinding;
+    public LockItemViewHolder(ItemAppLimitBigBinding binding) {
+        super(binding.getRoot());
+        this.binding = binding;
     }
 
-    public final void bindItem(View.OnClickListener paramOnClickListener, AppLimit paramAppLimit, boolean paramBoolean, float paramFloat) {
-        ItemAppLimitBigBinding itemAppLimitBinding = this.binding;
-        itemAppLimitBinding.setItemClickListener(paramOnClickListener);
-        itemAppLimitBinding.setUsage(paramAppLimit);
-        itemAppLimitBinding.setVisible(paramBoolean);
-        itemAppLimitBinding.setPercent(paramFloat);
-        itemAppLimitBinding.executePendingBindings();
+    public final void bindItem(View.OnClickListener clickListener, AppLimit appLimit, boolean isFirst, float dividerMargin) {
+        this.binding.setItemClickListener(clickListener);
+        this.binding.setUsage(appLimit);
+        this.binding.setVisible(isFirst);
+        this.binding.setPercent(dividerMargin);
+        this.binding.executePendingBindings();
     }
 }

@@ -16,13 +16,12 @@ final class AllowedAppViewHolder extends RecyclerView.ViewHolder {
         this.binding = binding;
     }
 
-    public final void bind(String _packageName, boolean _first, float _margin) {
-        Intrinsics.checkNotNullParameter(_packageName, "_packageName");
-        AlwaysAllowedAppItemBinding b = binding;
-        b.setLabel(_packageName);
-        b.setAllowed(_first);
-        b.setProgress(_margin);
-        b.executePendingBindings();
+    public final void bind(String packageName, boolean isFirst, float dividerMargin) {
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
+        binding.setLabel(packageName);
+        binding.setAllowed(isFirst);
+        binding.setProgress(dividerMargin);
+        binding.executePendingBindings();
     }
 
 

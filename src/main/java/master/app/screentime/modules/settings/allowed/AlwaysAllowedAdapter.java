@@ -47,9 +47,8 @@ final class AlwaysAllowedAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         if (holder instanceof AllowedAppViewHolder) {
-            Object item = packageNames.get(position - 1);
-            Intrinsics.checkNotNullExpressionValue(item, "data[position - 1]");
-            String packageName = (String)item;
+            String packageName = packageNames.get(position - 1);
+            Intrinsics.checkNotNullExpressionValue(packageName, "data[position - 1]");
             ((AllowedAppViewHolder)holder).bind(packageName, position == 1,
                     position == getItemCount() -1 ? 0f: 14f);
         }
@@ -88,10 +87,10 @@ final class AlwaysAllowedAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
 
-    public final void setPackageNames(List<String> _data) {
-        Intrinsics.checkNotNullParameter(_data, "_data");
+    public final void setPackageNames(List<String> names) {
+        Intrinsics.checkNotNullParameter(names, "names");
         packageNames.clear();
-        packageNames.addAll(_data);
+        packageNames.addAll(names);
         notifyDataSetChanged();
     }
 }
