@@ -1,6 +1,7 @@
 package master.app.screentime.modules.categorydetail
 
 import android.app.Application
+import android.text.format.DateUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.delay
@@ -71,7 +72,7 @@ abstract class BaseCategoryDetailPlusViewModel(
   val startMillis = dateNumberToMillis(dateNumber)
 
   // One week or one day, in milliseconds
-  val range = if (isWeekly) 604800000L else 86400000L
+  val range = if (isWeekly) DateUtils.WEEK_IN_MILLIS else DateUtils.DAY_IN_MILLIS
 
   val endMillis = startMillis + range
 

@@ -1,6 +1,7 @@
 package master.app.screentime.modules.categorydetail
 
 import android.app.Application
+import android.text.format.DateUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -17,12 +18,12 @@ class CategoryDailyDetailPlusViewModel(application: Application, category: Strin
         scope.launch {
             // Start and end of the day in milliseconds
             val dayStartTime = dateNumberToMillis(dateNumber)
-            val dayEndTime = dayStartTime + 86_400_000L
+            val dayEndTime = dayStartTime + DateUtils.DAY_IN_MILLIS
 
             // Fetch all sessions for the day once
             val sessionsList = DatabaseProvider.alwaysAllowedDao.getSessionsInRange(category, dayStartTime, dayEndTime)
 
-            usageSummaryMutable.value = withContext(Dispatchers.Default) { AppUsageData.sumPerUnit(sessionsList, dayStartTime, 3_600_000L, 24) }
+            usageSummaryMutable.value = withContext(Dispatchers.Default) { AppUsageData.sumPerUnit(sessionsList, dayStartTime, DateUtils.HOUR_IN_MILLIS, 24) }
         }
     }
 
@@ -30,7 +31,7 @@ class CategoryDailyDetailPlusViewModel(application: Application, category: Strin
     override fun loadAverageDuration() {
         scope.launch {
             val dayStart = dateNumberToMillis(startDate)
-            totalTimeMutable.value = DatabaseProvider.alwaysAllowedDao.getUsageCountForPackage(categoryName, dayStart, dayStart + 86_400_000L) ?: 0
+            totalTimeMutable.value = DatabaseProvider.alwaysAllowedDao.getUsageCountForPackage(categoryName, dayStart, dayStart + DateUtils.DAY_IN_MILLIS) ?: 0
         }
     }
 }

@@ -1,6 +1,7 @@
 package master.app.screentime.modules.categorydetail
 
 import android.app.Application
+import android.text.format.DateUtils
 import app.utils.TimeUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -17,13 +18,13 @@ class CategoryDailyDetailViewModel(application: Application, category: String) :
             // Calculate today's start time in milliseconds
             val todayStartTime = TimeUtils.getToday().timeInMillis
             // Calculate end of today
-            val todayEndTime = todayStartTime + 86_400_000L
+            val todayEndTime = todayStartTime + DateUtils.DAY_IN_MILLIS
 
             // Fetch all sessions for today once
             val sessionsList = DatabaseProvider.alwaysAllowedDao.getSessionsInRange(category, todayStartTime, todayEndTime)
 
             // Usage per hour
-            widgetData.value = withContext(Dispatchers.Default) { AppUsageData.sumPerUnit(sessionsList, todayStartTime, 3_600_000L, 24) }
+            widgetData.value = withContext(Dispatchers.Default) { AppUsageData.sumPerUnit(sessionsList, todayStartTime, DateUtils.HOUR_IN_MILLIS, 24) }
         }
     }
 }

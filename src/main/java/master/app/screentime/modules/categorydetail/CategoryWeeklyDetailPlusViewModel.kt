@@ -1,6 +1,7 @@
 package master.app.screentime.modules.categorydetail
 
 import android.app.Application
+import android.text.format.DateUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -20,22 +21,22 @@ class CategoryWeeklyDetailPlusViewModel(application: Application, category: Stri
             // Get start time in ms for the beginning of the week
             val startTimeMillis = dateNumberToMillis(startDate)
             // Calculate end of the week
-            val endTimeMillis = startTimeMillis + 604_800_000L
+            val endTimeMillis = startTimeMillis + DateUtils.WEEK_IN_MILLIS
 
             // Fetch all sessions for the entire week once
             val sessionsList = DatabaseProvider.alwaysAllowedDao.getSessionsInRange(category, startTimeMillis, endTimeMillis)
 
             // Usage per day
-            val weeklyData = withContext(Dispatchers.Default) { AppUsageData.sumPerUnit(sessionsList, startTimeMillis, 86_400_000L, 7) }
+            val weeklyData = withContext(Dispatchers.Default) { AppUsageData.sumPerUnit(sessionsList, startTimeMillis, DateUtils.DAY_IN_MILLIS, 7) }
 
             // Calculate peak value (average usage per day so far)
             val now = System.currentTimeMillis()
-            if (now - startTimeMillis > 604_800_000L) {
+            if (now - startTimeMillis > DateUtils.WEEK_IN_MILLIS) {
                 // Past week
                 weeklyData.peakValue = weeklyData.maxValue / 7
             } else {
                 // Current ongoing week
-                val daysPassed = ((now - startTimeMillis) / 86_400_000L).toInt() + 1
+                val daysPassed = ((now - startTimeMillis) / DateUtils.DAY_IN_MILLIS).toInt() + 1
                 weeklyData.peakValue = weeklyData.maxValue / daysPassed
             }
 
@@ -47,7 +48,7 @@ class CategoryWeeklyDetailPlusViewModel(application: Application, category: Stri
         scope.launch {
             // Get week start time in milliseconds
             val weekStart = dateNumberToMillis(startDate)
-            val weekEnd = weekStart + 604_800_000L
+            val weekEnd = weekStart + DateUtils.WEEK_IN_MILLIS
 
             // Determine number of days to average over (handle current week)
             val currentTime = System.currentTimeMillis()

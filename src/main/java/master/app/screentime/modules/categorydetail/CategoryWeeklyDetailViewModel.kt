@@ -1,6 +1,7 @@
 package master.app.screentime.modules.categorydetail
 
 import android.app.Application
+import android.text.format.DateUtils
 import app.utils.TimeUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -15,14 +16,14 @@ class CategoryWeeklyDetailViewModel(application: Application, category: String) 
         loadAppPackageNames(true)
         scope.launch {
             // Seven-day window ending with today
-            val start = TimeUtils.getToday().timeInMillis - 6 * 86400000L
-            val end = start + 7 * 86400000L
+            val start = TimeUtils.getToday().timeInMillis - 6 * DateUtils.DAY_IN_MILLIS
+            val end = start + 7 * DateUtils.DAY_IN_MILLIS
 
             val sessions =
                 DatabaseProvider.getAlwaysAllowedDao().getSessionsInRange(category, start, end)
 
             // Total usage per day
-            widgetData.value = withContext(Dispatchers.Default) { AppUsageData.sumPerUnit(sessions, start, 86400000L, 7) }
+            widgetData.value = withContext(Dispatchers.Default) { AppUsageData.sumPerUnit(sessions, start, DateUtils.DAY_IN_MILLIS, 7) }
         }
     }
 }

@@ -1,6 +1,7 @@
 package master.app.screentime.modules.lock
 
 import android.os.SystemClock
+import android.text.format.DateUtils
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.util.ArrayList
@@ -124,7 +125,7 @@ object LimitManager {
         categoryDailyUsage.clear()
         val todayStartMillis = TimeUtils.getTodayStart().getTimeInMillis()
         val usageResults = DatabaseProvider.getAlwaysAllowedDao().getUsagesInRange(
-            todayStartMillis, todayStartMillis + 86400000L
+            todayStartMillis, todayStartMillis + DateUtils.DAY_IN_MILLIS
         )
         for (result in usageResults) {
             val pkg = result.getPackageName()
