@@ -28,7 +28,7 @@ final class DayToggleClickListener implements View.OnClickListener {
       int i = itemIndex++;
       boolean show = i == DayToggleClickListener.this.index;
       RelativeLayout layoutTimeSetup = it.rootLayout;
-      layoutTimeSetup.setVisibility(show ? 0 : View.GONE);
+      layoutTimeSetup.setVisibility(show ? View.VISIBLE : View.GONE);
       it.titleView.setTextColor(show ? -13338378 : -7697777);
     }
   }

@@ -1,6 +1,7 @@
 package master.app.screentime.modules.lock
 
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
@@ -83,7 +84,7 @@ class LockActivity : BaseActivity() {
             }
             val tv = layoutInflater.inflate(layoutId, findViewById<LinearLayout>(R.id.layoutMenuOptions), false) as TextView
             if (mask != null && mask[index] == 1) {
-                tv.setTextColor(0xFFFF0000.toInt())
+                tv.setTextColor(Color.RED)
             }
             tv.text = key
             findViewById<LinearLayout>(R.id.layoutMenuOptions).addView(tv)

@@ -12,10 +12,10 @@ public final class LockLauncher {
       String packageName) {
     Logger.debug("st", " start lock---> " + SystemClock.elapsedRealtime());
     Intent intent = new Intent(context, LockActivity.class);
-    intent.addFlags(268435456);
-    intent.addFlags(536870912);
-    intent.addFlags(67108864);
-    intent.addFlags(32768);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
     intent.putExtra("package_name", packageName);
     context.startActivity(intent);
   }

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 
 import java.util.HashMap;
 
@@ -23,7 +24,7 @@ public final class WindowAlertPermissionDialogFragment extends BaseDialogFragmen
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 try {
-                    Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION",
+                    Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                             Uri.parse("package:" + AppState.getAppContext().getPackageName()));
                     WindowAlertPermissionDialogFragment.this.startActivity(intent);
                 } catch (Exception e) {

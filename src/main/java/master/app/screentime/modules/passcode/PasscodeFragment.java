@@ -73,7 +73,7 @@ public final class PasscodeFragment extends BaseFragment
                 PasscodeFragment.this.binding.passcodeTitle.setText(PasscodeFragment.this.editMode ? R.string.verify_new_st_passcode : R.string.re_enter_passcode);
                 PasscodeFragment.this.binding.passcodeDots.setDotCount(0);
                 TextView errorSetupPasscode = (TextView) PasscodeFragment.this.findCachedView(ResourceIds.errorSetupPasscode);
-                errorSetupPasscode.setVisibility(4);
+                errorSetupPasscode.setVisibility(View.INVISIBLE);
             }
 
             @Override
@@ -103,7 +103,7 @@ public final class PasscodeFragment extends BaseFragment
                     binding.passcodeTitle.setText((PasscodeFragment.this.editMode ? R.string.enter_new_st_passcode : R.string.setup_a_passcode));
                     binding.passcodeDots.setDotCount(0);
                     TextView errorSetupPasscode = binding.errorSetupPasscode;
-                    errorSetupPasscode.setVisibility(0);
+                    errorSetupPasscode.setVisibility(View.VISIBLE);
                 }
 
                 @Override
@@ -215,7 +215,7 @@ public final class PasscodeFragment extends BaseFragment
                             PasscodeFragment.this.binding.passcodeTitle.setText(R.string.enter_new_st_passcode);
                             PasscodeFragment.this.binding.passcodeDots.setDotCount(0);
                             TextView errorSetupPasscode = (TextView) PasscodeFragment.this.findCachedView(ResourceIds.errorSetupPasscode);
-                            errorSetupPasscode.setVisibility(4);
+                            errorSetupPasscode.setVisibility(View.INVISIBLE);
                         }
 
                         @Override

@@ -2,6 +2,7 @@ package master.app.screentime.modules.passcode;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -90,7 +91,7 @@ public final class PasscodeView extends View {
     }
 
     private final int getCircleColor() {
-        return (int) (TimeUtils.isDarkModeEnabled() ? 4294967295L : 4278190080L);
+        return TimeUtils.isDarkModeEnabled() ? Color.WHITE : Color.BLACK;
     }
 
     private final int getCircleMargin() {
