@@ -2,7 +2,6 @@ package master.app.screentime.modules.passcode;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -16,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.navigation.fragment.FragmentKt;
 
-import app.ids.ResourceIds;
 import app.screentime.databinding.PasscodeFragmentBinding;
 import app.screentime.databinding.PasscodeKeypadBinding;
 import app.utils.Analytics;
@@ -25,7 +23,6 @@ import app.utils.Prefs;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.Pair;
 import kotlin.TuplesKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -58,11 +55,11 @@ public final class PasscodeFragment extends BaseFragment
     private HashMap viewCache;
 
     private final int readErrorCount() {
-        return ((Number) Prefs.get(AppState.getAppContext(), "error_count", Integer.valueOf(0))).intValue();
+        return Prefs.get(AppState.getAppContext(), "error_count", 0);
     }
 
     private final Handler getHandler() {
-        return (Handler) this.mainHandler.getValue();
+        return this.mainHandler.getValue();
     }
 
     private final void startConfirmStep() {
@@ -72,7 +69,7 @@ public final class PasscodeFragment extends BaseFragment
             public final void showConfirmPrompt() {
                 PasscodeFragment.this.binding.passcodeTitle.setText(PasscodeFragment.this.editMode ? R.string.verify_new_st_passcode : R.string.re_enter_passcode);
                 PasscodeFragment.this.binding.passcodeDots.setDotCount(0);
-                TextView errorSetupPasscode = (TextView) PasscodeFragment.this.findCachedView(ResourceIds.errorSetupPasscode);
+                TextView errorSetupPasscode = (TextView) PasscodeFragment.this.findCachedView(R.id.errorSetupPasscode);
                 errorSetupPasscode.setVisibility(View.INVISIBLE);
             }
 
@@ -86,11 +83,7 @@ public final class PasscodeFragment extends BaseFragment
 
     private final void verifyPasscode() {
         if (Objects.equals("" + this.enteredDigits.get(0) + this.enteredDigits.get(1) + this.enteredDigits.get(2) + this.enteredDigits.get(3), this.passcode)) {
-            Context appContext = AppState.getAppContext();
-            Pair<String, String>[] arrayOfK = new Pair[1];
-            String str = this.passcode;
-            arrayOfK[0] = TuplesKt.to("passcode", str);
-            Prefs.put(appContext, arrayOfK);
+            Prefs.put(AppState.getAppContext(), TuplesKt.to("passcode", this.passcode));
             Analytics2.logEvent$default("passcode_changed", null, 2, null);
             FragmentKt.findNavController(this).navigateUp();
             Analytics.EventTracker.track("setup_passcode");
@@ -102,8 +95,7 @@ public final class PasscodeFragment extends BaseFragment
                     PasscodeFragmentBinding binding = PasscodeFragment.this.binding;
                     binding.passcodeTitle.setText((PasscodeFragment.this.editMode ? R.string.enter_new_st_passcode : R.string.setup_a_passcode));
                     binding.passcodeDots.setDotCount(0);
-                    TextView errorSetupPasscode = binding.errorSetupPasscode;
-                    errorSetupPasscode.setVisibility(View.VISIBLE);
+                    binding.errorSetupPasscode.setVisibility(View.VISIBLE);
                 }
 
                 @Override
@@ -153,16 +145,15 @@ public final class PasscodeFragment extends BaseFragment
     public View findCachedView(int cacheKey) {
         if (this.viewCache == null)
             this.viewCache = new HashMap<>();
-        View view2 = (View) this.viewCache.get(Integer.valueOf(cacheKey));
-        View view1 = view2;
-        if (view2 == null) {
-            view1 = getView();
-            if (view1 == null)
+        View view = (View) this.viewCache.get(Integer.valueOf(cacheKey));
+        if (view == null) {
+            view = getView();
+            if (view == null)
                 return null;
-            view1 = view1.findViewById(cacheKey);
-            this.viewCache.put(cacheKey, view1);
+            view = view.findViewById(cacheKey);
+            this.viewCache.put(cacheKey, view);
         }
-        return view1;
+        return view;
     }
 
     public final void navigateUp() {
@@ -176,20 +167,16 @@ public final class PasscodeFragment extends BaseFragment
         if (number != -1) {
             this.enteredDigits.add(number);
         } else if (this.enteredDigits.size() > 0) {
-            ArrayList<Integer> arrayList = this.enteredDigits;
-            arrayList.remove(arrayList.size() - 1);
+            this.enteredDigits.remove(this.enteredDigits.size() - 1);
         }
-        PasscodeFragmentBinding binding = this.binding;
-        binding.passcodeDots.setDotCount(this.enteredDigits.size());
+        this.binding.passcodeDots.setDotCount(this.enteredDigits.size());
         if (this.enteredDigits.size() == 4) {
             if (!this.oldPasscodeVerified) {
-                if (!Objects.equals("" + (Integer) this.enteredDigits.get(0) + (Integer) this.enteredDigits.get(1) + (Integer) this.enteredDigits.get(2) + this.enteredDigits.get(3), (String) Prefs.get(AppState.getAppContext(), "passcode", ""))) {
+                if (!Objects.equals("" + this.enteredDigits.get(0) + this.enteredDigits.get(1) + this.enteredDigits.get(2) + this.enteredDigits.get(3), Prefs.get(AppState.getAppContext(), "passcode", ""))) {
                     Prefs.put(AppState.getAppContext(), TuplesKt.to("error_count", readErrorCount() + 1));
-                    PasscodeFragmentBinding binding2 = this.binding;
-                    binding2.setPasscodeState(readErrorCount());
+                    this.binding.setPasscodeState(readErrorCount());
                     this.enteredDigits.clear();
-                    binding2 = this.binding;
-                    binding2.passcodeDots.postDelayed(new Runnable() {
+                    this.binding.passcodeDots.postDelayed(new Runnable() {
                         @Override
                         public final void run() {
                             PasscodeFragment.this.binding.setPasscodeState(PasscodeFragment.this.readErrorCount());
@@ -206,15 +193,14 @@ public final class PasscodeFragment extends BaseFragment
                 } else {
                     LockTimer.setLockTime(0L);
                     Prefs.put(AppState.getAppContext(), TuplesKt.to("error_count", 0));
-                    binding = this.binding;
-                    binding.setPasscodeState(readErrorCount());
+                    this.binding.setPasscodeState(readErrorCount());
                     this.oldPasscodeVerified = true;
                     slideOutLeft(new Function0<Unit>() {
                         public final void showNewPasscodePrompt() {
                             PasscodeFragment.this.enteredDigits.clear();
                             PasscodeFragment.this.binding.passcodeTitle.setText(R.string.enter_new_st_passcode);
                             PasscodeFragment.this.binding.passcodeDots.setDotCount(0);
-                            TextView errorSetupPasscode = (TextView) PasscodeFragment.this.findCachedView(ResourceIds.errorSetupPasscode);
+                            TextView errorSetupPasscode = (TextView) PasscodeFragment.this.findCachedView(R.id.errorSetupPasscode);
                             errorSetupPasscode.setVisibility(View.INVISIBLE);
                         }
 
@@ -238,7 +224,7 @@ public final class PasscodeFragment extends BaseFragment
         super.onCreate(savedInstanceState);
         Bundle arguments = getArguments();
         this.editMode = (arguments != null) ? arguments.getBoolean("edit_mode", false) : false;
-        this.oldPasscodeVerified = this.editMode ^ true;
+        this.oldPasscodeVerified = !this.editMode;
     }
 
     @Override
