@@ -11,7 +11,6 @@ import androidx.navigation.fragment.FragmentKt;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.Pair;
 import kotlin.TuplesKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,23 +34,23 @@ public final class PasscodeVerifyFragment extends BaseFragment implements Passco
     private final ArrayList<Integer> enteredDigits = new ArrayList<>();
     private boolean waiting;
     private boolean locked;
-    private final Lazy handler = LazyKt.lazy(HandlerProvider.INSTANCE);
+    private final Lazy<Handler> handler = LazyKt.lazy(MainHandlerProvider.INSTANCE);
     private final Runnable unlockRunnable = new Runnable() {
         @Override
         public final void run() {
             PasscodeVerifyFragment.this.locked = false;
-            LockTimer.setLockTime((long) 0);
+            LockTimer.setLockTime(0L);
             PasscodeVerifyFragment.this.fragmentVerifyPasscodeBinding.titleText.setText(master.app.screentime.R.string.enter_st_passcode);
         }
     };
     private HashMap cache;
 
     private final int readErrorCount() {
-        return ((Number) Prefs.get(AppState.getAppContext(), "error_count", 0)).intValue();
+        return Prefs.get(AppState.getAppContext(), "error_count", 0);
     }
 
     private final Handler getHandler() {
-        return (Handler) this.handler.getValue();
+        return this.handler.getValue();
     }
 
     private final void navigateBack() {
@@ -79,8 +78,7 @@ public final class PasscodeVerifyFragment extends BaseFragment implements Passco
         if (key != -1) {
             this.enteredDigits.add(Integer.valueOf(key));
         } else if (this.enteredDigits.size() > 0) {
-            ArrayList<Integer> arrayList = this.enteredDigits;
-            arrayList.remove(arrayList.size() - 1);
+            this.enteredDigits.remove(this.enteredDigits.size() - 1);
         }
         PasscodeVerifyBinding passcodeVerifyBinding = this.fragmentVerifyPasscodeBinding;
         if (passcodeVerifyBinding != null) {
@@ -91,20 +89,20 @@ public final class PasscodeVerifyFragment extends BaseFragment implements Passco
                 sb.append(this.enteredDigits.get(1));
                 sb.append(this.enteredDigits.get(2));
                 sb.append(this.enteredDigits.get(3));
-                String oldPasscode = (String) Prefs.get(AppState.getAppContext(), "passcode", "");
+                String oldPasscode = Prefs.get(AppState.getAppContext(), "passcode", "");
                 if (Intrinsics.areEqual(oldPasscode, sb.toString())) {
                     String str = this.action;
                     if (str != null) {
                         Analytics2.dispatchAction(str, null, 2, null);
                         navigateBack();
-                        Prefs.put(AppState.getAppContext(), (Pair<String, ? extends Object>[]) new Pair[]{TuplesKt.to("error_count", 0)});
-                        LockTimer.setLockTime((long) 0);
+                        Prefs.put(AppState.getAppContext(), TuplesKt.to("error_count", 0));
+                        LockTimer.setLockTime(0L);
                         return;
                     }
                     Intrinsics.throwNpe();
                     throw null;
                 }
-                Prefs.put(AppState.getAppContext(), (Pair<String, ? extends Object>[]) new Pair[]{TuplesKt.to("error_count", Integer.valueOf(readErrorCount() + 1))});
+                Prefs.put(AppState.getAppContext(), TuplesKt.to("error_count", readErrorCount() + 1));
                 this.enteredDigits.clear();
                 this.waiting = true;
                 PasscodeVerifyBinding passcodeVerifyBinding2 = this.fragmentVerifyPasscodeBinding;
@@ -146,9 +144,8 @@ public final class PasscodeVerifyFragment extends BaseFragment implements Passco
         super.onCreate(savedInstanceState);
         Bundle arguments = getArguments();
         this.title = arguments != null ? arguments.getString("param_title", "") : null;
-        Bundle arguments2 = getArguments();
-        if (arguments2 != null) {
-            str = arguments2.getString("param_action");
+        if (arguments != null) {
+            str = arguments.getString("param_action");
         }
         this.action = str;
     }
