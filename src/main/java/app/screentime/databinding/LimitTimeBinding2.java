@@ -376,7 +376,7 @@ public class LimitTimeBinding2 extends LimitTimeBinding implements h.a.a.d.liste
                 LiveData<java.lang.Integer> remainingTimeData = null;
                 LiveData<java.lang.Boolean> adVisibleData = null;
                 if (limitSetting != null) {
-                    remainingTimeData = limitSetting.getPendingCount();
+                    remainingTimeData = limitSetting.getLimitDuration();
                     adVisibleData = limitSetting.isLoading();
                 }
                 updateLiveDataRegistration(0, remainingTimeData);

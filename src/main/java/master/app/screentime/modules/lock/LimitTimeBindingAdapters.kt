@@ -101,11 +101,11 @@ class LimitTimeBindingAdapters(private val uiScope: CoroutineScope) {
     fun populateLayout(
         layout: LinearLayout,
         packages: String?,
-        type: Boolean
+        isCategory: Boolean
     ) {
         if (packages == null) return
         layout.removeAllViews()
-        if (!type) {
+        if (!isCategory) {
             for (pk in packages.split(",")) {
                 layout.addView(createAppItemView(pk, layout))
             }

@@ -109,7 +109,7 @@ class LimitTimeFragment : BaseFragment(), LockActionListener
 	private fun setHours(hours: Int)
 	{
 		limit.limitDuration = ((hours * 60) + limitMinutes) * 60
-		viewModel.setPendingCount(limit.limitDuration)
+		viewModel.setLimitDuration(limit.limitDuration)
 
 		if (hasAppLimit)
 		{
@@ -120,7 +120,7 @@ class LimitTimeFragment : BaseFragment(), LockActionListener
 	private fun setMinutes(minutes: Int)
 	{
 		limit.limitDuration = ((limitHours * 60) + minutes) * 60
-		viewModel.setPendingCount(limit.limitDuration)
+		viewModel.setLimitDuration(limit.limitDuration)
 
 		if (hasAppLimit)
 		{
@@ -179,7 +179,7 @@ class LimitTimeFragment : BaseFragment(), LockActionListener
 		viewModel.setLoading(!hasAppLimit)
 
 		navArgs.limitData.appLimit?.let {
-			viewModel.setPendingCount(it.limitDuration)
+			viewModel.setLimitDuration(it.limitDuration)
 		}
 
 		registerActions("app_selected", "category_selected", "time_update")
@@ -241,7 +241,7 @@ class LimitTimeFragment : BaseFragment(), LockActionListener
 					})
 				}
 
-				viewModel.setPendingCount(limit.limitDuration)
+				viewModel.setLimitDuration(limit.limitDuration)
 
 				if (hasAppLimit)
 				{

@@ -11,7 +11,7 @@ class LimitTimeViewModel : ScopedViewModel() {
     private val summary: MutableLiveData<String> = MutableLiveData()
     private val selectedItems: MutableLiveData<String> = MutableLiveData()
     private val limitDetail: MutableLiveData<AppLimit> = MutableLiveData()
-    private val pendingCount: MutableLiveData<Int> = MutableLiveData()
+    private val limitDuration: MutableLiveData<Int> = MutableLiveData()
     private val loading: MutableLiveData<Boolean> = MutableLiveData()
     private val categoryMode: MutableLiveData<Boolean> = MutableLiveData()
 
@@ -19,8 +19,8 @@ class LimitTimeViewModel : ScopedViewModel() {
         return summary
     }
 
-    fun getPendingCount(): LiveData<Int> {
-        return pendingCount
+    fun getLimitDuration(): LiveData<Int> {
+        return limitDuration
     }
 
     fun getSelectedItems(): LiveData<String> {
@@ -47,8 +47,8 @@ class LimitTimeViewModel : ScopedViewModel() {
         }
     }
 
-    fun setPendingCount(count: Int) {
-        pendingCount.setValue(count)
+    fun setLimitDuration(duration: Int) {
+        limitDuration.setValue(duration)
     }
 
     fun setPackageList(packageList: String, cateList: String?) {
