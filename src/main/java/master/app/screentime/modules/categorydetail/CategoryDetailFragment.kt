@@ -80,14 +80,14 @@ class CategoryDetailFragment : PasscodeFragment2() {
         val ad = unifiedAd ?: return
         val context = context ?: return
         val inflater = LayoutInflater.from(context)
-        val adModel : UnifiedNativeAdView = inflater.inflate(R.layout.template_view, binding.layoutAd, false) as UnifiedNativeAdView
-        AdViewHelper.populate(adModel, ad)
+        val adView : UnifiedNativeAdView = inflater.inflate(R.layout.template_view, binding.layoutAd, false) as UnifiedNativeAdView
+        AdViewHelper.populate(adView, ad)
         if(!adShown){
             AdViewHelper.animateIn(binding.divider, 1000)
             adShown = true
         }
         binding.layoutAd.removeAllViews()
-        binding.layoutAd.addView(adModel)
+        binding.layoutAd.addView(adView)
         binding.layoutAd.visibility = View.VISIBLE
     }
 

@@ -77,14 +77,14 @@ class CategoryDetailPlusFragment : PasscodeFragment2() {
         val ad = unifiedAd ?: return
         val context = context ?: return
         val inflater = LayoutInflater.from(context)
-        val adModel : UnifiedNativeAdView = inflater.inflate(R.layout.template_view, binding.layoutAd, false) as UnifiedNativeAdView
-        AdViewHelper.populate(adModel, ad)
+        val adView : UnifiedNativeAdView = inflater.inflate(R.layout.template_view, binding.layoutAd, false) as UnifiedNativeAdView
+        AdViewHelper.populate(adView, ad)
         if(!adShown){
             AdViewHelper.animateIn(binding.clickBlocker, 1000)
             adShown = true
         }
         binding.layoutAd.removeAllViews()
-        binding.layoutAd.addView(adModel)
+        binding.layoutAd.addView(adView)
         binding.layoutAd.visibility = View.VISIBLE
     }
 
@@ -153,14 +153,13 @@ class CategoryDetailPlusFragment : PasscodeFragment2() {
             return
         }
         isWeek = arguments?.getBoolean("param_is_week", false) ?: false
-        val position = requireArguments().getInt("param_date_in_number")
-        val categoryDisplayName1 = arguments?.getString("param_category_name")
-        categoryDisplayName = categoryDisplayName1 ?: ""
+        val dateNumber = requireArguments().getInt("param_date_in_number")
+        categoryDisplayName = arguments?.getString("param_category_name") ?: ""
         if (!isWeek) {
-            val factory = CategoryDailyDetailPlusViewModelFactory(AppState.getApplication(), category!!, position)
+            val factory = CategoryDailyDetailPlusViewModelFactory(AppState.getApplication(), category!!, dateNumber)
             viewModel = ViewModelProvider(this, factory)[CategoryDailyDetailPlusViewModel::class.java]
         } else {
-            val factory = CategoryWeeklyDetailPlusViewModelFactory(AppState.getApplication(), category!!, position)
+            val factory = CategoryWeeklyDetailPlusViewModelFactory(AppState.getApplication(), category!!, dateNumber)
             viewModel = ViewModelProvider(this, factory)[CategoryWeeklyDetailPlusViewModel::class.java]
         }
         registerActions("app_limit_updated", "passcode_unlock")
