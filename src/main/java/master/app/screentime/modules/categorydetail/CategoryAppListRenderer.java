@@ -24,10 +24,10 @@ public final class CategoryAppListRenderer {
       LinearLayout linearLayout, boolean isWeekly, Fragment fragment, final int dateNumber) {
     View viewItem = LayoutInflater.from(linearLayout.getContext())
         .inflate(R.layout.item_category_app, linearLayout, false);
-    ImageView iconView = (ImageView) viewItem.findViewById(R.id.icon);
-    TextView nameView = (TextView) viewItem.findViewById(R.id.nameText);
+    ImageView iconView = viewItem.findViewById(R.id.icon);
+    TextView nameView = viewItem.findViewById(R.id.nameText);
     View lineView = viewItem.findViewById(R.id.dividerLine);
-    TextView durationView = (TextView) viewItem.findViewById(R.id.textDuration);
+    TextView durationView = viewItem.findViewById(R.id.textDuration);
 
     if (lastItem) {
       lineView.setVisibility(View.GONE);
@@ -75,8 +75,7 @@ public final class CategoryAppListRenderer {
       int index = 0;
       for (AppUsageResult item : appUsageList) {
         int i = index + 1;
-        AppUsageResult appUsageResult = item;
-        addAppItem(appUsageResult, index == appUsageList.size() - 1, linearLayout, isWeek,
+        addAppItem(item, index == appUsageList.size() - 1, linearLayout, isWeek,
             fragment, dateNumber);
         index = i;
       }

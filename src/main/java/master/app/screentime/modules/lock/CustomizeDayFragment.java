@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import androidx.navigation.NavArgsLazy;
 
 import app.screentime.databinding.CustomizeDayBinding;
-import app.screentime.databinding.LockNumberPickerBinding;
 import app.screentime.databinding.UsageItemBinding;
 import app.utils.Analytics2;
 import app.utils.TimeUtils;
@@ -136,12 +135,9 @@ public final class CustomizeDayFragment extends BaseFragment {
       int duration = durations[i];
       it.setMessage(dayNames[i]);
       it.setTitle(TimeUtils.formatSeconds(duration));
-      LockNumberPickerBinding timeSetupView = it.timeSetupBinding;
-      timeSetupView.setHours(TimeConverter.getHours(duration));
-      timeSetupView = it.timeSetupBinding;
-      timeSetupView.setMinutes(TimeConverter.getMinutes(duration));
-      timeSetupView = it.timeSetupBinding;
-      timeSetupView.setActionListener(new TimeSelectionHandler(i, it, this, dayNames, usageItems));
+      it.timeSetupBinding.setHours(TimeConverter.getHours(duration));
+      it.timeSetupBinding.setMinutes(TimeConverter.getMinutes(duration));
+      it.timeSetupBinding.setActionListener(new TimeSelectionHandler(i, it, this, dayNames, usageItems));
       it.getRoot().setOnClickListener(new DayToggleClickListener(i, this, dayNames, usageItems));
     }
 

@@ -1,7 +1,6 @@
 package master.app.screentime.modules.lock;
 
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import app.screentime.databinding.UsageItemBinding;
 
@@ -26,9 +25,8 @@ final class DayToggleClickListener implements View.OnClickListener {
     for (int r = 0; r < length; ++r) {
       UsageItemBinding it = items[r];
       int i = itemIndex++;
-      boolean show = i == DayToggleClickListener.this.index;
-      RelativeLayout layoutTimeSetup = it.rootLayout;
-      layoutTimeSetup.setVisibility(show ? View.VISIBLE : View.GONE);
+      boolean show = i == this.index;
+      it.rootLayout.setVisibility(show ? View.VISIBLE : View.GONE);
       it.titleView.setTextColor(show ? -13338378 : -7697777);
     }
   }

@@ -3,7 +3,7 @@ package master.app.screentime.modules.lock;
 import app.screentime.databinding.UsageItemBinding;
 import app.utils.TimeUtils;
 
-public final class TimeSelectionHandler implements master.app.screentime.modules.lock.LockActionListener {
+public final class TimeSelectionHandler implements LockActionListener {
 
   final int index;
   final UsageItemBinding item;
@@ -21,8 +21,7 @@ public final class TimeSelectionHandler implements master.app.screentime.modules
     CustomizeDayFragment.setHasChanges(this.fragment, true);
     CustomizeDayFragment.getDurations(this.fragment)[this.index] = TimeConverter.toSeconds(hour,
         TimeConverter.getMinutes(CustomizeDayFragment.getDurations(this.fragment)[this.index]));
-    UsageItemBinding dayItem = this.item;
-    dayItem.setTitle(TimeUtils.formatSeconds(CustomizeDayFragment.getDurations(this.fragment)[this.index]));
+    this.item.setTitle(TimeUtils.formatSeconds(CustomizeDayFragment.getDurations(this.fragment)[this.index]));
   }
 
   @Override
@@ -30,8 +29,7 @@ public final class TimeSelectionHandler implements master.app.screentime.modules
     CustomizeDayFragment.getDurations(this.fragment)[this.index] = TimeConverter.toSeconds(
         TimeConverter.getHours(CustomizeDayFragment.getDurations(this.fragment)[this.index]),
         minute);
-    UsageItemBinding dayItem = this.item;
-    dayItem.setTitle(TimeUtils.formatSeconds(CustomizeDayFragment.getDurations(this.fragment)[this.index]));
+    this.item.setTitle(TimeUtils.formatSeconds(CustomizeDayFragment.getDurations(this.fragment)[this.index]));
     CustomizeDayFragment.setHasChanges(this.fragment, true);
   }
 }
