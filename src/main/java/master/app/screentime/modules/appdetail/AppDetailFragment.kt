@@ -2,7 +2,6 @@ package master.app.screentime.modules.appdetail
 
 import android.content.Intent
 import android.os.Bundle
-import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.View
@@ -130,7 +129,6 @@ class AppDetailFragment : PasscodeFragment2() {
 
     override fun onResume() {
         super.onResume()
-        SystemClock.elapsedRealtime()
         
         // Hide ad container if no ad was shown
         if (nativeAd == null && appAd == null) {

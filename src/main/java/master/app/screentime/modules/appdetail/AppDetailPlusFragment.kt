@@ -3,7 +3,6 @@ package master.app.screentime.modules.appdetail
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -112,7 +111,6 @@ class AppDetailPlusFragment : PasscodeFragment2() {
 
     override fun onResume() {
         super.onResume()
-        SystemClock.elapsedRealtime()
 
         // Hide ad container if no ad is loaded
         if (nativeAd == null && appAd == null) {

@@ -3,7 +3,6 @@ package master.app.screentime.modules.categorydetail
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -103,7 +102,6 @@ class CategoryDetailPlusFragment : PasscodeFragment2() {
 
     override fun onResume() {
         super.onResume()
-        SystemClock.elapsedRealtime()
         if (unifiedAd == null && adModel == null){
             binding.layoutAd.visibility = View.GONE
         }
