@@ -2,7 +2,6 @@ package master.app.screentime.modules.appdetail
 
 import android.content.Intent
 import android.os.Bundle
-import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.View
@@ -130,7 +129,6 @@ class AppDetailFragment : PasscodeProtectedFragment() {
 
     override fun onResume() {
         super.onResume()
-        SystemClock.elapsedRealtime()
         
         // Hide ad container if no ad was shown
         if (nativeAd == null && appAd == null) {
@@ -175,11 +173,11 @@ class AppDetailFragment : PasscodeProtectedFragment() {
         }
 
         if (!isWeek) {
-            val factory = AppDetailViewModelFactory(AppState.application, packageName!!)
+            val factory = AppDailyDetailViewModelFactory(AppState.application, packageName!!)
             viewModel = ViewModelProviders.of(this, factory).get(AppDailyDetailViewModel::class.java)
         } else {
-            val f2 = AppDetailSimpleViewModelFactory(AppState.application, packageName!!)
-            viewModel = ViewModelProviders.of(this, f2).get(AppWeeklyDetailViewModel::class.java)
+            val factory = AppWeeklyDetailViewModelFactory(AppState.application, packageName!!)
+            viewModel = ViewModelProviders.of(this, factory).get(AppWeeklyDetailViewModel::class.java)
         }
         registerActions(
             "app_limit_updated",

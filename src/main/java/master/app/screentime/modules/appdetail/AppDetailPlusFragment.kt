@@ -3,7 +3,6 @@ package master.app.screentime.modules.appdetail
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -47,7 +46,7 @@ class AppDetailPlusFragment : PasscodeProtectedFragment() {
         return R.id.action_appDetailPlusFragment_to_passcodeVerifyFragment5
     }
 
-    fun getPackageName3(): String? = packageName
+    fun getPackageName(): String? = packageName
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -64,7 +63,7 @@ class AppDetailPlusFragment : PasscodeProtectedFragment() {
         viewModel = if (!isWeek) {
             ViewModelProvider(
                 this,
-                AppDetailTimedViewModelFactory(
+                AppDailyDetailPlusViewModelFactory(
                     AppState.getApplication(),
                     packageName!!,
                     dateInNumber
@@ -112,7 +111,6 @@ class AppDetailPlusFragment : PasscodeProtectedFragment() {
 
     override fun onResume() {
         super.onResume()
-        SystemClock.elapsedRealtime()
 
         // Hide ad container if no ad is loaded
         if (nativeAd == null && appAd == null) {
@@ -244,7 +242,7 @@ class AppDetailPlusFragment : PasscodeProtectedFragment() {
 
     private fun updateAppCategory(label: CategoryDisplayLabel) {
         viewModel.scope.launch {
-            DatabaseProvider.getAppInfoDao().getByPackage(getPackageName3()!!)?.let {
+            DatabaseProvider.getAppInfoDao().getByPackage(getPackageName()!!)?.let {
                 it.category = label.category
                 DatabaseProvider.getAppInfoDao().update(it)
                 viewModel.loadAppInfo()

@@ -1,6 +1,7 @@
 package master.app.screentime.modules.categorydetail
 
 import android.app.Application
+import android.text.format.DateUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.delay
@@ -16,7 +17,7 @@ import java.util.Calendar
 abstract class BaseCategoryDetailPlusViewModel(
     application: Application,
     protected val categoryName: String,
-    protected val categoryId: Int
+    protected val dateNumber: Int
 ) : ScopedAndroidViewModel(application) {
 
  private val packageNames = MutableLiveData<List<String>>()
@@ -50,7 +51,7 @@ abstract class BaseCategoryDetailPlusViewModel(
 
  // Date number of the first day shown
  protected val startDate: Int
-  get() = categoryId
+  get() = dateNumber
 
  init {
   startUpdateCurrentTime()
@@ -68,10 +69,10 @@ abstract class BaseCategoryDetailPlusViewModel(
  protected fun loadAppPackageNames(
   isWeekly: Boolean
  ) {
-  val startMillis = dateNumberToMillis(categoryId)
+  val startMillis = dateNumberToMillis(dateNumber)
 
   // One week or one day, in milliseconds
-  val range = if (isWeekly) 604800000L else 86400000L
+  val range = if (isWeekly) DateUtils.WEEK_IN_MILLIS else DateUtils.DAY_IN_MILLIS
 
   val endMillis = startMillis + range
 

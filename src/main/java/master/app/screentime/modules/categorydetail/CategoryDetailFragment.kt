@@ -3,7 +3,6 @@ package master.app.screentime.modules.categorydetail
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -80,14 +79,14 @@ class CategoryDetailFragment : PasscodeProtectedFragment() {
         val ad = unifiedAd ?: return
         val context = context ?: return
         val inflater = LayoutInflater.from(context)
-        val adModel : UnifiedNativeAdView = inflater.inflate(R.layout.template_view, binding.layoutAd, false) as UnifiedNativeAdView
-        AdViewHelper.populate(adModel, ad)
+        val adView : UnifiedNativeAdView = inflater.inflate(R.layout.template_view, binding.layoutAd, false) as UnifiedNativeAdView
+        AdViewHelper.populate(adView, ad)
         if(!adShown){
             AdViewHelper.animateIn(binding.divider, 1000)
             adShown = true
         }
         binding.layoutAd.removeAllViews()
-        binding.layoutAd.addView(adModel)
+        binding.layoutAd.addView(adView)
         binding.layoutAd.visibility = View.VISIBLE
     }
 
@@ -119,7 +118,6 @@ class CategoryDetailFragment : PasscodeProtectedFragment() {
 
     override fun onResume() {
         super.onResume()
-        SystemClock.elapsedRealtime()
         if (unifiedAd == null && adModel == null){
             binding.layoutAd.visibility = View.GONE
         }
@@ -163,11 +161,11 @@ class CategoryDetailFragment : PasscodeProtectedFragment() {
         val categoryDisplayNameParam = arguments?.getString("param_category_name")
         categoryDisplayName = categoryDisplayNameParam ?: ""
         if (!isWeek) {
-            val factory = CategoryDetailViewModelFactory(AppState.getApplication(), category!!)
+            val factory = CategoryDailyDetailViewModelFactory(AppState.getApplication(), category!!)
             viewModel = ViewModelProviders.of(this, factory)[CategoryDailyDetailViewModel::class.java]
         } else {
-            val factory = CategoryDetailPlusViewModelFactory(AppState.getApplication(), category!!)
-            viewModel = ViewModelProviders.of(this, factory)[CategoryDetailViewModel::class.java]
+            val factory = CategoryWeeklyDetailViewModelFactory(AppState.getApplication(), category!!)
+            viewModel = ViewModelProviders.of(this, factory)[CategoryWeeklyDetailViewModel::class.java]
         }
         registerActions("app_limit_updated", "passcode_unlock")
         Analytics.logEvent("open_category_detail")

@@ -3,7 +3,7 @@ package master.app.screentime.modules.lock;
 import app.screentime.databinding.UsageItemBinding;
 import app.utils.TimeUtils;
 
-public final class TimeSelectionHandler implements master.app.screentime.modules.lock.LockActionListener {
+public final class TimeSelectionHandler implements LockActionListener {
 
   final int index;
   final UsageItemBinding item;
@@ -17,21 +17,19 @@ public final class TimeSelectionHandler implements master.app.screentime.modules
   }
 
   @Override
-  public void onLockLimitChanged(int hour) {
+  public void onHoursChanged(int hour) {
     CustomizeDayFragment.setHasChanges(this.fragment, true);
     CustomizeDayFragment.getDurations(this.fragment)[this.index] = TimeConverter.toSeconds(hour,
         TimeConverter.getMinutes(CustomizeDayFragment.getDurations(this.fragment)[this.index]));
-    UsageItemBinding dayItem = this.item;
-    dayItem.setTitle(TimeUtils.formatSeconds(CustomizeDayFragment.getDurations(this.fragment)[this.index]));
+    this.item.setTitle(TimeUtils.formatSeconds(CustomizeDayFragment.getDurations(this.fragment)[this.index]));
   }
 
   @Override
-  public void onLockReleased(int minute) {
+  public void onMinutesChanged(int minute) {
     CustomizeDayFragment.getDurations(this.fragment)[this.index] = TimeConverter.toSeconds(
         TimeConverter.getHours(CustomizeDayFragment.getDurations(this.fragment)[this.index]),
         minute);
-    UsageItemBinding dayItem = this.item;
-    dayItem.setTitle(TimeUtils.formatSeconds(CustomizeDayFragment.getDurations(this.fragment)[this.index]));
+    this.item.setTitle(TimeUtils.formatSeconds(CustomizeDayFragment.getDurations(this.fragment)[this.index]));
     CustomizeDayFragment.setHasChanges(this.fragment, true);
   }
 }
