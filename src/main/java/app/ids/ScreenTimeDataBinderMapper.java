@@ -10,9 +10,9 @@ import androidx.databinding.ViewDataBinding;
 import app.screentime.databinding.AlwaysAllowedAppItemBindingImpl;
 import app.screentime.databinding.AlwaysAllowedFragmentBindingImpl;
 import app.screentime.databinding.AppDetailContentBinding;
-import app.screentime.databinding.AppDetailItemBinding2;
+import app.screentime.databinding.AppDetailPlusItemBindingImpl;
 import app.screentime.databinding.AppDetailItemBindingImpl;
-import app.screentime.databinding.AppDetailPlusBinding2;
+import app.screentime.databinding.AppDetailPlusBindingImpl;
 import app.screentime.databinding.AppLimitsBindingImpl;
 import app.screentime.databinding.AppListBindingImpl;
 import app.screentime.databinding.AppTimeSetupBinding;
@@ -22,25 +22,25 @@ import app.screentime.databinding.CategoryDetailBindingImpl;
 import app.screentime.databinding.CategoryDetailPlusBindingImpl;
 import app.screentime.databinding.DiagramBinding;
 import app.screentime.databinding.ChooseAppBindingImpl;
-import app.screentime.databinding.ChooseCategoryBindingImpl;
+import app.screentime.databinding.ChooseCategoryItemBindingImpl;
 import app.screentime.databinding.HourlyUsageBinding;
 import app.screentime.databinding.ItemChooseBinding;
 import app.screentime.databinding.LimitItemBindingImpl;
-import app.screentime.databinding.LimitTimeBinding2;
+import app.screentime.databinding.LimitTimeBindingImpl;
 import app.screentime.databinding.LockAdBinding;
 import app.screentime.databinding.NumberPickerBindingImpl;
 import app.screentime.databinding.PasscodeBinding;
-import app.screentime.databinding.PasscodeBinding2;
+import app.screentime.databinding.PasscodeFragmentBindingImpl;
 import app.screentime.databinding.PasscodeVerifyBindingImpl;
 import app.screentime.databinding.PlusMainBindingImpl;
-import app.screentime.databinding.ScreenTimeBinding2;
 import app.screentime.databinding.ScreenTimeBindingImpl;
+import app.screentime.databinding.DashboardBindingImpl;
 import app.screentime.databinding.ScreenTimeDiagramsBindingImpl;
-import app.screentime.databinding.ScreenTimePlusBinding2;
+import app.screentime.databinding.ScreenTimePlusBindingImpl;
 import app.screentime.databinding.SettingsBindingImpl;
 import app.screentime.databinding.TimeSetupBinding;
 import app.screentime.databinding.TitleContentBinding;
-import app.screentime.databinding.UsageDiagramBinding2;
+import app.screentime.databinding.DailyDiagramBindingImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,7 +116,7 @@ public class ScreenTimeDataBinderMapper extends DataBinderMapper {
         }
         case  3: {
           if ("layout/fragment_app_detail_plus_0".equals(tag)) {
-            return new AppDetailPlusBinding2(bindingComponent, view);
+            return new AppDetailPlusBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_app_detail_plus is invalid. Received: " + tag);
         }
@@ -158,7 +158,7 @@ public class ScreenTimeDataBinderMapper extends DataBinderMapper {
         }
         case  10: {
           if ("layout/fragment_limit_time_0".equals(tag)) {
-            return new LimitTimeBinding2(bindingComponent, view);
+            return new LimitTimeBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_limit_time is invalid. Received: " + tag);
         }
@@ -170,7 +170,7 @@ public class ScreenTimeDataBinderMapper extends DataBinderMapper {
         }
         case  12: {
           if ("layout/fragment_passcode_0".equals(tag)) {
-            return new PasscodeBinding2(bindingComponent, view);
+            return new PasscodeFragmentBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_passcode is invalid. Received: " + tag);
         }
@@ -188,13 +188,13 @@ public class ScreenTimeDataBinderMapper extends DataBinderMapper {
         }
         case  15: {
           if ("layout/fragment_screen_time_0".equals(tag)) {
-            return new ScreenTimeBinding2(bindingComponent, view);
+            return new ScreenTimeBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_screen_time is invalid. Received: " + tag);
         }
         case  16: {
           if ("layout/fragment_screen_time_plus_0".equals(tag)) {
-            return new ScreenTimePlusBinding2(bindingComponent, view);
+            return new ScreenTimePlusBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_screen_time_plus is invalid. Received: " + tag);
         }
@@ -230,13 +230,13 @@ public class ScreenTimeDataBinderMapper extends DataBinderMapper {
         }
         case  22: {
           if ("layout/item_choose_category_0".equals(tag)) {
-            return new ChooseCategoryBindingImpl(bindingComponent, view);
+            return new ChooseCategoryItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_choose_category is invalid. Received: " + tag);
         }
         case  23: {
           if ("layout/item_daily_diagram_0".equals(tag)) {
-            return new UsageDiagramBinding2(bindingComponent, view);
+            return new DailyDiagramBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_daily_diagram is invalid. Received: " + tag);
         }
@@ -266,7 +266,7 @@ public class ScreenTimeDataBinderMapper extends DataBinderMapper {
         }
         case  28: {
           if ("layout/layout_app_info_plus_0".equals(tag)) {
-            return new AppDetailItemBinding2(bindingComponent, view);
+            return new AppDetailPlusItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_app_info_plus is invalid. Received: " + tag);
         }
@@ -284,7 +284,7 @@ public class ScreenTimeDataBinderMapper extends DataBinderMapper {
         }
         case  31: {
           if ("layout/layout_daily_report_plus_0".equals(tag)) {
-            return new ScreenTimeBindingImpl(bindingComponent, view);
+            return new DashboardBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_daily_report_plus is invalid. Received: " + tag);
         }

@@ -3,98 +3,211 @@ package app.screentime.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.viewpager2.widget.ViewPager2;
+import androidx.lifecycle.LiveData;
 
-import app.utils.TimeFormatter;
-import master.app.screentime.R;
-import master.app.screentime.database.CategoryResult;
-
+import java.util.ArrayList;
 import java.util.List;
 
-public class ScreenTimeBindingImpl extends DashboardBinding  {
+import h.a.a.d.listeners.IndexedClickListener;
+import app.utils.TimeFormatter;
+import master.app.screentime.R;
+import master.app.screentime.database.AppUsageResult;
+import master.app.screentime.database.CategoryResult;
+import master.app.screentime.modules.screentime.AppUsageListBuilder;
+import master.app.screentime.modules.screentime.ScreenTimeFragment;
+import master.app.screentime.modules.screentime.ScreenTimeViewModel;
+import master.app.screentime.modules.screentime.widget.CategoryUsageData;
+import master.app.screentime.modules.screentime.widget.TouchableScrollView;
 
-    @Nullable
+public class ScreenTimeBindingImpl extends ScreenTimeBinding implements IndexedClickListener.ItemClickCallback {
+
     private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable
     private static final SparseIntArray sViewsWithIds;
-    static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(20);
-        sIncludes.setIncludes(
-            3,
-            new String[] {"item_daily_diagram"},
-            new int[]{15},
-            new int[]{R.layout.item_daily_diagram});
-        sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.weeklyVP, 16);
-        sViewsWithIds.put(R.id.dailyVP, 17);
-        sViewsWithIds.put(R.id.layoutCategory, 18);
-        sViewsWithIds.put(R.id.averageLine, 19);
-    }
-    // views
-    @NonNull
-    private final TextView mboundView1;
-    @NonNull
-    private final LinearLayout mboundView10;
-    @NonNull
-    private final FrameLayout mboundView3;
-    @NonNull
-    private final LinearLayout mboundView4;
-    @NonNull
-    private final RelativeLayout mboundView7;
 
-    public ScreenTimeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
+    static {
+        sIncludes = new ViewDataBinding.IncludedLayouts(15);
+        sIncludes.setIncludes(1, new String[] {"layout_daily_report"}, new int[] {7}, new int[] {master.app.screentime.R.layout.layout_daily_report});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.scroll, 8);
+        sViewsWithIds.put(R.id.radioGroupWeek, 9);
+        sViewsWithIds.put(R.id.radio_today, 10);
+        sViewsWithIds.put(R.id.radio_week, 11);
+        sViewsWithIds.put(R.id.layout_ad, 12);
+        sViewsWithIds.put(R.id.invalid_click_blocker, 13);
+        sViewsWithIds.put(R.id.textAppName, 14);
+    }
+
+    private long mDirtyFlags = -1L;
+    // views
+    private final FrameLayout rootLayout;
+    private final LinearLayout contentLayout;
+    private final ImageView expandIcon;
+    private final ImageView collapseIcon;
+    // listeners
+    private final View.OnClickListener onScrollClick;
+    private final View.OnClickListener onWeekClick;
+    private final View.OnClickListener onTodayClick;
+
+    public ScreenTimeBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
     private ScreenTimeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 1
-            , (View) bindings[19]
-            , (DailyDiagramBinding) bindings[15]
-            , (ViewPager2) bindings[17]
-            , (LinearLayout) bindings[0]
-            , (RelativeLayout) bindings[13]
-            , (LinearLayout) bindings[18]
+        super(bindingComponent, root, 9
+            , (TextView) bindings[3]
+            , (View) bindings[13]
+            , (FrameLayout) bindings[12]
+            , (RadioGroup) bindings[9]
+            , (RadioButton) bindings[10]
+            , (RadioButton) bindings[11]
+            , (UsageDiagramBinding) bindings[7]
+            , (LinearLayout) bindings[4]
+            , (TouchableScrollView) bindings[8]
             , (TextView) bindings[14]
             , (TextView) bindings[2]
-            , (TextView) bindings[5]
-            , (TextView) bindings[8]
-            , (TextView) bindings[11]
-            , (TextView) bindings[6]
-            , (TextView) bindings[9]
-            , (TextView) bindings[12]
-            , (ViewPager2) bindings[16]
             );
-        this.bottomBar.setTag(null);
-        this.emptyStateLayout.setTag(null);
-        this.mboundView1 = (TextView) bindings[1];
-        this.mboundView1.setTag(null);
-        this.mboundView10 = (LinearLayout) bindings[10];
-        this.mboundView10.setTag(null);
-        this.mboundView3 = (FrameLayout) bindings[3];
-        this.mboundView3.setTag(null);
-        this.mboundView4 = (LinearLayout) bindings[4];
-        this.mboundView4.setTag(null);
-        this.mboundView7 = (RelativeLayout) bindings[7];
-        this.mboundView7.setTag(null);
-        this.totalTimeText.setTag(null);
-        this.averageText.setTag(null);
-        this.mostUsedText.setTag(null);
-        this.countText.setTag(null);
-        this.dateText.setTag(null);
-        this.emptyText.setTag(null);
-        this.percentText.setTag(null);
-        this.labelText.setTag(null);
+        ensureBindingComponentIsNotNull(AppUsageListBuilder.class);
+        this.titleView.setTag(null);
+        this.rootLayout = (FrameLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.contentLayout = (LinearLayout) bindings[1];
+        this.contentLayout.setTag(null);
+        this.expandIcon = (ImageView) bindings[5];
+        this.expandIcon.setTag(null);
+        this.collapseIcon = (ImageView) bindings[6];
+        this.collapseIcon.setTag(null);
+        this.content.setTag(null);
+        this.footerText.setTag(null);
         setRootTag(root);
+        this.onScrollClick = new IndexedClickListener(this, 2);
+        this.onWeekClick = new IndexedClickListener(this, 3);
+        this.onTodayClick = new IndexedClickListener(this, 1);
         invalidateAll();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0:
+                return onChangeScreenTimeState((LiveData<CategoryUsageData>) object, fieldId);
+            case 1:
+                return onChangeIsLoading((LiveData<Boolean>) object, fieldId);
+            case 2:
+                return onChangeDailyReports((LiveData<ArrayList<AppUsageResult>>) object, fieldId);
+            case 3:
+                return onChangeIncludedLayout((UsageDiagramBinding) object, fieldId);
+            case 4:
+                return onChangeIsEnabled((LiveData<Boolean>) object, fieldId);
+            case 5:
+                return onChangeBlockedState((LiveData<Boolean>) object, fieldId);
+            case 6:
+                return onChangeTodayUsage((LiveData<List<CategoryResult>>) object, fieldId);
+            case 7:
+                return onChangeDayTotal((LiveData<Integer>) object, fieldId);
+            case 8:
+                return onChangeWeekUsage((LiveData<List<CategoryResult>>) object, fieldId);
+            default:
+                return false;
+        }
+    }
+    private boolean onChangeScreenTimeState(LiveData<CategoryUsageData> LiveData, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeIsLoading(LiveData<Boolean> LiveData, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeDailyReports(LiveData<ArrayList<AppUsageResult>> LiveData, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeIncludedLayout(UsageDiagramBinding ViewDataBinding, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x8L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeIsEnabled(LiveData<Boolean> LiveData, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x10L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeBlockedState(LiveData<Boolean> LiveData, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x20L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeTodayUsage(LiveData<List<CategoryResult>> LiveData, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x40L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeDayTotal(LiveData<Integer> LiveData, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x80L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeWeekUsage(LiveData<List<CategoryResult>> LiveData, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x100L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x800L;
+        }
+        footer.invalidateAll();
+        requestRebind();
     }
     @Override
     public boolean hasPendingBindings() {
@@ -103,126 +216,50 @@ public class ScreenTimeBindingImpl extends DashboardBinding  {
                 return true;
             }
         }
-        if (dailyDiagram.hasPendingBindings()) {
+        if (footer.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void invalidateAll() {
-        synchronized(this) {
-            mDirtyFlags = 0x80L;
-        }
-        dailyDiagram.invalidateAll();
-        requestRebind();
-    }
-
-    @Override
-    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        dailyDiagram.setLifecycleOwner(lifecycleOwner);
-    }
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        switch (localFieldId) {
-            case 0 :
-                return onChangeDailyDiagram((DailyDiagramBinding) object, fieldId);
-        }
-        return false;
-    }
-    private boolean onChangeDailyDiagram(DailyDiagramBinding dailyDiagram, int fieldId) {
-        // field id 0 means "all properties changed"
-        if (fieldId == 0) {
-            synchronized(this) {
-                    mDirtyFlags |= 0x1L;
-                    return true;
-            }
-        }
-        return false;
+        footer.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
+    public void setFragment(ScreenTimeFragment Fragment) {
+        this.fragment = Fragment;
+        synchronized(this) {
+                mDirtyFlags |= 0x200L;
+        }
+        notifyPropertyChanged(41);
+        super.requestRebind();
+    }
+    @Override
+    public void setViewModel(ScreenTimeViewModel ViewModel) {
+        this.viewModel = ViewModel;
+        synchronized(this) {
+                mDirtyFlags |= 0x400L;
+        }
+        notifyPropertyChanged(52);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (7 == variableId) {
-            setTabPosition((Integer) variable);
-        }
-        else if (13 == variableId) {
-            setAppUsages((List<CategoryResult>) variable);
-        }
-        else if (20 == variableId) {
-            setShowTotals((Boolean) variable);
-        }
-        else if (23 == variableId) {
-            setDateLabel((String) variable);
-        }
-        else if (50 == variableId) {
-            setSortMode((Integer) variable);
-        }
-        else if (53 == variableId) {
-            setShowEmpty((Boolean) variable);
-        }
-        else {
+        if (41 == variableId) {
+            setFragment((ScreenTimeFragment) variable);
+        } else if (52 == variableId) {
+            setViewModel((ScreenTimeViewModel) variable);
+        } else {
             variableSet = false;
         }
         return variableSet;
     }
 
-    @Override
-    public void setTabPosition(int TabPosition) {
-        this.mTabPosition = TabPosition;
-        synchronized(this) {
-            mDirtyFlags |= 0x8L;
-        }
-        notifyPropertyChanged(7);
-        super.requestRebind();
-    }
-    @Override
-    public void setAppUsages(List<CategoryResult> AppUsages) {
-        this.mAppUsages = AppUsages;
-        synchronized(this) {
-            mDirtyFlags |= 0x10L;
-        }
-        notifyPropertyChanged(13);
-        super.requestRebind();
-    }
-    @Override
-    public void setShowTotals(boolean ShowTotals) {
-        this.mShowTotals = ShowTotals;
-        synchronized(this) {
-            mDirtyFlags |= 0x4L;
-        }
-        notifyPropertyChanged(20);
-        super.requestRebind();
-    }
-    @Override
-    public void setDateLabel(String DateLabel) {
-        this.mDateLabel = DateLabel;
-        synchronized(this) {
-            mDirtyFlags |= 0x2L;
-        }
-        notifyPropertyChanged(23);
-        super.requestRebind();
-    }
-    @Override
-    public void setSortMode(int SortMode) {
-        this.mSortMode = SortMode;
-        synchronized(this) {
-            mDirtyFlags |= 0x40L;
-        }
-        notifyPropertyChanged(50);
-        super.requestRebind();
-    }
-    @Override
-    public void setShowEmpty(boolean ShowEmpty) {
-        this.mShowEmpty = ShowEmpty;
-        synchronized(this) {
-            mDirtyFlags |= 0x20L;
-        }
-        notifyPropertyChanged(53);
-        super.requestRebind();
-    }
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
@@ -230,254 +267,213 @@ public class ScreenTimeBindingImpl extends DashboardBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        String dateLabel = this.mDateLabel;
-        boolean showTotals = this.mShowTotals;
-        int tabPosition = this.mTabPosition;
-        List<CategoryResult> appUsages = this.mAppUsages;
-        boolean showEmpty = this.mShowEmpty;
-        int sortMode = this.mSortMode;
-        int showTotalsVISIBLEGONE = 0;
-        int appUsagesSize = 0;
-        boolean appUsagesNotNull = false;
-        boolean appUsagesGtOne = false;
-        boolean appUsagesGtZero = false;
-        boolean appUsagesGtTwo = false;
-        int showEmptyGONEVISIBLE = 0;
-        int appUsagesVISIBLEGONE = 0;
-        String sortModeText = null;
-        String tabPositionText = null;
-        String usage0Name = null;
-        String usage0Duration = null;
-        String usage1Name = null;
-        String usage1Duration = null;
-        String usage2Name = null;
-        String usage2Duration = null;
-
-        if ((dirtyFlags & 0x84L) != 0) {
-            if ((dirtyFlags & 0x84L) != 0) {
-                if (showTotals) {
-                        dirtyFlags |= 0x200L;
-                }
-                else {
-                        dirtyFlags |= 0x100L;
-                }
-            }
-            showTotalsVISIBLEGONE = ((showTotals) ? (View.VISIBLE) : (View.GONE));
+        ScreenTimeFragment fragment = this.fragment;
+        ScreenTimeViewModel viewModel = this.viewModel;
+        if ((dirtyFlags & 0x800L) != 0) {
+            dirtyFlags |= TimeFormatter.isPremiumUnlocked() ? 0x20000L : 0x10000L;
         }
-        if ((dirtyFlags & 0x90L) != 0) {
+        int collapseIconVisibility = 0;
+        int titleViewVisibility = 0;
+        boolean titleViewEnabled = false;
+        boolean viewModelNavigationEnabledValue = false;
+        boolean viewModelWeeklyModeValue = false;
+        String titleViewText = null;
+        String footerTextText = null;
+        CategoryUsageData viewModelDiagramStateLiveDataData = null;
+        ArrayList<AppUsageResult> viewModelAppUsageLiveDataData = null;
+        List<CategoryResult> viewModelMostUsedCategoryLiveDataData = null;
+        List<CategoryResult> viewModelDiagramEntriesLiveDataData = null;
 
-            if (appUsages != null) {
-                appUsagesSize = appUsages.size();
-            }
-            appUsagesNotNull = appUsages != null;
-            if ((dirtyFlags & 0x90L) != 0) {
-                if (appUsagesNotNull) {
-                        dirtyFlags |= 0x2000L;
-                }
-                else {
-                        dirtyFlags |= 0x1000L;
-                }
-            }
-            appUsagesGtOne = (appUsagesSize) > (1);
-            appUsagesGtZero = (appUsagesSize) > (0);
-            appUsagesGtTwo = (appUsagesSize) > (2);
-            if ((dirtyFlags & 0x90L) != 0) {
-                if (appUsagesGtOne) {
-                        dirtyFlags |= 0x80000L;
-                        dirtyFlags |= 0x200000L;
-                }
-                else {
-                        dirtyFlags |= 0x40000L;
-                        dirtyFlags |= 0x100000L;
-                }
-            }
-            if ((dirtyFlags & 0x90L) != 0) {
-                if (appUsagesGtZero) {
-                        dirtyFlags |= 0x20000L;
-                        dirtyFlags |= 0x800000L;
-                }
-                else {
-                        dirtyFlags |= 0x10000L;
-                        dirtyFlags |= 0x400000L;
-                }
-            }
-            if ((dirtyFlags & 0x90L) != 0) {
-                if (appUsagesGtTwo) {
-                        dirtyFlags |= 0x800L;
-                        dirtyFlags |= 0x8000L;
-                }
-                else {
-                        dirtyFlags |= 0x400L;
-                        dirtyFlags |= 0x4000L;
-                }
-            }
-        }
-        if ((dirtyFlags & 0xe8L) != 0) {
-            if ((dirtyFlags & 0xa0L) != 0) {
-                if (showEmpty) {
-                        dirtyFlags |= 0x2000000L;
-                }
-                else {
-                        dirtyFlags |= 0x1000000L;
-                }
-            }
-            if ((dirtyFlags & 0xe8L) != 0) {
-                if (showEmpty) {
-                        dirtyFlags |= 0x20000000L;
-                }
-                else {
-                        dirtyFlags |= 0x10000000L;
-                }
-            }
-            if ((dirtyFlags & 0xa0L) != 0) {
-                showEmptyGONEVISIBLE = ((showEmpty) ? (View.GONE) : (View.VISIBLE));
-            }
-        }
-        if ((dirtyFlags & 0xc0L) != 0) {
+        if ((dirtyFlags & 0xff7L) != 0) {
+                if ((dirtyFlags & 0xc01L) != 0) {
+                        LiveData<CategoryUsageData> viewModelDiagramStateLiveData = null;
+                        if (viewModel != null) {
+                            // read viewModel.diagramStateLiveData
+                            viewModelDiagramStateLiveData = viewModel.getDiagramStateLiveData();
+                        }
+                        updateLiveDataRegistration(0, viewModelDiagramStateLiveData);
 
-                sortModeText = TimeFormatter.toDurationString(sortMode);
-        }
-        if ((dirtyFlags & 0x820000L) != 0) {
+                        if (viewModelDiagramStateLiveData != null) {
+                            viewModelDiagramStateLiveDataData = viewModelDiagramStateLiveData.getValue();
+                        }
+                }
+                if ((dirtyFlags & 0xc02L) != 0) {
+                        LiveData<Boolean> viewModelUserRatedLiveData = null;
+                        if (viewModel != null) {
+                            // read viewModel.userRatedLiveData
+                            viewModelUserRatedLiveData = viewModel.getUserRatedLiveData();
+                        }
+                        updateLiveDataRegistration(1, viewModelUserRatedLiveData);
 
-                CategoryResult usage0 = null;
-                if (appUsages != null) {
-                    usage0 = getFromList(appUsages, 0);
+                        boolean viewModelUserRatedValue = safeUnbox(viewModelUserRatedLiveData != null ? viewModelUserRatedLiveData.getValue() : null);
+                        dirtyFlags |= viewModelUserRatedValue ? 0x8000L : 0x4000L;
+                        collapseIconVisibility = viewModelUserRatedValue ? View.GONE : View.VISIBLE;
                 }
-                if ((dirtyFlags & 0x20000L) != 0) {
-                    usage0Duration = TimeFormatter.toDurationString(usage0 != null ? usage0.getDuration() : 0);
+                if ((dirtyFlags & 0xf34L) != 0) {
+                        LiveData<ArrayList<AppUsageResult>> viewModelAppUsageLiveData = null;
+                        LiveData<Boolean> viewModelWeeklyModeLiveData = null;
+                        LiveData<Boolean> viewModelNavigationEnabledLiveData = null;
+                        LiveData<List<CategoryResult>> viewModelMostUsedCategoryLiveData = null;
+                        if (viewModel != null) {
+                            viewModelAppUsageLiveData = viewModel.getAppUsageLiveData();
+                            viewModelWeeklyModeLiveData = viewModel.getWeeklyModeLiveData();
+                            viewModelNavigationEnabledLiveData = viewModel.getNavigationEnabledLiveData();
+                            viewModelMostUsedCategoryLiveData = viewModel.getMostUsedCategoryLiveData();
+                        }
+                        updateLiveDataRegistration(2, viewModelAppUsageLiveData);
+                        titleViewVisibility = View.INVISIBLE;
+                        updateLiveDataRegistration(4, viewModelWeeklyModeLiveData);
+                        updateLiveDataRegistration(5, viewModelNavigationEnabledLiveData);
+                        updateLiveDataRegistration(8, viewModelMostUsedCategoryLiveData);
+
+                        viewModelAppUsageLiveDataData = viewModelAppUsageLiveData != null ? viewModelAppUsageLiveData.getValue() : null;
+                        Boolean viewModelWeeklyModeLiveDataData = viewModelWeeklyModeLiveData != null ? viewModelWeeklyModeLiveData.getValue() : null;
+                        Boolean viewModelNavigationEnabledLiveDataData = viewModelNavigationEnabledLiveData != null ? viewModelNavigationEnabledLiveData.getValue() : null;
+                        if (viewModelMostUsedCategoryLiveData != null) {
+                            viewModelMostUsedCategoryLiveDataData = viewModelMostUsedCategoryLiveData.getValue();
+                        }
+
+                        viewModelWeeklyModeValue = safeUnbox(viewModelWeeklyModeLiveDataData);
+                        viewModelNavigationEnabledValue = safeUnbox(viewModelNavigationEnabledLiveDataData);
+                        if ((dirtyFlags & 0xc20L) != 0) {
+                            dirtyFlags |= viewModelNavigationEnabledValue ? 0x2000L : 0x1000L;
+                            // navigationEnabled ? show_app_and_web : show_category
+                            titleViewText = viewModelNavigationEnabledValue ? titleView.getResources().getString(R.string.show_app_and_web) : titleView.getResources().getString(R.string.show_category);
+                        }
+                        if ((dirtyFlags & 0xd00L) != 0) {
+                            titleViewEnabled = TimeFormatter.hasItems(viewModelMostUsedCategoryLiveDataData);
+                            dirtyFlags |= titleViewEnabled ? 0x80000L : 0x40000L;
+                            if (titleViewEnabled) {
+                                titleViewVisibility = View.VISIBLE;
+                            }
+                        } else {
+                            titleViewVisibility = View.VISIBLE;
+                        }
                 }
-                if ((dirtyFlags & 0x800000L) != 0 && usage0 != null) {
-                    usage0Name = usage0.getCategoryDisplayName();
+                if ((dirtyFlags & 0xc40L) != 0) {
+                        LiveData<List<CategoryResult>> viewModelDiagramEntriesLiveData = null;
+                        if (viewModel != null) {
+                            // read viewModel.diagramEntriesLiveData
+                            viewModelDiagramEntriesLiveData = viewModel.getDiagramEntriesLiveData();
+                        }
+                        updateLiveDataRegistration(6, viewModelDiagramEntriesLiveData);
+
+                        if (viewModelDiagramEntriesLiveData != null) {
+                            viewModelDiagramEntriesLiveDataData = viewModelDiagramEntriesLiveData.getValue();
+                        }
+                }
+                if ((dirtyFlags & 0xc80L) != 0) {
+                        LiveData<Integer> viewModelCurrentTimeLiveData = null;
+                        if (viewModel != null) {
+                            // read viewModel.currentTimeLiveData
+                            viewModelCurrentTimeLiveData = viewModel.getCurrentTimeLiveData();
+                        }
+                        updateLiveDataRegistration(7, viewModelCurrentTimeLiveData);
+
+                        footerTextText = TimeFormatter.formatDuration(safeUnbox(viewModelCurrentTimeLiveData != null ? viewModelCurrentTimeLiveData.getValue() : null));
                 }
         }
-        if ((dirtyFlags & 0x90L) != 0) {
-
-                boolean appUsagesNotEmpty = appUsagesNotNull ? appUsagesGtZero : false;
-                if ((dirtyFlags & 0x90L) != 0) {
-                    if (appUsagesNotEmpty) {
-                            dirtyFlags |= 0x8000000L;
-                    }
-                    else {
-                            dirtyFlags |= 0x4000000L;
-                    }
-                }
-                appUsagesVISIBLEGONE = ((appUsagesNotEmpty) ? (View.VISIBLE) : (View.GONE));
+        if ((dirtyFlags & 0xd00L) != 0) {
+            this.titleView.setEnabled(titleViewEnabled);
+            this.titleView.setVisibility(titleViewVisibility);
         }
-        if ((dirtyFlags & 0x20000000L) != 0) {
-
-                tabPositionText = TimeFormatter.toDurationString(tabPosition);
+        if ((dirtyFlags & 0x800L) != 0) {
+            this.titleView.setOnClickListener(this.onTodayClick);
+            this.expandIcon.setOnClickListener(this.onWeekClick);
+            this.expandIcon.setVisibility(TimeFormatter.isPremiumUnlocked() ? View.GONE : View.VISIBLE);
+            this.collapseIcon.setOnClickListener(this.onScrollClick);
+            this.footer.setShowHours(false);
+            this.footer.setDimmed(true);
         }
-        if ((dirtyFlags & 0x8800L) != 0) {
-
-                CategoryResult usage2 = null;
-                if (appUsages != null) {
-                    usage2 = getFromList(appUsages, 2);
-                }
-                if ((dirtyFlags & 0x8000L) != 0 && usage2 != null) {
-                    usage2Name = usage2.getCategoryDisplayName();
-                }
-                if ((dirtyFlags & 0x800L) != 0) {
-                    usage2Duration = TimeFormatter.toDurationString(usage2 != null ? usage2.getDuration() : 0);
-                }
+        if ((dirtyFlags & 0xc20L) != 0) {
+            TextViewBindingAdapter.setText(this.titleView, titleViewText);
         }
-        if ((dirtyFlags & 0x10000000L) != 0) {
-
-                sortModeText = TimeFormatter.toDurationString(sortMode);
+        if ((dirtyFlags & 0xc02L) != 0) {
+            this.collapseIcon.setVisibility(collapseIconVisibility);
         }
-        if ((dirtyFlags & 0x280000L) != 0) {
-
-                CategoryResult usage1 = null;
-                if (appUsages != null) {
-                    usage1 = getFromList(appUsages, 1);
-                }
-                if ((dirtyFlags & 0x200000L) != 0 && usage1 != null) {
-                    usage1Name = usage1.getCategoryDisplayName();
-                }
-                if ((dirtyFlags & 0x80000L) != 0) {
-                    usage1Duration = TimeFormatter.toDurationString(usage1 != null ? usage1.getDuration() : 0);
-                }
+        if ((dirtyFlags & 0xc40L) != 0) {
+            this.footer.setSegments(viewModelDiagramEntriesLiveDataData);
         }
-        if ((dirtyFlags & 0x90L) != 0) {
-            if (!appUsagesGtTwo) {
-
-                    usage2Duration = null;
-            }
-            if (!appUsagesGtTwo) {
-
-                    usage2Name = null;
-            }
-            if (!appUsagesGtZero) {
-
-                    usage0Duration = null;
-            }
-            if (!appUsagesGtOne) {
-
-                    usage1Duration = null;
-            }
-            if (!appUsagesGtOne) {
-
-                    usage1Name = null;
-            }
-            if (!appUsagesGtZero) {
-
-                    usage0Name = null;
-            }
+        if ((dirtyFlags & 0xc01L) != 0) {
+            this.footer.setDiagramData(viewModelDiagramStateLiveDataData);
         }
-        String averageTextValue = null;
-        if ((dirtyFlags & 0xe8L) != 0) {
-
-                    if (showEmpty) {
-
-                            averageTextValue = tabPositionText;
-                    }
-                    else {
-
-                            averageTextValue = sortModeText;
-                    }
+        if ((dirtyFlags & 0xc10L) != 0) {
+            this.footer.setHighlightSelf(viewModelWeeklyModeValue);
+        }
+        if ((dirtyFlags & 0xf34L) != 0) {
+            this.mBindingComponent.getScreenTimeModel().populate(this.content, viewModelNavigationEnabledValue, viewModelAppUsageLiveDataData, viewModelMostUsedCategoryLiveDataData, viewModelWeeklyModeValue, fragment, 0);
+        }
+        if ((dirtyFlags & 0xc80L) != 0) {
+            TextViewBindingAdapter.setText(this.footerText, footerTextText);
         }
 
-        // batch finished
-        if ((dirtyFlags & 0x80L) != 0) {
-            this.dailyDiagram.setSelected(true);
-        }
-        if ((dirtyFlags & 0x84L) != 0) {
-            this.emptyStateLayout.setVisibility(showTotalsVISIBLEGONE);
-        }
-        if ((dirtyFlags & 0x82L) != 0) {
-            TextViewBindingAdapter.setText(this.mboundView1, dateLabel);
-        }
-        if ((dirtyFlags & 0x90L) != 0) {
-                this.mboundView10.setVisibility(appUsagesVISIBLEGONE);
-                this.mboundView4.setVisibility(appUsagesVISIBLEGONE);
-                this.mboundView7.setVisibility(appUsagesVISIBLEGONE);
-                TextViewBindingAdapter.setText(this.mostUsedText, usage0Name);
-                TextViewBindingAdapter.setText(this.countText, usage1Name);
-                TextViewBindingAdapter.setText(this.dateText, usage2Name);
-                TextViewBindingAdapter.setText(this.emptyText, usage0Duration);
-                TextViewBindingAdapter.setText(this.percentText, usage1Duration);
-                TextViewBindingAdapter.setText(this.labelText, usage2Duration);
-        }
-        if ((dirtyFlags & 0xa0L) != 0) {
-                this.mboundView3.setVisibility(showEmptyGONEVISIBLE);
-        }
-        if ((dirtyFlags & 0xc0L) != 0) {
-                TextViewBindingAdapter.setText(this.totalTimeText, sortModeText);
-        }
-        if ((dirtyFlags & 0xe8L) != 0) {
-                TextViewBindingAdapter.setText(this.averageText, averageTextValue);
-        }
-        executeBindingsOn(dailyDiagram);
+        executeBindingsOn(footer);
     }
-	// dirty flag
-	private  long mDirtyFlags = 0xffffffffffffffffL;
-	/* flag mapping
-	flag 0 (0x1L): dailyDiagram
-	flag 1 (0x2L): dateLabel
-	flag 2 (0x4L): showTotals
-	flag 3 (0x8L): tabPosition
-	flag 4 (0x10L): appUsages
-	flag 5 (0x20L): showEmpty
-	flag 6 (0x40L): sortMode
-	flag 7 (0x80L): invalidate all
-    flag mapping end*/
+    // Listener Stub Implementations
+    private void _internalCallbackOnItemClick(int sourceId , View callbackArg_0) {
+        // callback2
+        ScreenTimeFragment fragment = this.fragment;
+        // fragment != null
+        boolean fragmentJavaLangObjectNull = false;
+
+        fragmentJavaLangObjectNull = (fragment) != (null);
+        if (fragmentJavaLangObjectNull) {
+            fragment.promptRate();
+        }
+    }
+    private void _internalCallbackOnItemClick2(int sourceId , View callbackArg_0) {
+        // callback3
+        ScreenTimeFragment fragment = this.fragment;
+        // fragment != null
+        boolean fragmentJavaLangObjectNull = false;
+
+        fragmentJavaLangObjectNull = (fragment) != (null);
+        if (fragmentJavaLangObjectNull) {
+            fragment.showPlusDialog();
+        }
+    }
+    private void _internalCallbackOnItemClick3(int sourceId , View callbackArg_0) {
+        // callback1
+        ScreenTimeFragment fragment = this.fragment;
+        ScreenTimeViewModel viewModel = this.viewModel;
+        // fragment != null
+        boolean fragmentJavaLangObjectNull = false;
+        // fragment != null && viewModel != null
+        boolean fragmentJavaLangObjectNullViewModelJavaLangObjectNull = false;
+        // viewModel != null
+        boolean viewModelJavaLangObjectNull = false;
+        // viewModel.navigationEnabledLiveData
+        LiveData<Boolean> viewModelNavigationEnabledLiveData = null;
+        // viewModel.navigationEnabledLiveData != null
+        boolean viewModelNavigationEnabledLiveDataJavaLangObjectNull = false;
+
+        fragmentJavaLangObjectNull = (fragment) != (null);
+        viewModelJavaLangObjectNull = (viewModel) != (null);
+        fragmentJavaLangObjectNullViewModelJavaLangObjectNull = (fragmentJavaLangObjectNull) && (viewModelJavaLangObjectNull);
+        if (fragmentJavaLangObjectNullViewModelJavaLangObjectNull) {
+                viewModelNavigationEnabledLiveData = viewModel.getNavigationEnabledLiveData();
+                viewModelNavigationEnabledLiveDataJavaLangObjectNull = (viewModelNavigationEnabledLiveData) != (null);
+
+                if (viewModelNavigationEnabledLiveDataJavaLangObjectNull) {
+                    fragment.setWeekMode(viewModelNavigationEnabledLiveData.getValue());
+                }
+        }
+    }
+    @Override
+    public final void onItemClick(int callbackId, View callbackArg0) {
+        switch(callbackId) {
+            case 1: {
+                _internalCallbackOnItemClick3(callbackId, callbackArg0);
+                break;
+            }
+            case 2: {
+                _internalCallbackOnItemClick(callbackId, callbackArg0);
+                break;
+            }
+            case 3: {
+                _internalCallbackOnItemClick2(callbackId, callbackArg0);
+                break;
+            }
+        }
+    }
 }

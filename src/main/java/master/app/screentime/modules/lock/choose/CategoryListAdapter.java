@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.screentime.databinding.ChooseCategoryBinding2;
+import app.screentime.databinding.ChooseCategoryItemBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,8 +37,8 @@ final class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 break;
             }
             default : {
-                ChooseCategoryBinding2 binding =
-                        ChooseCategoryBinding2.inflate(inflater, parent, false);
+                ChooseCategoryItemBinding binding =
+                        ChooseCategoryItemBinding.inflate(inflater, parent, false);
                 viewHolder = new CategoryViewHolder(binding);
                 break;
             }

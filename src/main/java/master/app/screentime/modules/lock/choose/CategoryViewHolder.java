@@ -4,14 +4,14 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.screentime.databinding.ChooseCategoryBinding2;
+import app.screentime.databinding.ChooseCategoryItemBinding;
 
 import master.app.screentime.database.CategoryDisplayLabel;
 
 final class CategoryViewHolder extends RecyclerView.ViewHolder {
-    private final ChooseCategoryBinding2 binding;
+    private final ChooseCategoryItemBinding binding;
 
-    public CategoryViewHolder(ChooseCategoryBinding2 binding) {
+    public CategoryViewHolder(ChooseCategoryItemBinding binding) {
         super(binding.getRoot());
         this.binding = binding;
     }
@@ -25,7 +25,7 @@ final class CategoryViewHolder extends RecyclerView.ViewHolder {
         this.binding.setItemClickListener(_clickListener);
     }
 
-    public final ChooseCategoryBinding2 getBinding() {
+    public final ChooseCategoryItemBinding getBinding() {
         return this.binding;
     }
 }

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import master.app.screentime.database.CategoryDisplayLabel;
 
-public abstract class ChooseCategoryBinding2 extends ViewDataBinding {
+public abstract class ChooseCategoryItemBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.ImageView iconView;
     @NonNull
@@ -20,7 +20,7 @@ public abstract class ChooseCategoryBinding2 extends ViewDataBinding {
     protected Boolean checked;
     protected View.OnClickListener itemClickListener;
     protected CategoryDisplayLabel category;
-    protected ChooseCategoryBinding2(Object _bindingComponent, View _root, int _localFieldCount
+    protected ChooseCategoryItemBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.ImageView iconView
         , master.app.screentime.widget.CheckedImageView checkBox
         , android.widget.TextView nameText
@@ -36,12 +36,12 @@ public abstract class ChooseCategoryBinding2 extends ViewDataBinding {
     public abstract void setItemClickListener(@Nullable View.OnClickListener itemClickListener);
     public abstract void setCategory(@Nullable CategoryDisplayLabel category);
     @NonNull
-    public static ChooseCategoryBinding2 inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    public static ChooseCategoryItemBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     @NonNull
-    public static ChooseCategoryBinding2 inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable java.lang.Object component) {
-        return ((ChooseCategoryBinding2)androidx.databinding.ViewDataBinding.inflateInternal(inflater, master.app.screentime.R.layout.item_choose_category, root, attachToRoot, component));
+    public static ChooseCategoryItemBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable java.lang.Object component) {
+        return ((ChooseCategoryItemBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, master.app.screentime.R.layout.item_choose_category, root, attachToRoot, component));
     }
 }

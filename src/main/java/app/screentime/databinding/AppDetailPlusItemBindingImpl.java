@@ -17,7 +17,7 @@ import master.app.screentime.database.AppInfoResult;
 import master.app.screentime.modules.appdetail.AppDetailBindingAdapters;
 import master.app.screentime.modules.appdetail.AppDetailPlusFragment;
 
-public class AppDetailItemBinding2 extends AppDetailPlusItemBinding implements IndexedClickListener.ItemClickCallback {
+public class AppDetailPlusItemBindingImpl extends AppDetailPlusItemBinding implements IndexedClickListener.ItemClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -33,10 +33,10 @@ public class AppDetailItemBinding2 extends AppDetailPlusItemBinding implements I
     // listeners
     private final View.OnClickListener containerClickListener;
 
-    public AppDetailItemBinding2(DataBindingComponent bindingComponent, View root) {
+    public AppDetailPlusItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private AppDetailItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private AppDetailPlusItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ImageView) bindings[1]
             , (TextView) bindings[2]

@@ -13,7 +13,7 @@ import master.app.screentime.modules.appdetail.AppDetailBindingAdapters;
 import master.app.screentime.modules.screentime.widget.AppUsageData;
 import master.app.screentime.modules.screentime.widget.CategoryUsageData;
 
-public class UsageDiagramBinding2 extends DailyDiagramBinding {
+public class DailyDiagramBindingImpl extends DailyDiagramBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -28,10 +28,10 @@ public class UsageDiagramBinding2 extends DailyDiagramBinding {
         sViewsWithIds.put(R.id.hourMiddle, 6);
     }
 
-    public UsageDiagramBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public DailyDiagramBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private UsageDiagramBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DailyDiagramBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.view.View) bindings[3]
             , (android.widget.TextView) bindings[5]

@@ -28,7 +28,7 @@ import master.app.screentime.modules.appdetail.AppDetailPlusFragment;
 import master.app.screentime.modules.appdetail.BaseAppDetailViewModel;
 import master.app.screentime.modules.screentime.widget.AppUsageData;
 
-public class AppDetailPlusBinding2 extends AppDetailPlusBinding implements IndexedClickListener.ItemClickCallback {
+public class AppDetailPlusBindingImpl extends AppDetailPlusBinding implements IndexedClickListener.ItemClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -55,11 +55,11 @@ public class AppDetailPlusBinding2 extends AppDetailPlusBinding implements Index
 
     private long mDirtyFlags = -1L;
 
-    public AppDetailPlusBinding2(DataBindingComponent bindingComponent, View root) {
+    public AppDetailPlusBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
 
-    private AppDetailPlusBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private AppDetailPlusBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 9
                 , (AppDetailPlusItemBinding) bindings[9]
                 , (TextView) bindings[5]

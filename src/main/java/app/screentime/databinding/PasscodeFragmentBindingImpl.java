@@ -18,7 +18,7 @@ import master.app.screentime.R;
 import master.app.screentime.modules.passcode.PasscodeFragment;
 import master.app.screentime.modules.passcode.PasscodeView;
 
-public class PasscodeBinding2 extends PasscodeFragmentBinding implements IndexedClickListener.ItemClickCallback {
+public class PasscodeFragmentBindingImpl extends PasscodeFragmentBinding implements IndexedClickListener.ItemClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts includes = new ViewDataBinding.IncludedLayouts(10);
     private static final SparseIntArray viewIdMap = new SparseIntArray();
@@ -43,11 +43,11 @@ public class PasscodeBinding2 extends PasscodeFragmentBinding implements Indexed
     private final TextView failedAttemptView;
     private final TextView titleView;
 
-    public PasscodeBinding2(final DataBindingComponent bindingComponent, final View view) {
+    public PasscodeFragmentBindingImpl(final DataBindingComponent bindingComponent, final View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 10, includes, viewIdMap));
     }
 
-    private PasscodeBinding2(final DataBindingComponent bindingComponent, final View view, final Object[] objects) {
+    private PasscodeFragmentBindingImpl(final DataBindingComponent bindingComponent, final View view, final Object[] objects) {
         super(
             bindingComponent,
             view,

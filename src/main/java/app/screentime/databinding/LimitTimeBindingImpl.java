@@ -19,7 +19,7 @@ import master.app.screentime.modules.lock.LimitTimeFragment;
 import master.app.screentime.modules.lock.LimitTimePickersKt;
 import master.app.screentime.modules.lock.LimitTimeViewModel;
 
-public class LimitTimeBinding2 extends LimitTimeBinding implements h.a.a.d.listeners.IndexedClickListener.ItemClickCallback {
+public class LimitTimeBindingImpl extends LimitTimeBinding implements h.a.a.d.listeners.IndexedClickListener.ItemClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -56,10 +56,10 @@ public class LimitTimeBinding2 extends LimitTimeBinding implements h.a.a.d.liste
         sViewsWithIds.put(R.id.icon, 16);
     }
 
-    public LimitTimeBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public LimitTimeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
-    private LimitTimeBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LimitTimeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 6
             , (android.widget.TextView) bindings[12]
             , (android.widget.ImageView) bindings[13]

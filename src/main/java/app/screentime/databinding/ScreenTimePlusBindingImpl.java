@@ -26,7 +26,7 @@ import master.app.screentime.modules.screentime.ScreenTimePlusFragment;
 import master.app.screentime.modules.screentime.loader.ScreenTimeDarkViewModel;
 import master.app.screentime.widget.RadioGroupSelectedViewGroup;
 
-public class ScreenTimePlusBinding2 extends ScreenTimePlusBinding implements IndexedClickListener.ItemClickCallback {
+public class ScreenTimePlusBindingImpl extends ScreenTimePlusBinding implements IndexedClickListener.ItemClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
     private static final SparseIntArray sViewsWithIds;
@@ -66,11 +66,11 @@ public class ScreenTimePlusBinding2 extends ScreenTimePlusBinding implements Ind
         sViewsWithIds.put(R.id.datePicker, 25);
     }
 
-    public ScreenTimePlusBinding2(androidx.databinding.DataBindingComponent component, View view) {
+    public ScreenTimePlusBindingImpl(androidx.databinding.DataBindingComponent component, View view) {
         this(component, view, ViewDataBinding.mapBindings(component, view, 26, INCLUDES, sViewsWithIds));
     }
 
-    private ScreenTimePlusBinding2(androidx.databinding.DataBindingComponent component, View view,
+    private ScreenTimePlusBindingImpl(androidx.databinding.DataBindingComponent component, View view,
                                    Object[] os) {
         super(component, view, 3
                 , (FrameLayout) os[22]
