@@ -9,27 +9,27 @@ import androidx.databinding.ViewDataBinding;
 
 import app.screentime.databinding.AlwaysAllowedAppItemBindingImpl;
 import app.screentime.databinding.AlwaysAllowedFragmentBindingImpl;
-import app.screentime.databinding.AppDetailContentBinding;
+import app.screentime.databinding.AppDetailBindingImpl;
 import app.screentime.databinding.AppDetailPlusItemBindingImpl;
 import app.screentime.databinding.AppDetailItemBindingImpl;
 import app.screentime.databinding.AppDetailPlusBindingImpl;
 import app.screentime.databinding.AppLimitsBindingImpl;
-import app.screentime.databinding.AppListBindingImpl;
-import app.screentime.databinding.AppTimeSetupBinding;
-import app.screentime.databinding.AppUsageItemBinding;
-import app.screentime.databinding.CategoryChooseBinding;
+import app.screentime.databinding.LimitListBindingImpl;
+import app.screentime.databinding.CustomizeDayBindingImpl;
+import app.screentime.databinding.ProgressItemBindingImpl;
+import app.screentime.databinding.ChooseCategoryBindingImpl;
 import app.screentime.databinding.CategoryDetailBindingImpl;
 import app.screentime.databinding.CategoryDetailPlusBindingImpl;
-import app.screentime.databinding.DiagramBinding;
+import app.screentime.databinding.WeeklyDiagramBindingImpl;
 import app.screentime.databinding.ChooseAppBindingImpl;
 import app.screentime.databinding.ChooseCategoryItemBindingImpl;
-import app.screentime.databinding.HourlyUsageBinding;
-import app.screentime.databinding.ItemChooseBinding;
-import app.screentime.databinding.LimitItemBindingImpl;
+import app.screentime.databinding.UsageDiagramBindingImpl;
+import app.screentime.databinding.ItemAppBindingImpl;
+import app.screentime.databinding.ItemAppLimitBigBindingImpl;
 import app.screentime.databinding.LimitTimeBindingImpl;
-import app.screentime.databinding.LockAdBinding;
-import app.screentime.databinding.NumberPickerBindingImpl;
-import app.screentime.databinding.PasscodeBinding;
+import app.screentime.databinding.LockFragmentBindingImpl;
+import app.screentime.databinding.LockNumberPickerBindingImpl;
+import app.screentime.databinding.PasscodeKeypadBindingImpl;
 import app.screentime.databinding.PasscodeFragmentBindingImpl;
 import app.screentime.databinding.PasscodeVerifyBindingImpl;
 import app.screentime.databinding.PlusMainBindingImpl;
@@ -39,7 +39,7 @@ import app.screentime.databinding.ScreenTimeDiagramsBindingImpl;
 import app.screentime.databinding.ScreenTimePlusBindingImpl;
 import app.screentime.databinding.SettingsBindingImpl;
 import app.screentime.databinding.TimeSetupBinding;
-import app.screentime.databinding.TitleContentBinding;
+import app.screentime.databinding.PlusBaseBindingImpl;
 import app.screentime.databinding.DailyDiagramBindingImpl;
 
 import java.util.ArrayList;
@@ -110,7 +110,7 @@ public class ScreenTimeDataBinderMapper extends DataBinderMapper {
         }
         case  2: {
           if ("layout/fragment_app_detail_0".equals(tag)) {
-            return new AppDetailContentBinding(bindingComponent, view);
+            return new AppDetailBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_app_detail is invalid. Received: " + tag);
         }
@@ -140,19 +140,19 @@ public class ScreenTimeDataBinderMapper extends DataBinderMapper {
         }
         case  7: {
           if ("layout/fragment_choose_category_0".equals(tag)) {
-            return new CategoryChooseBinding(bindingComponent, view);
+            return new ChooseCategoryBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_choose_category is invalid. Received: " + tag);
         }
         case  8: {
           if ("layout/fragment_customize_day_0".equals(tag)) {
-            return new AppTimeSetupBinding(bindingComponent, view);
+            return new CustomizeDayBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_customize_day is invalid. Received: " + tag);
         }
         case  9: {
           if ("layout/fragment_limit_list_0".equals(tag)) {
-            return new AppListBindingImpl(bindingComponent, view);
+            return new LimitListBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_limit_list is invalid. Received: " + tag);
         }
@@ -164,7 +164,7 @@ public class ScreenTimeDataBinderMapper extends DataBinderMapper {
         }
         case  11: {
           if ("layout/fragment_lock_0".equals(tag)) {
-            return new LockAdBinding(bindingComponent, view);
+            return new LockFragmentBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_lock is invalid. Received: " + tag);
         }
@@ -176,7 +176,7 @@ public class ScreenTimeDataBinderMapper extends DataBinderMapper {
         }
         case  13: {
           if ("layout/fragment_plus_base_0".equals(tag)) {
-            return new TitleContentBinding(bindingComponent, view);
+            return new PlusBaseBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_plus_base is invalid. Received: " + tag);
         }
@@ -218,13 +218,13 @@ public class ScreenTimeDataBinderMapper extends DataBinderMapper {
         }
         case  20: {
           if ("layout/item_app_0".equals(tag)) {
-            return new ItemChooseBinding(bindingComponent, view);
+            return new ItemAppBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_app is invalid. Received: " + tag);
         }
         case  21: {
           if ("layout/item_app_limit_big_0".equals(tag)) {
-            return new LimitItemBindingImpl(bindingComponent, view);
+            return new ItemAppLimitBigBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_app_limit_big is invalid. Received: " + tag);
         }
@@ -242,7 +242,7 @@ public class ScreenTimeDataBinderMapper extends DataBinderMapper {
         }
         case  24: {
           if ("layout/item_most_used_app_0".equals(tag)) {
-            return new AppUsageItemBinding(bindingComponent, view);
+            return new ProgressItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_most_used_app is invalid. Received: " + tag);
         }
@@ -254,7 +254,7 @@ public class ScreenTimeDataBinderMapper extends DataBinderMapper {
         }
         case  26: {
           if ("layout/item_weekly_diagram_0".equals(tag)) {
-            return new DiagramBinding(bindingComponent, view);
+            return new WeeklyDiagramBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_weekly_diagram is invalid. Received: " + tag);
         }
@@ -272,7 +272,7 @@ public class ScreenTimeDataBinderMapper extends DataBinderMapper {
         }
         case  29: {
           if ("layout/layout_daily_report_0".equals(tag)) {
-            return new HourlyUsageBinding(bindingComponent, view);
+            return new UsageDiagramBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_daily_report is invalid. Received: " + tag);
         }
@@ -296,13 +296,13 @@ public class ScreenTimeDataBinderMapper extends DataBinderMapper {
         }
         case  33: {
           if ("layout/layout_number_keyboard_0".equals(tag)) {
-            return new PasscodeBinding(bindingComponent, view);
+            return new PasscodeKeypadBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_number_keyboard is invalid. Received: " + tag);
         }
         case  34: {
           if ("layout/layout_time_setup_0".equals(tag)) {
-            return new NumberPickerBindingImpl(bindingComponent, view);
+            return new LockNumberPickerBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_time_setup is invalid. Received: " + tag);
         }

@@ -22,7 +22,7 @@ import master.app.screentime.modules.screentime.widget.CategoryUsageData;
 import master.app.screentime.modules.screentime.widget.HourLabelView;
 import master.app.screentime.modules.screentime.widget.UsageDiagramView;
 
-public class HourlyUsageBinding extends UsageDiagramBinding {
+public class UsageDiagramBindingImpl extends UsageDiagramBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -33,11 +33,11 @@ public class HourlyUsageBinding extends UsageDiagramBinding {
 
     private long mDirtyFlags = -1L;
 
-    public HourlyUsageBinding(DataBindingComponent bindingComponent, View root) {
+    public UsageDiagramBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
 
-    private HourlyUsageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private UsageDiagramBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (LinearLayout) bindings[0]
                 , (FrameLayout) bindings[17]

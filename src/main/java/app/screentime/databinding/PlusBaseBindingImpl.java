@@ -16,14 +16,14 @@ import h.a.a.d.listeners.IndexedClickListener;
 import app.billing.PlusBaseFragment;
 import master.app.screentime.R;
 
-public class TitleContentBinding extends PlusBaseBinding implements IndexedClickListener.ItemClickCallback {
+public class PlusBaseBindingImpl extends PlusBaseBinding implements IndexedClickListener.ItemClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewIdMap;
 
     static {
         (viewIdMap = new SparseIntArray()).put(R.id.titleLayout, 5);
-        TitleContentBinding.viewIdMap.put(R.id.content_layout, 6);
+        PlusBaseBindingImpl.viewIdMap.put(R.id.content_layout, 6);
     }
 
     private final View.OnClickListener itemListener;
@@ -33,11 +33,11 @@ public class TitleContentBinding extends PlusBaseBinding implements IndexedClick
     private final TextView actionView;
     private final TextView titleView;
 
-    public TitleContentBinding(final DataBindingComponent bindingComponent, final View view) {
-        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 7, TitleContentBinding.includes, TitleContentBinding.viewIdMap));
+    public PlusBaseBindingImpl(final DataBindingComponent bindingComponent, final View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 7, PlusBaseBindingImpl.includes, PlusBaseBindingImpl.viewIdMap));
     }
 
-    private TitleContentBinding(final DataBindingComponent bindingComponent, final View view, final Object[] objects) {
+    private PlusBaseBindingImpl(final DataBindingComponent bindingComponent, final View view, final Object[] objects) {
         super(
                 bindingComponent,
                 view,

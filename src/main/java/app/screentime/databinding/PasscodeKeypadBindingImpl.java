@@ -15,7 +15,7 @@ import h.a.a.d.listeners.IndexedClickListener;
 import master.app.screentime.R;
 import master.app.screentime.modules.passcode.PasscodeKeyListener;
 
-public class PasscodeBinding extends PasscodeKeypadBinding implements IndexedClickListener.ItemClickCallback {
+public class PasscodeKeypadBindingImpl extends PasscodeKeypadBinding implements IndexedClickListener.ItemClickCallback {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -66,11 +66,11 @@ public class PasscodeBinding extends PasscodeKeypadBinding implements IndexedCli
     sViewsWithIds.put(R.id.number_null, 12);
   }
 
-  public PasscodeBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+  public PasscodeKeypadBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
   }
 
-  private PasscodeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private PasscodeKeypadBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (CardView) bindings[10]
         , (CardView) bindings[1]

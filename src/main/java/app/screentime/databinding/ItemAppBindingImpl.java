@@ -15,7 +15,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import master.app.screentime.modules.lock.choose.ChooseAppBindingAdapters;
 import master.app.screentime.widget.CheckedImageView;
 
-public class ItemChooseBinding extends ItemAppBinding {
+public class ItemAppBindingImpl extends ItemAppBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -32,11 +32,11 @@ public class ItemChooseBinding extends ItemAppBinding {
     sViewsWithIds = null;
   }
 
-  public ItemChooseBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+  public ItemAppBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
 
-  private ItemChooseBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private ItemAppBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (CheckedImageView) bindings[1]
         , (ImageView) bindings[2]

@@ -19,7 +19,7 @@ import master.app.screentime.R;
 import master.app.screentime.modules.lock.choose.CategoryChooseFragment;
 import master.app.screentime.modules.lock.choose.CategoryChooseViewModel;
 
-public class CategoryChooseBinding extends ChooseCategoryBinding implements IndexedClickListener.ItemClickCallback {
+public class ChooseCategoryBindingImpl extends ChooseCategoryBinding implements IndexedClickListener.ItemClickCallback {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -47,11 +47,11 @@ public class CategoryChooseBinding extends ChooseCategoryBinding implements Inde
     sViewsWithIds.put(R.id.titleChooseApp, 5);
   }
 
-  public CategoryChooseBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+  public ChooseCategoryBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
 
-  private CategoryChooseBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private ChooseCategoryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 1
         , (TextView) bindings[3]
         , (TextView) bindings[2]

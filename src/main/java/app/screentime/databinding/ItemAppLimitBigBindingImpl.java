@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import master.app.screentime.R;
 
-public class LimitItemBindingImpl extends ItemAppLimitBigBinding  {
+public class ItemAppLimitBigBindingImpl extends ItemAppLimitBigBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -27,10 +27,10 @@ public class LimitItemBindingImpl extends ItemAppLimitBigBinding  {
     // state
     private long mDirtyFlags = -1L;
 
-    public LimitItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemAppLimitBigBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private LimitItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemAppLimitBigBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[5]
             , (android.view.View) bindings[1]

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-public class NumberPickerBindingImpl extends LockNumberPickerBinding implements h.a.a.d.listeners.ValuePickerListener.PickerValueCallback {
+public class LockNumberPickerBindingImpl extends LockNumberPickerBinding implements h.a.a.d.listeners.ValuePickerListener.PickerValueCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -28,10 +28,10 @@ public class NumberPickerBindingImpl extends LockNumberPickerBinding implements 
     // state
     private long mDirtyFlags = -1L;
 
-    public NumberPickerBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public LockNumberPickerBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private NumberPickerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LockNumberPickerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.NumberPicker) bindings[1]
             , (android.widget.NumberPicker) bindings[2]

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import master.app.screentime.R;
 
-public class AppUsageItemBinding extends ProgressItemBinding {
+public class ProgressItemBindingImpl extends ProgressItemBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -29,10 +29,10 @@ public class AppUsageItemBinding extends ProgressItemBinding {
         sViewsWithIds.put(R.id.dividerLine, 5);
     }
 
-    public AppUsageItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ProgressItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private AppUsageItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ProgressItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.view.View) bindings[5]
             , (android.widget.ImageView) bindings[1]

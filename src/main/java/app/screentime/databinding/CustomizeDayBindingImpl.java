@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import master.app.screentime.R;
 
-public class AppTimeSetupBinding extends CustomizeDayBinding {
+public class CustomizeDayBindingImpl extends CustomizeDayBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -41,11 +41,11 @@ public class AppTimeSetupBinding extends CustomizeDayBinding {
     sViewsWithIds.put(R.id.btnBack, 11);
   }
 
-  public AppTimeSetupBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+  public CustomizeDayBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
   }
 
-  private AppTimeSetupBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private CustomizeDayBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 7
         , (ImageView) bindings[11]
         , (UsageItemBinding) bindings[3]

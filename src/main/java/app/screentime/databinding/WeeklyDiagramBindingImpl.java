@@ -14,18 +14,18 @@ import master.app.screentime.modules.screentime.widget.HourRulerView;
 import master.app.screentime.modules.screentime.widget.UsageDataBinder;
 import master.app.screentime.modules.screentime.widget.UsageDiagramPlusWeeklyView;
 
-public class DiagramBinding extends WeeklyDiagramBinding {
+public class WeeklyDiagramBindingImpl extends WeeklyDiagramBinding {
 
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewIdMap = null;
     private long dirtyFlags = -1L;
     private final ConstraintLayout rootLayout;
 
-    public DiagramBinding(final DataBindingComponent bindingComponent, final View view) {
+    public WeeklyDiagramBindingImpl(final DataBindingComponent bindingComponent, final View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, includes, viewIdMap));
     }
 
-    private DiagramBinding(final DataBindingComponent bindingComponent, final View view, final Object[] objects) {
+    private WeeklyDiagramBindingImpl(final DataBindingComponent bindingComponent, final View view, final Object[] objects) {
         super(bindingComponent, view, 0, (HourRulerView) objects[2], (UsageDiagramPlusWeeklyView) objects[1]);
         (this.rootLayout = (ConstraintLayout) objects[0]).setTag((Object)null);
         this.hourRuler.setTag((Object)null);

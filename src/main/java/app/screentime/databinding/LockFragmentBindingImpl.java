@@ -13,7 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import master.app.screentime.R;
 import master.app.screentime.modules.lock.LockFragment;
 
-public class LockAdBinding extends LockFragmentBinding implements h.a.a.d.listeners.IndexedClickListener.ItemClickCallback {
+public class LockFragmentBindingImpl extends LockFragmentBinding implements h.a.a.d.listeners.IndexedClickListener.ItemClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -33,10 +33,10 @@ public class LockAdBinding extends LockFragmentBinding implements h.a.a.d.listen
         sViewsWithIds.put(R.id.invalid_click_blocker, 7);
     }
 
-    public LockAdBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public LockFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private LockAdBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LockFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[1]
             , (android.widget.ImageView) bindings[3]

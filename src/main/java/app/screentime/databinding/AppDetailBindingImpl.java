@@ -28,7 +28,7 @@ import master.app.screentime.modules.appdetail.BaseAppDetailViewModel;
 import master.app.screentime.modules.screentime.widget.AppUsageData;
 import master.app.screentime.modules.screentime.widget.TouchableScrollView;
 
-public class AppDetailContentBinding extends AppDetailBinding implements IndexedClickListener.ItemClickCallback {
+public class AppDetailBindingImpl extends AppDetailBinding implements IndexedClickListener.ItemClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -38,11 +38,11 @@ public class AppDetailContentBinding extends AppDetailBinding implements Indexed
     private final View.OnClickListener mCallback1;
     private long mDirtyFlags = -1L;
 
-    public AppDetailContentBinding(DataBindingComponent bindingComponent, View root) {
+    public AppDetailBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
 
-    private AppDetailContentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private AppDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 9, (AppDetailItemBinding) bindings[9], (TextView) bindings[5], (ImageView) bindings[6], (View) bindings[12], (FrameLayout) bindings[11],
                 (RelativeLayout) bindings[13], (LinearLayout) bindings[4], (LinearLayout) bindings[3], (UsageDiagramBinding) bindings[8],
                 (TouchableScrollView) bindings[10], (TextView) bindings[7], (TextView) bindings[2]);
