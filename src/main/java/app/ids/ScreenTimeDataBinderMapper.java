@@ -38,7 +38,7 @@ import app.screentime.databinding.DashboardBindingImpl;
 import app.screentime.databinding.ScreenTimeDiagramsBindingImpl;
 import app.screentime.databinding.ScreenTimePlusBindingImpl;
 import app.screentime.databinding.SettingsBindingImpl;
-import app.screentime.databinding.TimeSetupBinding;
+import app.screentime.databinding.TimeSetupItemBindingImpl;
 import app.screentime.databinding.PlusBaseBindingImpl;
 import app.screentime.databinding.DailyDiagramBindingImpl;
 
@@ -248,7 +248,7 @@ public class ScreenTimeDataBinderMapper extends DataBinderMapper {
         }
         case  25: {
           if ("layout/item_time_setup_0".equals(tag)) {
-            return new TimeSetupBinding(bindingComponent, view);
+            return new TimeSetupItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_time_setup is invalid. Received: " + tag);
         }

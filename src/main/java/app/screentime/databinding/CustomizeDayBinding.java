@@ -15,33 +15,33 @@ import master.app.screentime.R;
 
 public abstract class CustomizeDayBinding extends ViewDataBinding {
   @NonNull
-  public final UsageItemBinding dayItem1;
+  public final TimeSetupItemBinding dayItem1;
 
   @NonNull
-  public final UsageItemBinding dayItem2;
+  public final TimeSetupItemBinding dayItem2;
 
   @NonNull
-  public final UsageItemBinding dayItem3;
+  public final TimeSetupItemBinding dayItem3;
 
   @NonNull
-  public final UsageItemBinding dayItem4;
+  public final TimeSetupItemBinding dayItem4;
 
   @NonNull
-  public final UsageItemBinding dayItem5;
+  public final TimeSetupItemBinding dayItem5;
 
   @NonNull
-  public final UsageItemBinding dayItem6;
+  public final TimeSetupItemBinding dayItem6;
 
   @NonNull
-  public final UsageItemBinding dayItem7;
+  public final TimeSetupItemBinding dayItem7;
 
   @NonNull
   public final ImageView icon;
 
   protected CustomizeDayBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView icon, UsageItemBinding dayItem1, UsageItemBinding dayItem2,
-      UsageItemBinding dayItem3, UsageItemBinding dayItem4, UsageItemBinding dayItem5,
-      UsageItemBinding dayItem6, UsageItemBinding dayItem7, TextView titleTimeRange) {
+      ImageView icon, TimeSetupItemBinding dayItem1, TimeSetupItemBinding dayItem2,
+      TimeSetupItemBinding dayItem3, TimeSetupItemBinding dayItem4, TimeSetupItemBinding dayItem5,
+      TimeSetupItemBinding dayItem6, TimeSetupItemBinding dayItem7, TextView titleTimeRange) {
     super(_bindingComponent, _root, _localFieldCount);
     this.icon = icon;
     this.dayItem1 = dayItem1;

@@ -48,13 +48,13 @@ public class CustomizeDayBindingImpl extends CustomizeDayBinding {
   private CustomizeDayBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 7
         , (ImageView) bindings[11]
-        , (UsageItemBinding) bindings[3]
-        , (UsageItemBinding) bindings[4]
-        , (UsageItemBinding) bindings[5]
-        , (UsageItemBinding) bindings[6]
-        , (UsageItemBinding) bindings[7]
-        , (UsageItemBinding) bindings[8]
-        , (UsageItemBinding) bindings[9]
+        , (TimeSetupItemBinding) bindings[3]
+        , (TimeSetupItemBinding) bindings[4]
+        , (TimeSetupItemBinding) bindings[5]
+        , (TimeSetupItemBinding) bindings[6]
+        , (TimeSetupItemBinding) bindings[7]
+        , (TimeSetupItemBinding) bindings[8]
+        , (TimeSetupItemBinding) bindings[9]
         , (TextView) bindings[10]
         );
     this.dirtyFlags = -1L;
@@ -80,7 +80,7 @@ public class CustomizeDayBindingImpl extends CustomizeDayBinding {
     dayItem7.setLifecycleOwner(lifecycleOwner);
   }
 
-  private boolean onChangeDayItem7(UsageItemBinding DayItem7, int fieldId) {
+  private boolean onChangeDayItem7(TimeSetupItemBinding DayItem7, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           this.dirtyFlags |= 0x40L;
@@ -89,7 +89,7 @@ public class CustomizeDayBindingImpl extends CustomizeDayBinding {
     }
     return false;
   }
-  private boolean onChangeDayItem6(UsageItemBinding DayItem6, int fieldId) {
+  private boolean onChangeDayItem6(TimeSetupItemBinding DayItem6, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           this.dirtyFlags |= 0x20L;
@@ -98,7 +98,7 @@ public class CustomizeDayBindingImpl extends CustomizeDayBinding {
     }
     return false;
   }
-  private boolean onChangeDayItem2(UsageItemBinding DayItem2, int fieldId) {
+  private boolean onChangeDayItem2(TimeSetupItemBinding DayItem2, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           this.dirtyFlags |= 0x2L;
@@ -107,7 +107,7 @@ public class CustomizeDayBindingImpl extends CustomizeDayBinding {
     }
     return false;
   }
-  private boolean onChangeDayItem1(UsageItemBinding DayItem1, int fieldId) {
+  private boolean onChangeDayItem1(TimeSetupItemBinding DayItem1, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           this.dirtyFlags |= 0x1L;
@@ -116,7 +116,7 @@ public class CustomizeDayBindingImpl extends CustomizeDayBinding {
     }
     return false;
   }
-  private boolean onChangeDayItem4(UsageItemBinding DayItem4, int fieldId) {
+  private boolean onChangeDayItem4(TimeSetupItemBinding DayItem4, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           this.dirtyFlags |= 0x8L;
@@ -125,7 +125,7 @@ public class CustomizeDayBindingImpl extends CustomizeDayBinding {
     }
     return false;
   }
-  private boolean onChangeDayItem3(UsageItemBinding DayItem3, int fieldId) {
+  private boolean onChangeDayItem3(TimeSetupItemBinding DayItem3, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           this.dirtyFlags |= 0x4L;
@@ -134,7 +134,7 @@ public class CustomizeDayBindingImpl extends CustomizeDayBinding {
     }
     return false;
   }
-  private boolean onChangeDayItem5(UsageItemBinding DayItem5, int fieldId) {
+  private boolean onChangeDayItem5(TimeSetupItemBinding DayItem5, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           this.dirtyFlags |= 0x10L;
@@ -154,19 +154,19 @@ public class CustomizeDayBindingImpl extends CustomizeDayBinding {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeDayItem1((UsageItemBinding) object, fieldId);
+        return onChangeDayItem1((TimeSetupItemBinding) object, fieldId);
       case 1 :
-        return onChangeDayItem2((UsageItemBinding) object, fieldId);
+        return onChangeDayItem2((TimeSetupItemBinding) object, fieldId);
       case 2 :
-        return onChangeDayItem3((UsageItemBinding) object, fieldId);
+        return onChangeDayItem3((TimeSetupItemBinding) object, fieldId);
       case 3 :
-        return onChangeDayItem4((UsageItemBinding) object, fieldId);
+        return onChangeDayItem4((TimeSetupItemBinding) object, fieldId);
       case 4 :
-        return onChangeDayItem5((UsageItemBinding) object, fieldId);
+        return onChangeDayItem5((TimeSetupItemBinding) object, fieldId);
       case 5 :
-        return onChangeDayItem6((UsageItemBinding) object, fieldId);
+        return onChangeDayItem6((TimeSetupItemBinding) object, fieldId);
       case 6 :
-        return onChangeDayItem7((UsageItemBinding) object, fieldId);
+        return onChangeDayItem7((TimeSetupItemBinding) object, fieldId);
     }
     return false;
   }

@@ -9,7 +9,7 @@ import androidx.navigation.NavArgsLazy;
 
 import app.screentime.databinding.CustomizeDayBinding;
 import app.screentime.databinding.LockNumberPickerBinding;
-import app.screentime.databinding.UsageItemBinding;
+import app.screentime.databinding.TimeSetupItemBinding;
 import app.utils.Analytics2;
 import app.utils.TimeUtils;
 
@@ -127,12 +127,12 @@ public final class CustomizeDayFragment extends BaseFragment {
         getString(R.string.thursday), getString(R.string.friday),
         getString(R.string.saturday) };
 
-    UsageItemBinding[] usageItems = new UsageItemBinding[] { binding.dayItem1,
+    TimeSetupItemBinding[] usageItems = new TimeSetupItemBinding[] { binding.dayItem1,
         binding.dayItem2, binding.dayItem3, binding.dayItem4, binding.dayItem5,
         binding.dayItem6, binding.dayItem7 };
 
     for (int i = 0; i < usageItems.length; ++i) {
-      UsageItemBinding it = usageItems[i];
+      TimeSetupItemBinding it = usageItems[i];
       int duration = durations[i];
       it.setMessage(dayNames[i]);
       it.setTitle(TimeUtils.formatSeconds(duration));

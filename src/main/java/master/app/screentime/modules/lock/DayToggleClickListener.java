@@ -3,28 +3,28 @@ package master.app.screentime.modules.lock;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import app.screentime.databinding.UsageItemBinding;
+import app.screentime.databinding.TimeSetupItemBinding;
 
 final class DayToggleClickListener implements View.OnClickListener {
 
   final int index;
-  final UsageItemBinding[] dayItems;
+  final TimeSetupItemBinding[] dayItems;
 
   DayToggleClickListener(int index, CustomizeDayFragment fragment, String[] dayNames,
-      UsageItemBinding[] dayItems) {
+      TimeSetupItemBinding[] dayItems) {
     this.index = index;
     this.dayItems = dayItems;
   }
 
   @Override
   public final void onClick(View view) {
-    UsageItemBinding[] items = this.dayItems;
+    TimeSetupItemBinding[] items = this.dayItems;
     int itemIndex = 0;
     int length = items.length;
 
     // Only the tapped day shows its time setup and highlighted title
     for (int r = 0; r < length; ++r) {
-      UsageItemBinding it = items[r];
+      TimeSetupItemBinding it = items[r];
       int i = itemIndex++;
       boolean show = i == DayToggleClickListener.this.index;
       RelativeLayout layoutTimeSetup = it.rootLayout;

@@ -1,16 +1,16 @@
 package master.app.screentime.modules.lock;
 
-import app.screentime.databinding.UsageItemBinding;
+import app.screentime.databinding.TimeSetupItemBinding;
 import app.utils.TimeUtils;
 
 public final class TimeSelectionHandler implements master.app.screentime.modules.lock.LockActionListener {
 
   final int index;
-  final UsageItemBinding item;
+  final TimeSetupItemBinding item;
   final CustomizeDayFragment fragment;
 
-  TimeSelectionHandler(int index, UsageItemBinding item,
-      CustomizeDayFragment fragment, String[] dayNames, UsageItemBinding[] dayItems) {
+  TimeSelectionHandler(int index, TimeSetupItemBinding item,
+      CustomizeDayFragment fragment, String[] dayNames, TimeSetupItemBinding[] dayItems) {
     this.index = index;
     this.item = item;
     this.fragment = fragment;
@@ -21,7 +21,7 @@ public final class TimeSelectionHandler implements master.app.screentime.modules
     CustomizeDayFragment.setHasChanges(this.fragment, true);
     CustomizeDayFragment.getDurations(this.fragment)[this.index] = TimeConverter.toSeconds(hour,
         TimeConverter.getMinutes(CustomizeDayFragment.getDurations(this.fragment)[this.index]));
-    UsageItemBinding dayItem = this.item;
+    TimeSetupItemBinding dayItem = this.item;
     dayItem.setTitle(TimeUtils.formatSeconds(CustomizeDayFragment.getDurations(this.fragment)[this.index]));
   }
 
@@ -30,7 +30,7 @@ public final class TimeSelectionHandler implements master.app.screentime.modules
     CustomizeDayFragment.getDurations(this.fragment)[this.index] = TimeConverter.toSeconds(
         TimeConverter.getHours(CustomizeDayFragment.getDurations(this.fragment)[this.index]),
         minute);
-    UsageItemBinding dayItem = this.item;
+    TimeSetupItemBinding dayItem = this.item;
     dayItem.setTitle(TimeUtils.formatSeconds(CustomizeDayFragment.getDurations(this.fragment)[this.index]));
     CustomizeDayFragment.setHasChanges(this.fragment, true);
   }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-public abstract class UsageItemBinding extends ViewDataBinding {
+public abstract class TimeSetupItemBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.RelativeLayout rootLayout;
     @NonNull
@@ -21,7 +21,7 @@ public abstract class UsageItemBinding extends ViewDataBinding {
     protected java.lang.String title;
     protected java.lang.String message;
 
-    protected UsageItemBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected TimeSetupItemBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.RelativeLayout rootLayout
         , android.widget.RelativeLayout itemLayout
         , android.widget.TextView titleView

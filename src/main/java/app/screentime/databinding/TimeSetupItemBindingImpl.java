@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import master.app.screentime.R;
 
-public class TimeSetupBinding extends UsageItemBinding {
+public class TimeSetupItemBindingImpl extends TimeSetupItemBinding {
 
     private static final ViewDataBinding.IncludedLayouts includes = new ViewDataBinding.IncludedLayouts(6);
     private static final SparseIntArray viewIdMap = new SparseIntArray();
@@ -31,11 +31,11 @@ public class TimeSetupBinding extends UsageItemBinding {
     private long dirtyFlags;
     private final LinearLayout rootLayout;
 
-    public TimeSetupBinding(final DataBindingComponent bindingComponent, final View view) {
+    public TimeSetupItemBindingImpl(final DataBindingComponent bindingComponent, final View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 6, includes, viewIdMap));
     }
 
-    private TimeSetupBinding(final DataBindingComponent bindingComponent, final View view, final Object[] objects) {
+    private TimeSetupItemBindingImpl(final DataBindingComponent bindingComponent, final View view, final Object[] objects) {
         super(
                 bindingComponent,
                 view,
