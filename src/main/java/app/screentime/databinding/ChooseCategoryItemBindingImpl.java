@@ -123,12 +123,12 @@ public class ChooseCategoryItemBindingImpl extends ChooseCategoryItemBinding {
         android.view.View.OnClickListener mItemClickListener = itemClickListener;
         boolean androidxDatabindingViewDataBindingSafeUnboxChecked = false;
         master.app.screentime.database.CategoryDisplayLabel mCategory = category;
-        boolean androidxDatabindingViewDataBindingSafeUnboxChecked1 = false;
+        boolean categoryNoteEmpty = false;
         java.lang.String categoryItemCategory = null;
         java.lang.String categoryItemDisplayName = null;
         java.lang.String categoryItemNote = null;
-        int androidxDatabindingViewDataBindingSafeUnboxChecked2 = 0;
-        int viewVisibleMdouble0View40int0 = 0;
+        int categoryNoteLength = 0;
+        int categoryNoteVisibility = 0;
 
         if ((dirtyFlags & 0x9L) != 0) {
                 // read androidx.databinding.ViewDataBinding.safeUnbox(Checked)
@@ -145,11 +145,11 @@ public class ChooseCategoryItemBindingImpl extends ChooseCategoryItemBinding {
                         categoryItemNote = mCategory.getNote();
                     }
                     // read (category.Note != null) ? (category.Note.length()) : (0)
-                    androidxDatabindingViewDataBindingSafeUnboxChecked2 = ((categoryItemNote) != (null)) ? (categoryItemNote.length()) : (0);
+                    categoryNoteLength = ((categoryItemNote) != (null)) ? (categoryItemNote.length()) : (0);
                     // read (category.Note.length()) == (0)
-                    androidxDatabindingViewDataBindingSafeUnboxChecked1 = ((androidxDatabindingViewDataBindingSafeUnboxChecked2) == (0));
+                    categoryNoteEmpty = ((categoryNoteLength) == (0));
                 if((dirtyFlags & 0xcL) != 0) {
-                    if(androidxDatabindingViewDataBindingSafeUnboxChecked1) {
+                    if(categoryNoteEmpty) {
                             dirtyFlags |= 0x20L;
                     }
                     else {
@@ -157,13 +157,13 @@ public class ChooseCategoryItemBindingImpl extends ChooseCategoryItemBinding {
                     }
                 }
                     // read (category.Note.length()) == (0) ? View.GONE : View.VISIBLE
-                    viewVisibleMdouble0View40int0 = ((androidxDatabindingViewDataBindingSafeUnboxChecked1) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                    categoryNoteVisibility = ((categoryNoteEmpty) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
         }
 
         if ((dirtyFlags & 0xcL) != 0) {
             app.utils.ImageBindingAdapter.setImage(this.iconView, categoryItemCategory);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, categoryItemNote);
-            this.nameText.setVisibility(viewVisibleMdouble0View40int0);
+            this.nameText.setVisibility(categoryNoteVisibility);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.detailText, categoryItemDisplayName);
         }
         if ((dirtyFlags & 0x9L) != 0) {

@@ -153,28 +153,28 @@ public class LockNumberPickerBindingImpl extends LockNumberPickerBinding impleme
     public final void onPickerValueChanged(int id, final android.widget.NumberPicker numberPicker, int oldVal, int mVal) {
         // localize variables for thread safety
         // actionListener
-        master.app.screentime.modules.lock.LockActionListener viewModelLimitsKotlinJavaLangObjectMasterAppScreentimeModulesLockLockActionListener = null;
+        master.app.screentime.modules.lock.LockActionListener hourActionListener = null;
         // actionListener != null
-        boolean viewModelLimitsKotlinJavaLangObjectMasterAppScreentimeModulesLockLockActionListenerJavaLangObjectNull = false;
+        boolean actionListenerNotNull = false;
         // actionListener
-        master.app.screentime.modules.lock.LockActionListener viewModelLimitsKotlinJavaLangObjectMasterAppScreentimeModulesLockLockActionListener2 = null;
+        master.app.screentime.modules.lock.LockActionListener minuteActionListener = null;
 
         switch(id) {
             case 1: {
-                viewModelLimitsKotlinJavaLangObjectMasterAppScreentimeModulesLockLockActionListener = mActionListener;
+                hourActionListener = mActionListener;
                 // actionListener != null
-                viewModelLimitsKotlinJavaLangObjectMasterAppScreentimeModulesLockLockActionListenerJavaLangObjectNull = (viewModelLimitsKotlinJavaLangObjectMasterAppScreentimeModulesLockLockActionListener) != (null);
-                if (viewModelLimitsKotlinJavaLangObjectMasterAppScreentimeModulesLockLockActionListenerJavaLangObjectNull) {
-                    viewModelLimitsKotlinJavaLangObjectMasterAppScreentimeModulesLockLockActionListener.onLockLimitChanged(mVal);
+                actionListenerNotNull = (hourActionListener) != (null);
+                if (actionListenerNotNull) {
+                    hourActionListener.onLockLimitChanged(mVal);
                 }
                 break;
             }
             case 2: {
-                viewModelLimitsKotlinJavaLangObjectMasterAppScreentimeModulesLockLockActionListener2 = mActionListener;
+                minuteActionListener = mActionListener;
                 // actionListener != null
-                viewModelLimitsKotlinJavaLangObjectMasterAppScreentimeModulesLockLockActionListenerJavaLangObjectNull = (viewModelLimitsKotlinJavaLangObjectMasterAppScreentimeModulesLockLockActionListener2) != (null);
-                if (viewModelLimitsKotlinJavaLangObjectMasterAppScreentimeModulesLockLockActionListenerJavaLangObjectNull) {
-                    viewModelLimitsKotlinJavaLangObjectMasterAppScreentimeModulesLockLockActionListener2.onLockReleased(mVal);
+                actionListenerNotNull = (minuteActionListener) != (null);
+                if (actionListenerNotNull) {
+                    minuteActionListener.onLockReleased(mVal);
                 }
                 break;
             }
