@@ -17,19 +17,19 @@ import master.app.screentime.modules.categorydetail.CategoryDetailPlusFragment;
 import master.app.screentime.modules.screentime.widget.TouchableScrollView;
 
 public abstract class CategoryDetailPlusBinding extends ViewDataBinding {
-  public final TextView prevDayButton;
+  public final TextView btnAddLimit;
 
-  public final ImageView nextDayButton;
+  public final ImageView btnBack;
 
   public final View clickBlocker;
 
   public final FrameLayout adLayout;
 
-  public final LinearLayout chartContainer;
+  public final LinearLayout layoutApps;
 
-  public final LinearLayout appListContainer;
+  public final LinearLayout layoutAppLimits;
 
-  public final LinearLayout summaryLayout;
+  public final LinearLayout layoutLimitsRoot;
 
   public final ScreenTimeDiagramsBinding dailyReportDetail;
 
@@ -50,19 +50,19 @@ public abstract class CategoryDetailPlusBinding extends ViewDataBinding {
   public final FrameLayout layoutAd;
 
   protected CategoryDetailPlusBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView prevDayButton, ImageView nextDayButton, View clickBlocker, FrameLayout adLayout,
-      LinearLayout chartContainer, LinearLayout appListContainer, LinearLayout summaryLayout,
+      TextView btnAddLimit, ImageView btnBack, View clickBlocker, FrameLayout adLayout,
+      LinearLayout layoutApps, LinearLayout layoutAppLimits, LinearLayout layoutLimitsRoot,
       ScreenTimeDiagramsBinding dailyReportDetail, TouchableScrollView scroll, TextView titleText,
       TextView timeText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.prevDayButton = prevDayButton;
-    this.nextDayButton = nextDayButton;
+    this.btnAddLimit = btnAddLimit;
+    this.btnBack = btnBack;
     this.clickBlocker = clickBlocker;
     this.adLayout = adLayout;
     this.layoutAd = adLayout;
-    this.chartContainer = chartContainer;
-    this.appListContainer = appListContainer;
-    this.summaryLayout = summaryLayout;
+    this.layoutApps = layoutApps;
+    this.layoutAppLimits = layoutAppLimits;
+    this.layoutLimitsRoot = layoutLimitsRoot;
     this.dailyReportDetail = dailyReportDetail;
     setContainedBinding(this.dailyReportDetail);
     this.titleText = titleText;

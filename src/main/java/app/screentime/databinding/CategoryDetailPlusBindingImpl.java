@@ -47,11 +47,11 @@ public class CategoryDetailPlusBindingImpl extends CategoryDetailPlusBinding imp
         , (android.widget.TextView) bindings[8]
         , (android.widget.TextView) bindings[2]
         );
-    this.prevDayButton.setTag(null);
-    this.nextDayButton.setTag(null);
-    this.chartContainer.setTag(null);
-    this.appListContainer.setTag(null);
-    this.summaryLayout.setTag(null);
+    this.btnAddLimit.setTag(null);
+    this.btnBack.setTag(null);
+    this.layoutApps.setTag(null);
+    this.layoutAppLimits.setTag(null);
+    this.layoutLimitsRoot.setTag(null);
     this.mboundView0 = (android.widget.FrameLayout) bindings[0];
     this.mboundView0.setTag(null);
     this.mboundView1 = (android.widget.LinearLayout) bindings[1];
@@ -355,18 +355,18 @@ public class CategoryDetailPlusBindingImpl extends CategoryDetailPlusBinding imp
     }
     if ((dirtyFlags & 0x800L) != 0) {
 
-        this.prevDayButton.setOnClickListener(mCallback3);
-        this.nextDayButton.setOnClickListener(mCallback4);
+        this.btnAddLimit.setOnClickListener(mCallback3);
+        this.btnBack.setOnClickListener(mCallback4);
 
         this.dailyReportDetail.setExpanded(true);
     }
     if ((dirtyFlags & 0xdd0L) != 0) {
 
-        master.app.screentime.modules.categorydetail.CategoryAppListRenderer.populateAppList(this.chartContainer, recordsGetValue, pinnedJavaLangBooleanBoolean0, fragment, position);
+        master.app.screentime.modules.categorydetail.CategoryAppListRenderer.populateAppList(this.layoutApps, recordsGetValue, pinnedJavaLangBooleanBoolean0, fragment, position);
     }
     if ((dirtyFlags & 0xc88L) != 0) {
 
-        master.app.screentime.modules.appdetail.AppDetailBindingAdapters.bindAppLimits(this.appListContainer, appUsageListGetValue, fragment);
+        master.app.screentime.modules.appdetail.AppDetailBindingAdapters.bindAppLimits(this.layoutAppLimits, appUsageListGetValue, fragment);
     }
     if ((dirtyFlags & 0xc02L) != 0) {
 

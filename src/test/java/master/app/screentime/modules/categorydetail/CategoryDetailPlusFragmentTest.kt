@@ -46,13 +46,13 @@ class CategoryDetailPlusFragmentTest {
         assertEquals(lastSunday, detail.requireArguments().getInt("param_date_in_number"))
         val binding = detail.binding<CategoryDetailPlusBinding>()
         val days = waitFor { binding.viewModel!!.usageSummary.value }
-        waitFor { binding.chartContainer.takeIf { it.childCount == 1 } }
+        waitFor { binding.layoutApps.takeIf { it.childCount == 1 } }
         settle()
         assertEquals(7, days.values.size)
         assertEquals(20 * 60_000, days.values[weekday])
         assertEquals(20 * 60_000, days.values.sum())
         assertEquals("2m", ((binding.dailyReportDetail.root as ViewGroup).getChildAt(0) as TextView).text.toString()) // a day's average
-        val app = binding.chartContainer.getChildAt(0)
+        val app = binding.layoutApps.getChildAt(0)
         assertEquals("Game 20m", "${app.findViewById<TextView>(R.id.nameText).text} ${app.findViewById<TextView>(R.id.textDuration).text}")
 
         // The app, over the same week
