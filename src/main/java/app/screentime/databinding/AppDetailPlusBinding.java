@@ -34,18 +34,18 @@ public abstract class AppDetailPlusBinding extends ViewDataBinding {
     public final TextView valueText;
     protected AppDetailPlusFragment fragment;
     protected BaseAppDetailViewModel viewModel;
-    public final AppDetailPlusItemBinding dailyReportBinding;
-    public final TextView firstButton;
-    public final ImageView secondButton;
-    public final View adBanner;
+    public final AppDetailPlusItemBinding appInfoLayout;
+    public final TextView addLimitButton;
+    public final ImageView backButton;
+    public final View clickBlocker;
     public final FrameLayout layoutAd;
     public final RelativeLayout layoutAddLimitTitle;
-    public final LinearLayout limitsContainer;
+    public final LinearLayout limitListLayout;
     public final LinearLayout limitsSection;
     public final LinearLayout layoutLimitsRoot;
-    public final ScreenTimeDiagramsBinding appInfoBinding;
-    public final TextView title;
-    public final TextView limit;
+    public final ScreenTimeDiagramsBinding dailyReportLayout;
+    public final TextView appNameText;
+    public final TextView summaryText;
 
     protected AppDetailPlusBinding(Object _bindingComponent, View _root, int _localFieldCount
                                    , AppDetailPlusItemBinding diagramHeader, TextView diagramTitleView, ImageView emptyIcon, View emptyMessage, FrameLayout layout, RelativeLayout layout_1, LinearLayout layout_2, LinearLayout scrollableLayout, ScreenTimeDiagramsBinding screenTimeDiagramsView, ScrollView usageInfoLayout, TextView usageInfoTitleText, TextView usageInfoValueText) {
@@ -63,18 +63,18 @@ public abstract class AppDetailPlusBinding extends ViewDataBinding {
         setContainedBinding(this.diagrams);
         this.titleText = usageInfoTitleText;
         this.valueText = usageInfoValueText;
-        this.dailyReportBinding = diagramHeader;
-        this.firstButton = diagramTitleView;
-        this.secondButton = emptyIcon;
-        this.adBanner = emptyMessage;
+        this.appInfoLayout = diagramHeader;
+        this.addLimitButton = diagramTitleView;
+        this.backButton = emptyIcon;
+        this.clickBlocker = emptyMessage;
         this.layoutAd = layout;
         this.layoutAddLimitTitle = layout_1;
-        this.limitsContainer = layout_2;
+        this.limitListLayout = layout_2;
         this.limitsSection = scrollableLayout;
         this.layoutLimitsRoot = scrollableLayout;
-        this.appInfoBinding = screenTimeDiagramsView;
-        this.title = usageInfoTitleText;
-        this.limit = usageInfoValueText;
+        this.dailyReportLayout = screenTimeDiagramsView;
+        this.appNameText = usageInfoTitleText;
+        this.summaryText = usageInfoValueText;
     }
 
     public AppDetailPlusFragment getFragment() { return fragment; }

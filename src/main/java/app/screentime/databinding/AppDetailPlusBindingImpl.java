@@ -50,8 +50,8 @@ public class AppDetailPlusBindingImpl extends AppDetailPlusBinding implements In
 
     private final LinearLayout headerLayout;
 
-    private final View.OnClickListener secondClickListener;
-    private final View.OnClickListener firstClickListener;
+    private final View.OnClickListener backClickListener;
+    private final View.OnClickListener addLimitClickListener;
 
     private long mDirtyFlags = -1L;
 
@@ -75,9 +75,9 @@ public class AppDetailPlusBindingImpl extends AppDetailPlusBinding implements In
                 , (TextView) bindings[2]
         );
 
-        this.firstButton.setTag(null);
-        this.secondButton.setTag(null);
-        this.limitsContainer.setTag(null);
+        this.addLimitButton.setTag(null);
+        this.backButton.setTag(null);
+        this.limitListLayout.setTag(null);
         this.limitsSection.setTag(null);
 
         this.rootLayout = (FrameLayout) bindings[0];
@@ -86,14 +86,14 @@ public class AppDetailPlusBindingImpl extends AppDetailPlusBinding implements In
         this.headerLayout = (LinearLayout) bindings[1];
         this.headerLayout.setTag(null);
 
-        this.title.setTag(null);
-        this.limit.setTag(null);
+        this.appNameText.setTag(null);
+        this.summaryText.setTag(null);
 
         setRootTag(root);
 
-        this.secondClickListener = new IndexedClickListener(this,
+        this.backClickListener = new IndexedClickListener(this,
                 2);
-        this.firstClickListener = new IndexedClickListener(this,
+        this.addLimitClickListener = new IndexedClickListener(this,
                 1);
         invalidateAll();
     }
@@ -244,8 +244,8 @@ public class AppDetailPlusBindingImpl extends AppDetailPlusBinding implements In
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        appInfoBinding.setLifecycleOwner(lifecycleOwner);
-        dailyReportBinding.setLifecycleOwner(lifecycleOwner);
+        dailyReportLayout.setLifecycleOwner(lifecycleOwner);
+        appInfoLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -401,37 +401,37 @@ public class AppDetailPlusBindingImpl extends AppDetailPlusBinding implements In
         }
 
         if ((dirtyFlags & 0xc10L) != 0L) {
-            this.dailyReportBinding.setAppInfo(liveDataAppInfoGetValue);
+            this.appInfoLayout.setAppInfo(liveDataAppInfoGetValue);
         }
         if ((dirtyFlags & 0xd00L) != 0L) {
-            this.dailyReportBinding.setLabel(liveDataTitleGetValue);
-            TextViewBindingAdapter.setText(this.title, liveDataTitleGetValue);
+            this.appInfoLayout.setLabel(liveDataTitleGetValue);
+            TextViewBindingAdapter.setText(this.appNameText, liveDataTitleGetValue);
         }
         if ((dirtyFlags & 0xc80L) != 0L) {
-            this.dailyReportBinding.setIcon(liveDataAppIconGetValue);
+            this.appInfoLayout.setIcon(liveDataAppIconGetValue);
         }
         if ((dirtyFlags & 0xa00L) != 0L) {
-            this.dailyReportBinding.setFragment(fragment);
+            this.appInfoLayout.setFragment(fragment);
         }
         if ((dirtyFlags & 0x800L) != 0L) {
-            this.firstButton.setOnClickListener(this.firstClickListener);
-            this.secondButton.setOnClickListener(this.secondClickListener);
-            this.appInfoBinding.setExpanded(true);
+            this.addLimitButton.setOnClickListener(this.addLimitClickListener);
+            this.backButton.setOnClickListener(this.backClickListener);
+            this.dailyReportLayout.setExpanded(true);
         }
         if (dailyUsageFlags != 0L) {
-            AppDetailBindingAdapters.bindLimits(this.limitsContainer, liveDataDailyUsageGetValue, fragment);
+            AppDetailBindingAdapters.bindLimits(this.limitListLayout, liveDataDailyUsageGetValue, fragment);
         }
         if ((dirtyFlags & 0xc02L) != 0L) {
-            this.appInfoBinding.setUsageData(liveDataDiagramDataGetValue);
+            this.dailyReportLayout.setUsageData(liveDataDiagramDataGetValue);
         }
         if ((dirtyFlags & 0xc01L) != 0L) {
-            this.appInfoBinding.setTotalTime(liveDataLimitGetValue);
+            this.dailyReportLayout.setTotalTime(liveDataLimitGetValue);
         }
         if ((dirtyFlags & 0xc04L) != 0L) {
-            TextViewBindingAdapter.setText(this.limit, totalMinutesAsHuman);
+            TextViewBindingAdapter.setText(this.summaryText, totalMinutesAsHuman);
         }
-        executeBindingsOn(appInfoBinding);
-        executeBindingsOn(dailyReportBinding);
+        executeBindingsOn(dailyReportLayout);
+        executeBindingsOn(appInfoLayout);
     }
 
     @Override
@@ -441,10 +441,10 @@ public class AppDetailPlusBindingImpl extends AppDetailPlusBinding implements In
                 return true;
             }
         }
-        if (appInfoBinding.hasPendingBindings()) {
+        if (dailyReportLayout.hasPendingBindings()) {
             return true;
         }
-        if (dailyReportBinding.hasPendingBindings()) {
+        if (appInfoLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -455,8 +455,8 @@ public class AppDetailPlusBindingImpl extends AppDetailPlusBinding implements In
         synchronized (this) {
             mDirtyFlags = 0x800L;
         }
-        this.appInfoBinding.invalidateAll();
-        this.dailyReportBinding.invalidateAll();
+        this.dailyReportLayout.invalidateAll();
+        this.appInfoLayout.invalidateAll();
         requestRebind();
     }
 

@@ -106,7 +106,7 @@ class AppDetailPlusFragment : PasscodeFragment2() {
             binding.layoutAddLimitTitle.visibility = View.GONE
             binding.layoutLimitsRoot.visibility = View.GONE
         }
-        binding.appInfoBinding.isWeekly = isWeek
+        binding.dailyReportLayout.isWeekly = isWeek
         return binding.root
     }
 
@@ -203,7 +203,7 @@ class AppDetailPlusFragment : PasscodeFragment2() {
         AdViewHelper.populateNativeAdView(adView, ad)
 
         if (!adAnimationPlayed) {
-            AdViewHelper.fadeIn(binding.adBanner, 1000L)
+            AdViewHelper.fadeIn(binding.clickBlocker, 1000L)
             adAnimationPlayed = true
         }
 

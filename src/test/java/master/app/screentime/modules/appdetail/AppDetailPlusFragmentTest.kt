@@ -39,14 +39,14 @@ class AppDetailPlusFragmentTest {
         val binding = detail.binding<AppDetailPlusBinding>()
         val hours = waitFor { binding.viewModel!!.getWidgetData().value }
         settle()
-        assertEquals("Game", binding.title.text.toString())
+        assertEquals("Game", binding.appNameText.text.toString())
         assertEquals(24, hours.values.size)
         assertEquals(20 * 60_000, hours.values[0])
         assertEquals(20 * 60_000, hours.maxValue)
 
         // Add a limit: the limit editor opens for the app; the back key returns
         ShadowSettings.setCanDrawOverlays(true)
-        binding.firstButton.performClick()
+        binding.addLimitButton.performClick()
         settle()
         val nav = NavHostFragment.findNavController(detail)
         assertEquals(R.id.limitTimeFragment, nav.currentDestination?.id)
@@ -56,7 +56,7 @@ class AppDetailPlusFragmentTest {
         assertEquals(R.id.appDetailPlusFragment, nav.currentDestination?.id)
 
         // The back arrow: the same day on the Plus Home
-        activity.shown<AppDetailPlusFragment>().binding<AppDetailPlusBinding>().secondButton.performClick()
+        activity.shown<AppDetailPlusFragment>().binding<AppDetailPlusBinding>().backButton.performClick()
         settle()
         val back = activity.shown<ScreenTimePlusFragment>()
         assertEquals(listOf("Game 20m"), rows(back.binding()))
