@@ -52,11 +52,11 @@ public class ScreenTimeBindingImpl extends ScreenTimeBinding implements IndexedC
     private final FrameLayout rootLayout;
     private final LinearLayout contentLayout;
     private final ImageView expandIcon;
-    private final ImageView collapseIcon;
+    private final ImageView rateIcon;
     // listeners
-    private final View.OnClickListener onScrollClick;
-    private final View.OnClickListener onWeekClick;
-    private final View.OnClickListener onTodayClick;
+    private final View.OnClickListener rateClickListener;
+    private final View.OnClickListener plusClickListener;
+    private final View.OnClickListener toggleClickListener;
 
     public ScreenTimeBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
@@ -83,14 +83,14 @@ public class ScreenTimeBindingImpl extends ScreenTimeBinding implements IndexedC
         this.contentLayout.setTag(null);
         this.expandIcon = (ImageView) bindings[5];
         this.expandIcon.setTag(null);
-        this.collapseIcon = (ImageView) bindings[6];
-        this.collapseIcon.setTag(null);
+        this.rateIcon = (ImageView) bindings[6];
+        this.rateIcon.setTag(null);
         this.content.setTag(null);
         this.footerText.setTag(null);
         setRootTag(root);
-        this.onScrollClick = new IndexedClickListener(this, 2);
-        this.onWeekClick = new IndexedClickListener(this, 3);
-        this.onTodayClick = new IndexedClickListener(this, 1);
+        this.rateClickListener = new IndexedClickListener(this, 2);
+        this.plusClickListener = new IndexedClickListener(this, 3);
+        this.toggleClickListener = new IndexedClickListener(this, 1);
         invalidateAll();
     }
 
@@ -272,7 +272,7 @@ public class ScreenTimeBindingImpl extends ScreenTimeBinding implements IndexedC
         if ((dirtyFlags & 0x800L) != 0) {
             dirtyFlags |= TimeFormatter.isPremiumUnlocked() ? 0x20000L : 0x10000L;
         }
-        int collapseIconVisibility = 0;
+        int rateIconVisibility = 0;
         int titleViewVisibility = 0;
         boolean titleViewEnabled = false;
         boolean viewModelNavigationEnabledValue = false;
@@ -307,7 +307,7 @@ public class ScreenTimeBindingImpl extends ScreenTimeBinding implements IndexedC
 
                         boolean viewModelUserRatedValue = safeUnbox(viewModelUserRatedLiveData != null ? viewModelUserRatedLiveData.getValue() : null);
                         dirtyFlags |= viewModelUserRatedValue ? 0x8000L : 0x4000L;
-                        collapseIconVisibility = viewModelUserRatedValue ? View.GONE : View.VISIBLE;
+                        rateIconVisibility = viewModelUserRatedValue ? View.GONE : View.VISIBLE;
                 }
                 if ((dirtyFlags & 0xf34L) != 0) {
                         LiveData<ArrayList<AppUsageResult>> viewModelAppUsageLiveData = null;
@@ -378,10 +378,10 @@ public class ScreenTimeBindingImpl extends ScreenTimeBinding implements IndexedC
             this.titleView.setVisibility(titleViewVisibility);
         }
         if ((dirtyFlags & 0x800L) != 0) {
-            this.titleView.setOnClickListener(this.onTodayClick);
-            this.expandIcon.setOnClickListener(this.onWeekClick);
+            this.titleView.setOnClickListener(this.toggleClickListener);
+            this.expandIcon.setOnClickListener(this.plusClickListener);
             this.expandIcon.setVisibility(TimeFormatter.isPremiumUnlocked() ? View.GONE : View.VISIBLE);
-            this.collapseIcon.setOnClickListener(this.onScrollClick);
+            this.rateIcon.setOnClickListener(this.rateClickListener);
             this.footer.setShowHours(false);
             this.footer.setDimmed(true);
         }
@@ -389,7 +389,7 @@ public class ScreenTimeBindingImpl extends ScreenTimeBinding implements IndexedC
             TextViewBindingAdapter.setText(this.titleView, titleViewText);
         }
         if ((dirtyFlags & 0xc02L) != 0) {
-            this.collapseIcon.setVisibility(collapseIconVisibility);
+            this.rateIcon.setVisibility(rateIconVisibility);
         }
         if ((dirtyFlags & 0xc40L) != 0) {
             this.footer.setSegments(viewModelDiagramEntriesLiveDataData);
@@ -410,7 +410,7 @@ public class ScreenTimeBindingImpl extends ScreenTimeBinding implements IndexedC
         executeBindingsOn(footer);
     }
     // Listener Stub Implementations
-    private void _internalCallbackOnItemClick(int sourceId , View callbackArg_0) {
+    private void onRateClick(int sourceId , View callbackArg_0) {
         // callback2
         ScreenTimeFragment fragment = this.fragment;
         // fragment != null
@@ -421,7 +421,7 @@ public class ScreenTimeBindingImpl extends ScreenTimeBinding implements IndexedC
             fragment.promptRate();
         }
     }
-    private void _internalCallbackOnItemClick2(int sourceId , View callbackArg_0) {
+    private void onPlusClick(int sourceId , View callbackArg_0) {
         // callback3
         ScreenTimeFragment fragment = this.fragment;
         // fragment != null
@@ -432,7 +432,7 @@ public class ScreenTimeBindingImpl extends ScreenTimeBinding implements IndexedC
             fragment.showPlusDialog();
         }
     }
-    private void _internalCallbackOnItemClick3(int sourceId , View callbackArg_0) {
+    private void onToggleClick(int sourceId , View callbackArg_0) {
         // callback1
         ScreenTimeFragment fragment = this.fragment;
         ScreenTimeViewModel viewModel = this.viewModel;
@@ -463,15 +463,15 @@ public class ScreenTimeBindingImpl extends ScreenTimeBinding implements IndexedC
     public final void onItemClick(int callbackId, View callbackArg0) {
         switch(callbackId) {
             case 1: {
-                _internalCallbackOnItemClick3(callbackId, callbackArg0);
+                onToggleClick(callbackId, callbackArg0);
                 break;
             }
             case 2: {
-                _internalCallbackOnItemClick(callbackId, callbackArg0);
+                onRateClick(callbackId, callbackArg0);
                 break;
             }
             case 3: {
-                _internalCallbackOnItemClick2(callbackId, callbackArg0);
+                onPlusClick(callbackId, callbackArg0);
                 break;
             }
         }
