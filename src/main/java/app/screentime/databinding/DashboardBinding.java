@@ -17,29 +17,29 @@ public abstract class DashboardBinding extends ViewDataBinding {
 
   public final ViewPager2 pager;
 
-  public final LinearLayout bottomBar;
+  public final LinearLayout reportLayout;
 
-  public final RelativeLayout emptyStateLayout;
+  public final RelativeLayout totalLayout;
 
   public final TextView totalTimeText;
 
   public final TextView averageText;
 
-  public final TextView mostUsedText;
+  public final TextView firstCategoryText;
 
-  public final TextView countText;
+  public final TextView secondCategoryText;
 
-  public final TextView dateText;
+  public final TextView thirdCategoryText;
 
-  public final TextView emptyText;
+  public final TextView firstDurationText;
 
-  public final TextView percentText;
+  public final TextView secondDurationText;
 
-  public final TextView labelText;
+  public final TextView thirdDurationText;
 
   public final ViewPager2 secondaryPager;
 
-  protected int tabPosition;
+  protected int averageUsage;
 
   protected boolean showTotals;
 
@@ -47,7 +47,7 @@ public abstract class DashboardBinding extends ViewDataBinding {
 
   protected List<CategoryResult> appUsages;
 
-  protected int sortMode;
+  protected int totalUsage;
 
   protected String dateLabel;
 
@@ -59,7 +59,7 @@ public abstract class DashboardBinding extends ViewDataBinding {
 
   public final ViewPager2 weeklyVP;
 
-  protected int mTabPosition;
+  protected int mAverageUsage;
 
   protected boolean mShowTotals;
 
@@ -67,29 +67,29 @@ public abstract class DashboardBinding extends ViewDataBinding {
 
   protected List<CategoryResult> mAppUsages;
 
-  protected int mSortMode;
+  protected int mTotalUsage;
 
   protected String mDateLabel;
 
   protected DashboardBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      View expandLayout, DailyDiagramBinding headerBinding, ViewPager2 pager, LinearLayout bottomBar,
-      RelativeLayout emptyStateLayout, LinearLayout bottomLayout, TextView totalTimeText,
-      TextView averageText, TextView mostUsedText, TextView countText, TextView dateText,
-      TextView emptyText, TextView percentText, TextView labelText, ViewPager2 secondaryPager) {
+      View expandLayout, DailyDiagramBinding headerBinding, ViewPager2 pager, LinearLayout reportLayout,
+      RelativeLayout totalLayout, LinearLayout bottomLayout, TextView totalTimeText,
+      TextView averageText, TextView firstCategoryText, TextView secondCategoryText, TextView thirdCategoryText,
+      TextView firstDurationText, TextView secondDurationText, TextView thirdDurationText, ViewPager2 secondaryPager) {
     super(_bindingComponent, _root, _localFieldCount);
     this.headerBinding = headerBinding;
     setContainedBinding(this.headerBinding);
     this.pager = pager;
-    this.bottomBar = bottomBar;
-    this.emptyStateLayout = emptyStateLayout;
+    this.reportLayout = reportLayout;
+    this.totalLayout = totalLayout;
     this.totalTimeText = totalTimeText;
     this.averageText = averageText;
-    this.mostUsedText = mostUsedText;
-    this.countText = countText;
-    this.dateText = dateText;
-    this.emptyText = emptyText;
-    this.percentText = percentText;
-    this.labelText = labelText;
+    this.firstCategoryText = firstCategoryText;
+    this.secondCategoryText = secondCategoryText;
+    this.thirdCategoryText = thirdCategoryText;
+    this.firstDurationText = firstDurationText;
+    this.secondDurationText = secondDurationText;
+    this.thirdDurationText = thirdDurationText;
     this.secondaryPager = secondaryPager;
     this.dailyCover = headerBinding;
     this.dailyDiagram = headerBinding;
@@ -97,7 +97,7 @@ public abstract class DashboardBinding extends ViewDataBinding {
     this.weeklyVP = secondaryPager;
   }
 
-  public abstract void setTabPosition(int tabPosition);
+  public abstract void setAverageUsage(int averageUsage);
 
   public abstract void setShowTotals(boolean showTotals);
 
@@ -105,7 +105,7 @@ public abstract class DashboardBinding extends ViewDataBinding {
 
   public abstract void setAppUsages(List<CategoryResult> appUsages);
 
-  public abstract void setSortMode(int sortMode);
+  public abstract void setTotalUsage(int totalUsage);
 
   public abstract void setDateLabel(String dateLabel);
 }

@@ -73,8 +73,8 @@ public class DashboardBindingImpl extends DashboardBinding  {
             , (TextView) bindings[12]
             , (ViewPager2) bindings[16]
             );
-        this.bottomBar.setTag(null);
-        this.emptyStateLayout.setTag(null);
+        this.reportLayout.setTag(null);
+        this.totalLayout.setTag(null);
         this.mboundView1 = (TextView) bindings[1];
         this.mboundView1.setTag(null);
         this.mboundView10 = (LinearLayout) bindings[10];
@@ -87,12 +87,12 @@ public class DashboardBindingImpl extends DashboardBinding  {
         this.mboundView7.setTag(null);
         this.totalTimeText.setTag(null);
         this.averageText.setTag(null);
-        this.mostUsedText.setTag(null);
-        this.countText.setTag(null);
-        this.dateText.setTag(null);
-        this.emptyText.setTag(null);
-        this.percentText.setTag(null);
-        this.labelText.setTag(null);
+        this.firstCategoryText.setTag(null);
+        this.secondCategoryText.setTag(null);
+        this.thirdCategoryText.setTag(null);
+        this.firstDurationText.setTag(null);
+        this.secondDurationText.setTag(null);
+        this.thirdDurationText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -146,7 +146,7 @@ public class DashboardBindingImpl extends DashboardBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (7 == variableId) {
-            setTabPosition((Integer) variable);
+            setAverageUsage((Integer) variable);
         }
         else if (13 == variableId) {
             setAppUsages((List<CategoryResult>) variable);
@@ -158,7 +158,7 @@ public class DashboardBindingImpl extends DashboardBinding  {
             setDateLabel((String) variable);
         }
         else if (50 == variableId) {
-            setSortMode((Integer) variable);
+            setTotalUsage((Integer) variable);
         }
         else if (53 == variableId) {
             setShowEmpty((Boolean) variable);
@@ -170,8 +170,8 @@ public class DashboardBindingImpl extends DashboardBinding  {
     }
 
     @Override
-    public void setTabPosition(int TabPosition) {
-        this.mTabPosition = TabPosition;
+    public void setAverageUsage(int AverageUsage) {
+        this.mAverageUsage = AverageUsage;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -206,8 +206,8 @@ public class DashboardBindingImpl extends DashboardBinding  {
         super.requestRebind();
     }
     @Override
-    public void setSortMode(int SortMode) {
-        this.mSortMode = SortMode;
+    public void setTotalUsage(int TotalUsage) {
+        this.mTotalUsage = TotalUsage;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
@@ -232,10 +232,10 @@ public class DashboardBindingImpl extends DashboardBinding  {
         }
         String dateLabel = this.mDateLabel;
         boolean showTotals = this.mShowTotals;
-        int tabPosition = this.mTabPosition;
+        int averageUsage = this.mAverageUsage;
         List<CategoryResult> appUsages = this.mAppUsages;
         boolean showEmpty = this.mShowEmpty;
-        int sortMode = this.mSortMode;
+        int totalUsage = this.mTotalUsage;
         int showTotalsVISIBLEGONE = 0;
         int appUsagesSize = 0;
         boolean appUsagesNotNull = false;
@@ -244,8 +244,8 @@ public class DashboardBindingImpl extends DashboardBinding  {
         boolean appUsagesGtTwo = false;
         int showEmptyGONEVISIBLE = 0;
         int appUsagesVISIBLEGONE = 0;
-        String sortModeText = null;
-        String tabPositionText = null;
+        String totalUsageText = null;
+        String averageUsageText = null;
         String usage0Name = null;
         String usage0Duration = null;
         String usage1Name = null;
@@ -335,7 +335,7 @@ public class DashboardBindingImpl extends DashboardBinding  {
         }
         if ((dirtyFlags & 0xc0L) != 0) {
 
-                sortModeText = TimeFormatter.toDurationString(sortMode);
+                totalUsageText = TimeFormatter.toDurationString(totalUsage);
         }
         if ((dirtyFlags & 0x820000L) != 0) {
 
@@ -365,7 +365,7 @@ public class DashboardBindingImpl extends DashboardBinding  {
         }
         if ((dirtyFlags & 0x20000000L) != 0) {
 
-                tabPositionText = TimeFormatter.toDurationString(tabPosition);
+                averageUsageText = TimeFormatter.toDurationString(averageUsage);
         }
         if ((dirtyFlags & 0x8800L) != 0) {
 
@@ -382,7 +382,7 @@ public class DashboardBindingImpl extends DashboardBinding  {
         }
         if ((dirtyFlags & 0x10000000L) != 0) {
 
-                sortModeText = TimeFormatter.toDurationString(sortMode);
+                totalUsageText = TimeFormatter.toDurationString(totalUsage);
         }
         if ((dirtyFlags & 0x280000L) != 0) {
 
@@ -428,11 +428,11 @@ public class DashboardBindingImpl extends DashboardBinding  {
 
                     if (showEmpty) {
 
-                            averageTextValue = tabPositionText;
+                            averageTextValue = averageUsageText;
                     }
                     else {
 
-                            averageTextValue = sortModeText;
+                            averageTextValue = totalUsageText;
                     }
         }
 
@@ -441,7 +441,7 @@ public class DashboardBindingImpl extends DashboardBinding  {
             this.dailyDiagram.setSelected(true);
         }
         if ((dirtyFlags & 0x84L) != 0) {
-            this.emptyStateLayout.setVisibility(showTotalsVISIBLEGONE);
+            this.totalLayout.setVisibility(showTotalsVISIBLEGONE);
         }
         if ((dirtyFlags & 0x82L) != 0) {
             TextViewBindingAdapter.setText(this.mboundView1, dateLabel);
@@ -450,18 +450,18 @@ public class DashboardBindingImpl extends DashboardBinding  {
                 this.mboundView10.setVisibility(appUsagesVISIBLEGONE);
                 this.mboundView4.setVisibility(appUsagesVISIBLEGONE);
                 this.mboundView7.setVisibility(appUsagesVISIBLEGONE);
-                TextViewBindingAdapter.setText(this.mostUsedText, usage0Name);
-                TextViewBindingAdapter.setText(this.countText, usage1Name);
-                TextViewBindingAdapter.setText(this.dateText, usage2Name);
-                TextViewBindingAdapter.setText(this.emptyText, usage0Duration);
-                TextViewBindingAdapter.setText(this.percentText, usage1Duration);
-                TextViewBindingAdapter.setText(this.labelText, usage2Duration);
+                TextViewBindingAdapter.setText(this.firstCategoryText, usage0Name);
+                TextViewBindingAdapter.setText(this.secondCategoryText, usage1Name);
+                TextViewBindingAdapter.setText(this.thirdCategoryText, usage2Name);
+                TextViewBindingAdapter.setText(this.firstDurationText, usage0Duration);
+                TextViewBindingAdapter.setText(this.secondDurationText, usage1Duration);
+                TextViewBindingAdapter.setText(this.thirdDurationText, usage2Duration);
         }
         if ((dirtyFlags & 0xa0L) != 0) {
                 this.mboundView3.setVisibility(showEmptyGONEVISIBLE);
         }
         if ((dirtyFlags & 0xc0L) != 0) {
-                TextViewBindingAdapter.setText(this.totalTimeText, sortModeText);
+                TextViewBindingAdapter.setText(this.totalTimeText, totalUsageText);
         }
         if ((dirtyFlags & 0xe8L) != 0) {
                 TextViewBindingAdapter.setText(this.averageText, averageTextValue);
@@ -474,10 +474,10 @@ public class DashboardBindingImpl extends DashboardBinding  {
 	flag 0 (0x1L): dailyDiagram
 	flag 1 (0x2L): dateLabel
 	flag 2 (0x4L): showTotals
-	flag 3 (0x8L): tabPosition
+	flag 3 (0x8L): averageUsage
 	flag 4 (0x10L): appUsages
 	flag 5 (0x20L): showEmpty
-	flag 6 (0x40L): sortMode
+	flag 6 (0x40L): totalUsage
 	flag 7 (0x80L): invalidate all
     flag mapping end*/
 }

@@ -40,7 +40,7 @@ public abstract class UsageDiagramBinding extends ViewDataBinding {
     public final TextView dayText;
     public final TextView hourText;
     protected int mHourHeight;
-    public final TextView labelText;
+    public final TextView thirdDurationText;
     protected List<CategoryResult> mSegments;
     public final UsageDiagramView diagram;
     public final UsageDiagramView diagramView;
@@ -89,7 +89,7 @@ public abstract class UsageDiagramBinding extends ViewDataBinding {
         this.timeText = maxUsageTitleText;
         this.dayText = maxAppCount;
         this.hourText = text2;
-        this.labelText = text3;
+        this.thirdDurationText = text3;
         this.diagram = usageView;
         this.diagramView = usageView;
         this.usageDiagramView = usageView;

@@ -171,7 +171,7 @@ class ScreenTimePlusFragment : BaseFragment() {
         binding.appList = hourUsage.appList
         binding.usageList = hourUsage.usageList
         val summary = hourUsage.summary
-        binding.reportView.setSortMode(summary?.maxValue?:0)
+        binding.reportView.setTotalUsage(summary?.maxValue?:0)
         updateDailyDateString(hourUsage)
         binding.visible = hourUsage.hour != millisToDateNumber(Calendar.getInstance().timeInMillis)
         val itemCount = hourUsage.items?.size ?: 0
@@ -275,11 +275,11 @@ class ScreenTimePlusFragment : BaseFragment() {
         binding.appList = weekUsage.appList
         binding.usageList = weekUsage.usageList
         val summary = weekUsage.summary
-        binding.reportView.setSortMode(summary?.maxValue?:0)
+        binding.reportView.setTotalUsage(summary?.maxValue?:0)
         if (weekUsage.hourCount != 0){
-            binding.reportView.setTabPosition((weekUsage.summary?.maxValue?:0) / weekUsage.hourCount)
+            binding.reportView.setAverageUsage((weekUsage.summary?.maxValue?:0) / weekUsage.hourCount)
         } else {
-            binding.reportView.setTabPosition(0)
+            binding.reportView.setAverageUsage(0)
         }
         updateWeeklyDateString(weekUsage)
         binding.visible = currentPage != weeklyAdapter.itemCount - 1
