@@ -36,14 +36,14 @@ public abstract class CustomizeDayBinding extends ViewDataBinding {
   public final TimeSetupItemBinding dayItem7;
 
   @NonNull
-  public final ImageView icon;
+  public final ImageView backButton;
 
   protected CustomizeDayBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView icon, TimeSetupItemBinding dayItem1, TimeSetupItemBinding dayItem2,
+      ImageView backButton, TimeSetupItemBinding dayItem1, TimeSetupItemBinding dayItem2,
       TimeSetupItemBinding dayItem3, TimeSetupItemBinding dayItem4, TimeSetupItemBinding dayItem5,
       TimeSetupItemBinding dayItem6, TimeSetupItemBinding dayItem7, TextView titleTimeRange) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.icon = icon;
+    this.backButton = backButton;
     this.dayItem1 = dayItem1;
     setContainedBinding(this.dayItem1);
     this.dayItem2 = dayItem2;

@@ -27,10 +27,10 @@ public abstract class LockNumberPickerBinding extends ViewDataBinding {
   protected Integer mMinutes;
 
   protected LockNumberPickerBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      NumberPicker minPicker, NumberPicker maxPicker) {
+      NumberPicker hourPicker, NumberPicker minutePicker) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.hourPicker = minPicker;
-    this.minutePicker = maxPicker;
+    this.hourPicker = hourPicker;
+    this.minutePicker = minutePicker;
   }
 
   public abstract void setActionListener(@Nullable LockActionListener actionListener);

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class TimeSetupItemBinding extends ViewDataBinding {
     @NonNull
-    public final android.widget.RelativeLayout rootLayout;
+    public final android.widget.RelativeLayout timeSetupLayout;
     @NonNull
     public final android.widget.TextView titleView;
     @NonNull
@@ -22,19 +22,19 @@ public abstract class TimeSetupItemBinding extends ViewDataBinding {
     protected java.lang.String message;
 
     protected TimeSetupItemBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , android.widget.RelativeLayout rootLayout
-        , android.widget.RelativeLayout itemLayout
+        , android.widget.RelativeLayout showSetupButton
+        , android.widget.RelativeLayout timeSetupLayout
         , android.widget.TextView titleView
         , android.widget.TextView messageView
         , app.screentime.databinding.LockNumberPickerBinding pickerBinding
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.rootLayout = itemLayout;
+        this.timeSetupLayout = timeSetupLayout;
         this.titleView = titleView;
         this.messageView = messageView;
         this.timeSetupBinding = pickerBinding;
         setContainedBinding(this.timeSetupBinding);
-        this.showSetupButton = rootLayout;
+        this.showSetupButton = showSetupButton;
     }
     public abstract void setTitle(@Nullable java.lang.String title);
 

@@ -115,7 +115,7 @@ public final class CustomizeDayFragment extends BaseFragment {
     CustomizeDayBinding binding = CustomizeDayBinding.inflate(inflater,
         container, false);
 
-    binding.icon.setOnClickListener(new View.OnClickListener() {
+    binding.backButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View it) {
         androidx.navigation.fragment.NavHostFragment.findNavController(CustomizeDayFragment.this).navigateUp();

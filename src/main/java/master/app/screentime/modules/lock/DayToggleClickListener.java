@@ -27,7 +27,7 @@ final class DayToggleClickListener implements View.OnClickListener {
       TimeSetupItemBinding it = items[r];
       int i = itemIndex++;
       boolean show = i == DayToggleClickListener.this.index;
-      RelativeLayout layoutTimeSetup = it.rootLayout;
+      RelativeLayout layoutTimeSetup = it.timeSetupLayout;
       layoutTimeSetup.setVisibility(show ? 0 : View.GONE);
       it.titleView.setTextColor(show ? -13338378 : -7697777);
     }
