@@ -10,7 +10,7 @@ public abstract class LockFragmentBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.TextView askButton;
     @NonNull
-    public final android.view.View adLayout;
+    public final android.view.View clickBlocker;
     @NonNull
     public final android.widget.FrameLayout adContainer;
     @NonNull
@@ -24,7 +24,7 @@ public abstract class LockFragmentBinding extends ViewDataBinding {
     protected LockFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.TextView askButton
         , android.widget.ImageView imageLogo
-        , android.view.View adLayout
+        , android.view.View clickBlocker
         , android.widget.FrameLayout adContainer
         , android.widget.RelativeLayout lockAdLayout
         , android.widget.TextView textDescription
@@ -32,7 +32,7 @@ public abstract class LockFragmentBinding extends ViewDataBinding {
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.askButton = askButton;
-        this.adLayout = adLayout;
+        this.clickBlocker = clickBlocker;
         this.adContainer = adContainer;
         this.lockAdLayout = lockAdLayout;
         this.textDescription = textDescription;

@@ -123,7 +123,7 @@ public class LockFragmentBindingImpl extends LockFragmentBinding implements h.a.
             mDirtyFlags = 0;
         }
         boolean isPassed = mIsPassed;
-        java.lang.String ask_for_more_time = null;
+        java.lang.String askButtonText = null;
 
         if ((dirtyFlags & 0x6L) != 0) {
             if ((dirtyFlags & 0x6L) != 0) {
@@ -135,13 +135,13 @@ public class LockFragmentBindingImpl extends LockFragmentBinding implements h.a.
                 }
             }
             // read isPassed ? @string/ask_for_more_time : @string/ignore_limit
-            ask_for_more_time = ((isPassed)) ? (this.askButton.getResources().getString(R.string.ask_for_more_time)) : (this.askButton.getResources().getString(R.string.ignore_limit));
+            askButtonText = ((isPassed)) ? (this.askButton.getResources().getString(R.string.ask_for_more_time)) : (this.askButton.getResources().getString(R.string.ignore_limit));
         }
         if ((dirtyFlags & 0x4L) != 0) {
             this.askButton.setOnClickListener(mCallback1);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            TextViewBindingAdapter.setText(this.askButton, ask_for_more_time);
+            TextViewBindingAdapter.setText(this.askButton, askButtonText);
         }
     }
     @Override

@@ -25,22 +25,22 @@ public abstract class PasscodeFragmentBinding extends ViewDataBinding {
     protected master.app.screentime.modules.passcode.PasscodeFragment fragment;
 
     protected PasscodeFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , android.widget.TextView titleView
-        , android.widget.TextView failedAttemptView
-        , android.widget.LinearLayout keypadLayout
+        , android.widget.TextView backButton
+        , android.widget.TextView errorSetupPasscode
+        , android.widget.LinearLayout layoutInfo
         , app.screentime.databinding.PasscodeKeypadBinding keypad
-        , android.widget.RelativeLayout keypadToolbar
+        , android.widget.RelativeLayout layoutTitle
         , master.app.screentime.modules.passcode.PasscodeView passcodeView
-        , android.widget.TextView statusView
+        , android.widget.TextView passcodeTitle
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.backButton = titleView;
-        this.errorSetupPasscode = failedAttemptView;
-        this.layoutInfo = keypadLayout;
+        this.backButton = backButton;
+        this.errorSetupPasscode = errorSetupPasscode;
+        this.layoutInfo = layoutInfo;
         this.keyboardBinding = keypad;
         setContainedBinding(this.keyboardBinding);
         this.passcodeDots = passcodeView;
-        this.passcodeTitle = statusView;
+        this.passcodeTitle = passcodeTitle;
     }
     public abstract void setIsEnabled(boolean isEnabled);
     public boolean isVerifyStep() {

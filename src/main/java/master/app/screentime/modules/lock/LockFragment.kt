@@ -55,7 +55,7 @@ class LockFragment : PasscodeFragment2() {
         AdViewHelper.bindNativeAd(adView, ad)
 
         if (!adShown) {
-            AdViewHelper.showAfterDelay(binding.adLayout, 1000)
+            AdViewHelper.showAfterDelay(binding.clickBlocker, 1000)
             adShown = true
         }
         binding.adContainer.removeAllViews()
