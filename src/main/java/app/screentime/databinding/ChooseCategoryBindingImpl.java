@@ -132,8 +132,8 @@ public class ChooseCategoryBindingImpl extends ChooseCategoryBinding implements 
   }
 
   @Override
-  public final void onItemClick(int localFieldId, View callbackArg_0) {
-    switch(localFieldId) {
+  public final void onItemClick(int sourceId, View callbackArg_0) {
+    switch(sourceId) {
       case 1: {
         CategoryChooseFragment fragment = this.fragment;
         boolean fragmentNotNull = (fragment) != (null);

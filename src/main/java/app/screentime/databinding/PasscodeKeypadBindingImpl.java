@@ -141,8 +141,8 @@ public class PasscodeKeypadBindingImpl extends PasscodeKeypadBinding implements 
 
   // Callbacks 1-9 are the digit keys, 10 is the zero key and 11 the delete key (-1)
   @Override
-  public final void onItemClick(int localFieldId, View callbackArg_0) {
-    switch(localFieldId) {
+  public final void onItemClick(int sourceId, View callbackArg_0) {
+    switch(sourceId) {
       case 1: {
         PasscodeKeyListener passcode = this.mPasscode;
         boolean passcodeNotNull = (passcode) != (null);

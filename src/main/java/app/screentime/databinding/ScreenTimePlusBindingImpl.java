@@ -478,9 +478,9 @@ public class ScreenTimePlusBindingImpl extends ScreenTimePlusBinding implements 
     }
 
     @Override
-    public final void onItemClick(int position, android.view.View view) {
+    public final void onItemClick(int sourceId, android.view.View view) {
         boolean flag = false;
-        switch (position) {
+        switch (sourceId) {
             case 1: {
                 ScreenTimePlusFragment fragment = this.fragmentRef;
                 flag = fragment != null;
