@@ -315,7 +315,6 @@ public class LimitTimeBindingImpl extends LimitTimeBinding implements h.a.a.d.li
         java.lang.Boolean enabledFlag = this.enabledFlag;
         boolean timeEnabled = this.timeEnabled;
         LimitTimeViewModel limitSetting = this.limitSetting;
-        int goneVisibility = android.view.View.GONE;
         boolean enabled = false;
         int titleVisibility = 0;
         int appRowVisibility = 0;
@@ -443,7 +442,7 @@ public class LimitTimeBindingImpl extends LimitTimeBinding implements h.a.a.d.li
                 dirtyFlags |= 0x2000L | 0x8000L;
             }
             subtitleVisibility = ((timeEnabled) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
-            iconVisibility = ((timeEnabled) ? (android.view.View.VISIBLE) : (goneVisibility));
+            iconVisibility = ((timeEnabled) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         if ((dirtyFlags & 0x1801L) != 0) {
             this.title.setEnabled(titleEnabled);

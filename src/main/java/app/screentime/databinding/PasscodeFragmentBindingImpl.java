@@ -61,10 +61,10 @@ public class PasscodeFragmentBindingImpl extends PasscodeFragmentBinding impleme
             (TextView) objects[7]
         );
         this.dirtyFlags = -1L;
-        this.backButton.setTag((Object)null);
-        (this.rootLayout = (ConstraintLayout) objects[0]).setTag((Object)null);
-        (this.titleView = (TextView) objects[1]).setTag((Object)null);
-        (this.failedAttemptView = (TextView) objects[3]).setTag((Object)null);
+        this.backButton.setTag(null);
+        (this.rootLayout = (ConstraintLayout) objects[0]).setTag(null);
+        (this.titleView = (TextView) objects[1]).setTag(null);
+        (this.failedAttemptView = (TextView) objects[3]).setTag(null);
         this.setRootTag(view);
         this.clickListener = new IndexedClickListener(this, 1);
         this.invalidateAll();
@@ -145,7 +145,7 @@ public class PasscodeFragmentBindingImpl extends PasscodeFragmentBinding impleme
     @Override
     public final void onItemClick(final int sourceId, final View view) {
         final PasscodeFragment fragment = super.fragment;
-        if ((fragment != null) ? true : false) {
+        if (fragment != null) {
             fragment.navigateUp();
         }
     }
@@ -242,12 +242,11 @@ public class PasscodeFragmentBindingImpl extends PasscodeFragmentBinding impleme
                 }
                 dirtyFlags3 |= hideFlag;
             }
-            // 4 is View.INVISIBLE
             if (hideAttempts) {
-                attemptVisibility = 4;
+                attemptVisibility = View.INVISIBLE;
             }
             else {
-                attemptVisibility = 0;
+                attemptVisibility = View.VISIBLE;
             }
         }
         else {

@@ -47,10 +47,10 @@ public class TimeSetupItemBindingImpl extends TimeSetupItemBinding {
                 (LockNumberPickerBinding) objects[4]
         );
         this.dirtyFlags = -1L;
-        this.showSetupButton.setTag((Object)null);
-        (this.rootLayout = (LinearLayout) objects[0]).setTag((Object)null);
-        this.messageView.setTag((Object)null);
-        this.titleView.setTag((Object)null);
+        this.showSetupButton.setTag(null);
+        (this.rootLayout = (LinearLayout) objects[0]).setTag(null);
+        this.messageView.setTag(null);
+        this.titleView.setTag(null);
         this.setRootTag(view);
         this.invalidateAll();
     }

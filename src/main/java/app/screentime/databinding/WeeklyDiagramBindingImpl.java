@@ -27,9 +27,9 @@ public class WeeklyDiagramBindingImpl extends WeeklyDiagramBinding {
 
     private WeeklyDiagramBindingImpl(final DataBindingComponent bindingComponent, final View view, final Object[] objects) {
         super(bindingComponent, view, 0, (HourRulerView) objects[2], (UsageDiagramPlusWeeklyView) objects[1]);
-        (this.rootLayout = (ConstraintLayout) objects[0]).setTag((Object)null);
-        this.hourRuler.setTag((Object)null);
-        this.usageDiagram.setTag((Object)null);
+        (this.rootLayout = (ConstraintLayout) objects[0]).setTag(null);
+        this.hourRuler.setTag(null);
+        this.usageDiagram.setTag(null);
         this.setRootTag(view);
         this.invalidateAll();
     }
@@ -111,7 +111,7 @@ public class WeeklyDiagramBindingImpl extends WeeklyDiagramBinding {
                 dirtyFlags |= hiddenFlag;
             }
             if (hidden) {
-                visibility = 8;
+                visibility = View.GONE;
             }
         }
         final long dataFlags = dirtyFlags & 0xEL;
