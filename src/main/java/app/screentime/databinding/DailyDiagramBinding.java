@@ -14,9 +14,6 @@ public abstract class DailyDiagramBinding extends ViewDataBinding {
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
     @NonNull
     public final master.app.screentime.modules.screentime.widget.UsageDiagramPlusDailyView diagram;
-    protected AppUsageData day2;
-    protected CategoryUsageData range2;
-    protected boolean selected2;
     protected AppUsageData day;
     protected CategoryUsageData range;
     protected boolean selected;
