@@ -31,7 +31,7 @@ public abstract class AppDetailBinding extends ViewDataBinding {
   public final ImageView backButton;
 
   @NonNull
-  public final View divider;
+  public final View clickBlocker;
 
   @NonNull
   public final FrameLayout layoutAd;
@@ -64,7 +64,7 @@ public abstract class AppDetailBinding extends ViewDataBinding {
   protected BaseAppDetailViewModel mViewModel;
 
   protected AppDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, AppDetailItemBinding header,
-      TextView titleView, ImageView iconView, View divider, FrameLayout frame, RelativeLayout layoutA,
+      TextView titleView, ImageView iconView, View clickBlocker, FrameLayout frame, RelativeLayout layoutA,
       LinearLayout layoutB, LinearLayout layoutC, UsageDiagramBinding footer, TouchableScrollView scroll,
       TextView titleText, TextView valueText) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -72,7 +72,7 @@ public abstract class AppDetailBinding extends ViewDataBinding {
     setContainedBinding(this.appInfoLayout);
     this.appNameText = titleView;
     this.backButton = iconView;
-    this.divider = divider;
+    this.clickBlocker = clickBlocker;
     this.layoutAd = frame;
     this.layoutAddLimitTitle = layoutA;
     this.limitListLayout = layoutB;

@@ -30,7 +30,7 @@ public abstract class FragmentCategoryDetailBinding extends ViewDataBinding {
   public final UsageDiagramBinding dailyReport;
 
   @NonNull
-  public final View divider;
+  public final View clickBlocker;
 
   @NonNull
   public final FrameLayout layoutAd;
@@ -57,7 +57,7 @@ public abstract class FragmentCategoryDetailBinding extends ViewDataBinding {
   protected BaseCategoryDetailViewModel mViewModel;
 
   protected FragmentCategoryDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView btnAddLimit, ImageView btnBack, UsageDiagramBinding dailyReport, View divider,
+      TextView btnAddLimit, ImageView btnBack, UsageDiagramBinding dailyReport, View clickBlocker,
       FrameLayout layoutAd, LinearLayout layoutAppLimits, LinearLayout layoutApps,
       TouchableScrollView scrollView, TextView textTitle) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -65,7 +65,7 @@ public abstract class FragmentCategoryDetailBinding extends ViewDataBinding {
     this.btnBack = btnBack;
     this.dailyReport = dailyReport;
     setContainedBinding(this.dailyReport);
-    this.divider = divider;
+    this.clickBlocker = clickBlocker;
     this.layoutAd = layoutAd;
     this.layoutAppLimits = layoutAppLimits;
     this.layoutApps = layoutApps;

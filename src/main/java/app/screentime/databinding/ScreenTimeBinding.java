@@ -21,7 +21,7 @@ public abstract class ScreenTimeBinding extends ViewDataBinding {
   public final TextView titleView;
 
   @NonNull
-  public final View divider;
+  public final View clickBlocker;
 
   @NonNull
   public final FrameLayout frame;
@@ -55,12 +55,12 @@ public abstract class ScreenTimeBinding extends ViewDataBinding {
   protected ScreenTimeViewModel viewModel;
 
   protected ScreenTimeBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView titleView,
-      View divider, FrameLayout frame, RadioGroup group, RadioButton radioByDay, RadioButton radioByWeek,
+      View clickBlocker, FrameLayout frame, RadioGroup group, RadioButton radioByDay, RadioButton radioByWeek,
       UsageDiagramBinding footer, LinearLayout content, TouchableScrollView scroll, TextView extraText,
       TextView footerText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.titleView = titleView;
-    this.divider = divider;
+    this.clickBlocker = clickBlocker;
     this.frame = frame;
     this.layoutAd = frame;
     this.group = group;

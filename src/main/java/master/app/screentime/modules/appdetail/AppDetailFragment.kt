@@ -82,7 +82,7 @@ class AppDetailFragment : PasscodeFragment2() {
         val view = inflater.inflate(R.layout.template_view, binding.layoutAd, false) as UnifiedNativeAdView
         AdViewHelper.populate(view, ad)
         if (!adShown) {
-            AdViewHelper.showAfterDelay(binding.divider, 1000)
+            AdViewHelper.showAfterDelay(binding.clickBlocker, 1000)
             adShown = true
         }
         binding.layoutAd.removeAllViews()

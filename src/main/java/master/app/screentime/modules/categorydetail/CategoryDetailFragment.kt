@@ -83,7 +83,7 @@ class CategoryDetailFragment : PasscodeFragment2() {
         val adModel : UnifiedNativeAdView = inflater.inflate(R.layout.template_view, binding.layoutAd, false) as UnifiedNativeAdView
         AdViewHelper.populate(adModel, ad)
         if(!adShown){
-            AdViewHelper.animateIn(binding.divider, 1000)
+            AdViewHelper.animateIn(binding.clickBlocker, 1000)
             adShown = true
         }
         binding.layoutAd.removeAllViews()

@@ -102,7 +102,7 @@ class ScreenTimeFragment : BaseFragment() {
         val adView = inflater.inflate(R.layout.template_view, binding.layoutAd, false) as UnifiedNativeAdView
         AdViewHelper.populateNativeAd(adView, ad)
         if (!diagramAnimated) {
-            AdViewHelper.animateIn(binding.divider, 1300L)
+            AdViewHelper.animateIn(binding.clickBlocker, 1300L)
             diagramAnimated = true
         }
         binding.layoutAd.removeAllViews()
