@@ -63,25 +63,25 @@ public abstract class AppDetailBinding extends ViewDataBinding {
   @Bindable
   protected BaseAppDetailViewModel mViewModel;
 
-  protected AppDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, AppDetailItemBinding header,
-      TextView titleView, ImageView iconView, View clickBlocker, FrameLayout frame, RelativeLayout layoutA,
-      LinearLayout layoutB, LinearLayout layoutC, UsageDiagramBinding footer, TouchableScrollView scroll,
-      TextView titleText, TextView valueText) {
+  protected AppDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, AppDetailItemBinding appInfoLayout,
+      TextView appNameText, ImageView backButton, View clickBlocker, FrameLayout layoutAd, RelativeLayout layoutAddLimitTitle,
+      LinearLayout limitListLayout, LinearLayout layoutLimitsRoot, UsageDiagramBinding dailyReportLayout, TouchableScrollView scroll,
+      TextView summaryText, TextView addLimitButton) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.appInfoLayout = header;
+    this.appInfoLayout = appInfoLayout;
     setContainedBinding(this.appInfoLayout);
-    this.appNameText = titleView;
-    this.backButton = iconView;
+    this.appNameText = appNameText;
+    this.backButton = backButton;
     this.clickBlocker = clickBlocker;
-    this.layoutAd = frame;
-    this.layoutAddLimitTitle = layoutA;
-    this.limitListLayout = layoutB;
-    this.layoutLimitsRoot = layoutC;
-    this.dailyReportLayout = footer;
+    this.layoutAd = layoutAd;
+    this.layoutAddLimitTitle = layoutAddLimitTitle;
+    this.limitListLayout = limitListLayout;
+    this.layoutLimitsRoot = layoutLimitsRoot;
+    this.dailyReportLayout = dailyReportLayout;
     setContainedBinding(this.dailyReportLayout);
     this.scroll = scroll;
-    this.summaryText = titleText;
-    this.addLimitButton = valueText;
+    this.summaryText = summaryText;
+    this.addLimitButton = addLimitButton;
   }
 
   public abstract void setFragment(@Nullable AppDetailFragment fragment);

@@ -102,10 +102,10 @@ public class AppDetailBindingImpl extends AppDetailBinding implements IndexedCli
                 return onChangeSummary((LiveData<Integer>) variable, fieldId);
             }
             case 3: {
-                return onChangeUsageList((LiveData<List<AppLimit>>) variable, fieldId);
+                return onChangeAppLimits((LiveData<List<AppLimit>>) variable, fieldId);
             }
             case 4: {
-                return onChangeAppUsage((LiveData<AppInfoResult>) variable, fieldId);
+                return onChangeAppInfo((LiveData<AppInfoResult>) variable, fieldId);
             }
             case 5: {
                 return onChangeAppInfoBinding((AppDetailItemBinding) variable, fieldId);
@@ -153,7 +153,7 @@ public class AppDetailBindingImpl extends AppDetailBinding implements IndexedCli
         return false;
     }
 
-    private boolean onChangeUsageList(LiveData<List<AppLimit>> LiveData, int fieldId) {
+    private boolean onChangeAppLimits(LiveData<List<AppLimit>> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -163,7 +163,7 @@ public class AppDetailBindingImpl extends AppDetailBinding implements IndexedCli
         return false;
     }
 
-    private boolean onChangeAppUsage(LiveData<AppInfoResult> LiveData, int fieldId) {
+    private boolean onChangeAppInfo(LiveData<AppInfoResult> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
@@ -251,23 +251,23 @@ public class AppDetailBindingImpl extends AppDetailBinding implements IndexedCli
         AppUsageData diagramData = null;
         CharSequence title = null;
         String summary = null;
-        List<AppLimit> usageList = null;
+        List<AppLimit> limitList = null;
         Drawable appIcon = null;
-        AppInfoResult appUsage = null;
+        AppInfoResult appInfo = null;
         AppDetailFragment fragment = this.mFragment;
         BaseAppDetailViewModel viewModel = this.mViewModel;
 
         if ((dirtyFlags & 0xc10L) != 0) {
-            LiveData<AppInfoResult> appUsageViewModel = null;
+            LiveData<AppInfoResult> appInfoViewModel = null;
             if ((viewModel != null)) {
                 // read viewModel.getAppUsage()
-                appUsageViewModel = viewModel.getAppInfo();
+                appInfoViewModel = viewModel.getAppInfo();
             }
-            updateLiveDataRegistration(4, appUsageViewModel);
+            updateLiveDataRegistration(4, appInfoViewModel);
 
-            if (appUsageViewModel != null) {
+            if (appInfoViewModel != null) {
                 // read viewModel.getAppUsage().getValue()
-                appUsage = appUsageViewModel.getValue();
+                appInfo = appInfoViewModel.getValue();
             }
         }
         if ((dirtyFlags & 0xc02L) != 0) {
@@ -284,16 +284,16 @@ public class AppDetailBindingImpl extends AppDetailBinding implements IndexedCli
             }
         }
         if ((dirtyFlags & 0xe08L) != 0) {
-            LiveData<List<AppLimit>> usageListViewModel = null;
+            LiveData<List<AppLimit>> appLimitsViewModel = null;
             if ((viewModel != null)) {
                 // read viewModel.getLimitList()
-                usageListViewModel = viewModel.getAppLimits();
+                appLimitsViewModel = viewModel.getAppLimits();
             }
-            updateLiveDataRegistration(3, usageListViewModel);
+            updateLiveDataRegistration(3, appLimitsViewModel);
 
-            if (usageListViewModel != null) {
+            if (appLimitsViewModel != null) {
                 // read viewModel.getLimitList().getValue()
-                usageList = usageListViewModel.getValue();
+                limitList = appLimitsViewModel.getValue();
             }
         }
         if ((dirtyFlags & 0xd00L) != 0) {
@@ -346,7 +346,7 @@ public class AppDetailBindingImpl extends AppDetailBinding implements IndexedCli
         }
         // batch finished
         if ((dirtyFlags & 0xc10L) != 0) {
-            this.appInfoLayout.setItem(appUsage);
+            this.appInfoLayout.setItem(appInfo);
         }
         if ((dirtyFlags & 0xd00L) != 0) {
             this.appInfoLayout.setLabel(title);
@@ -366,7 +366,7 @@ public class AppDetailBindingImpl extends AppDetailBinding implements IndexedCli
             this.dailyReportLayout.setDimmed(false);
         }
         if ((dirtyFlags & 0xe08L) != 0) {
-            AppDetailBindingAdapters.bindAppLimits(this.limitListLayout, usageList, fragment);
+            AppDetailBindingAdapters.bindAppLimits(this.limitListLayout, limitList, fragment);
         }
         if ((dirtyFlags & 0xc02L) != 0) {
             this.dailyReportLayout.setUsageData(diagramData);
