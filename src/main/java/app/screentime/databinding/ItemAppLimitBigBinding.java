@@ -41,12 +41,12 @@ public abstract class ItemAppLimitBigBinding extends ViewDataBinding {
   protected View.OnClickListener mItemClickListener;
 
   protected ItemAppLimitBigBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView appIcon, View usageBar, View usageBarTrack, TextView nameText, TextView limitText) {
+      ImageView arrowIcon, View percentBar, View usageBarTrack, TextView durationText, TextView descriptionText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.arrowIcon = appIcon;
-    this.percentBar = usageBar;
-    this.durationText = nameText;
-    this.descriptionText = limitText;
+    this.arrowIcon = arrowIcon;
+    this.percentBar = percentBar;
+    this.durationText = durationText;
+    this.descriptionText = descriptionText;
   }
 
   public abstract void setUsage(@Nullable AppLimit usage);
