@@ -158,8 +158,8 @@ public class ChooseAppBindingImpl extends ChooseAppBinding  implements IndexedCl
     }
 
 	@Override
-	public final void onItemClick(int i, View view) {
-        switch(i) {
+	public final void onItemClick(int sourceId, View view) {
+        switch(sourceId) {
             case 1:
         		AppChooseFragment onSecondaryClickFragment = this.fragment;
         		if (onSecondaryClickFragment != null) {

@@ -123,14 +123,12 @@ public class PasscodeVerifyBindingImpl extends PasscodeVerifyBinding implements 
 
   @Override
   public final void onItemClick(int id, android.view.View callbackArg_0) {
-    // fragment == null
+    // fragment != null
     boolean fragmentJavaLangObjectNull = false;
     // fragment
     master.app.screentime.modules.passcode.PasscodeVerifyFragment fragment = this.fragment;
 
-    fragmentJavaLangObjectNull = (fragment) == (null);
-
-    fragmentJavaLangObjectNull = !fragmentJavaLangObjectNull;
+    fragmentJavaLangObjectNull = (fragment) != (null);
     if (fragmentJavaLangObjectNull) {
       fragment.goBack();
     }
