@@ -44,9 +44,9 @@ public class AppDetailItemBindingImpl extends AppDetailItemBinding implements In
 
     this.iconView.setTag(null);
     this.titleView.setTag(null);
-    this.subtitleView.setTag(null);
-    this.valueView.setTag(null);
-    this.footerView.setTag(null);
+    this.ageRatingView.setTag(null);
+    this.categoryView.setTag(null);
+    this.developerView.setTag(null);
     this.container.setTag(null);
     this.mRootLayout = (LinearLayout) bindings[0];
     this.mRootLayout.setTag(null);
@@ -132,7 +132,7 @@ public class AppDetailItemBindingImpl extends AppDetailItemBinding implements In
     AppDetailFragment fragment = this.mFragment;
     boolean isAttached = fragment != null;
     if (isAttached) {
-      fragment.onCategoryClicked(this.valueView);
+      fragment.onCategoryClicked(this.categoryView);
     }
   }
 
@@ -187,9 +187,9 @@ public class AppDetailItemBindingImpl extends AppDetailItemBinding implements In
     }
 
     if (dirtyFlag2 != 0L) {
-      TextViewBindingAdapter.setText(this.subtitleView, subtitle);
-      TextViewBindingAdapter.setText(this.valueView, category);
-      TextViewBindingAdapter.setText(this.footerView, value);
+      TextViewBindingAdapter.setText(this.ageRatingView, subtitle);
+      TextViewBindingAdapter.setText(this.categoryView, category);
+      TextViewBindingAdapter.setText(this.developerView, value);
     }
 
     if ((dirtyFlags & 16L) != 0L) {

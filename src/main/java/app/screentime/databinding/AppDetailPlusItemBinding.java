@@ -22,13 +22,13 @@ public abstract class AppDetailPlusItemBinding extends ViewDataBinding {
   public final TextView titleView;
 
   @NonNull
-  public final TextView subtitleView;
+  public final TextView ageRatingView;
 
   @NonNull
-  public final TextView valueView;
+  public final TextView categoryView;
 
   @NonNull
-  public final TextView footerView;
+  public final TextView developerView;
 
   @NonNull
   public final RelativeLayout container;
@@ -54,14 +54,14 @@ public abstract class AppDetailPlusItemBinding extends ViewDataBinding {
   protected AppDetailPlusFragment fragment;
 
   protected AppDetailPlusItemBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView iconView,
-      TextView titleView, TextView subtitleView, TextView valueView, TextView footerView,
+      TextView titleView, TextView ageRatingView, TextView categoryView, TextView developerView,
       RelativeLayout container) {
     super(_bindingComponent, _root, _localFieldCount);
     this.iconView = iconView;
     this.titleView = titleView;
-    this.subtitleView = subtitleView;
-    this.valueView = valueView;
-    this.footerView = footerView;
+    this.ageRatingView = ageRatingView;
+    this.categoryView = categoryView;
+    this.developerView = developerView;
     this.container = container;
   }
 

@@ -47,9 +47,9 @@ public class AppDetailPlusItemBindingImpl extends AppDetailPlusItemBinding imple
             );
         this.iconView.setTag(null);
         this.titleView.setTag(null);
-        this.subtitleView.setTag(null);
-        this.valueView.setTag(null);
-        this.footerView.setTag(null);
+        this.ageRatingView.setTag(null);
+        this.categoryView.setTag(null);
+        this.developerView.setTag(null);
         this.container.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -170,9 +170,9 @@ public class AppDetailPlusItemBindingImpl extends AppDetailPlusItemBinding imple
             TextViewBindingAdapter.setText(this.titleView, label);
         }
         if ((dirtyFlags & 0x14L) != 0) {
-            TextViewBindingAdapter.setText(this.subtitleView, appInfoAgeRating);
-            TextViewBindingAdapter.setText(this.valueView, appInfoCategoryDisplayName);
-            TextViewBindingAdapter.setText(this.footerView, appInfoDeveloper);
+            TextViewBindingAdapter.setText(this.ageRatingView, appInfoAgeRating);
+            TextViewBindingAdapter.setText(this.categoryView, appInfoCategoryDisplayName);
+            TextViewBindingAdapter.setText(this.developerView, appInfoDeveloper);
         }
         if ((dirtyFlags & 0x10L) != 0) {
             this.container.setOnClickListener(this.containerClickListener);
@@ -186,7 +186,7 @@ public class AppDetailPlusItemBindingImpl extends AppDetailPlusItemBinding imple
 
         fragmentJavaLangObjectNull = (fragment) != (null);
         if (fragmentJavaLangObjectNull) {
-            fragment.onCategoryClicked(valueView);
+            fragment.onCategoryClicked(categoryView);
         }
     }
     @Override

@@ -72,12 +72,12 @@ class AppDetailTest {
         val activity = Robolectric.buildActivity(ScreenTimeMainActivity::class.java).setup().get()
         tap(waitFor { activity.window.decorView.find { it.id == R.id.nameText && (it as TextView).text == "Chat" } })
         val binding = activity.shown<AppDetailFragment>().binding<AppDetailBinding>()
-        waitFor { binding.appInfoLayout.valueView.text.takeIf { it.isNotEmpty() } }
+        waitFor { binding.appInfoLayout.categoryView.text.takeIf { it.isNotEmpty() } }
         waitFor { binding.limitListLayout.takeIf { it.childCount == 2 } }
         assertEquals("Chat", binding.appNameText.text.toString())
         assertEquals("30m", binding.dailyReportLayout.summaryText.text.toString())
-        assertEquals("Communication", binding.appInfoLayout.valueView.text.toString())
-        assertEquals("Chat Inc.", binding.appInfoLayout.footerView.text.toString())
+        assertEquals("Communication", binding.appInfoLayout.categoryView.text.toString())
+        assertEquals("Chat Inc.", binding.appInfoLayout.developerView.text.toString())
         val limits = (0..1).map { binding.limitListLayout.getChildAt(it).binding<ItemAppLimitBigBinding>().descriptionText.text.toString() }
         assertEquals(setOf("Chat", "Communication"), limits.toSet())
 
@@ -114,7 +114,7 @@ class AppDetailTest {
         ShadowSystemClock.advanceBy(Duration.ofMinutes(2)) // the passcode screen holds input for a minute after boot
         val detail = openDetail()
         val info = detail.binding<AppDetailBinding>().appInfoLayout
-        waitFor { info.valueView.text.takeIf { it.isNotEmpty() } }
+        waitFor { info.categoryView.text.takeIf { it.isNotEmpty() } }
 
         info.container.performClick()
         val menu = waitFor { ShadowPopupMenu.getLatestPopupMenu() }
@@ -126,7 +126,7 @@ class AppDetailTest {
 
         listOf(1, 2, 3, 4).forEach { verify.onNumber(it) }
         val back = detail.requireActivity().shown<AppDetailFragment>().binding<AppDetailBinding>() // a new view
-        waitFor { back.appInfoLayout.valueView.text.takeIf { it == "Games" } }
+        waitFor { back.appInfoLayout.categoryView.text.takeIf { it == "Games" } }
         assertEquals("GAME", category(CHAT))
     }
 
