@@ -8,19 +8,19 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class LimitTimeBinding extends ViewDataBinding {
     @NonNull
-    public final android.widget.TextView title;
+    public final android.widget.TextView addButton;
     @NonNull
-    public final android.widget.ImageView icon;
+    public final android.widget.ImageView editIcon;
     @NonNull
-    public final android.widget.TextView subtitle;
+    public final android.widget.TextView editText;
     @NonNull
-    public final android.widget.RelativeLayout limitRow;
+    public final android.widget.RelativeLayout customizeDaysRow;
     @NonNull
-    public final android.widget.RelativeLayout appRow;
+    public final android.widget.RelativeLayout deleteLimitRow;
     @NonNull
-    public final android.widget.RelativeLayout timeRow;
+    public final android.widget.RelativeLayout editListRow;
     @NonNull
-    public final android.widget.RelativeLayout weekRow;
+    public final android.widget.RelativeLayout backRow;
     @NonNull
     public final android.widget.TextView summary;
     @NonNull
@@ -36,13 +36,13 @@ public abstract class LimitTimeBinding extends ViewDataBinding {
     protected master.app.screentime.modules.lock.LimitTimeViewModel limitSetting;
     protected boolean timeEnabled;
     protected LimitTimeBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , android.widget.TextView title
-        , android.widget.ImageView icon
-        , android.widget.TextView subtitle
-        , android.widget.RelativeLayout limitRow
-        , android.widget.RelativeLayout appRow
-        , android.widget.RelativeLayout timeRow
-        , android.widget.RelativeLayout weekRow
+        , android.widget.TextView addButton
+        , android.widget.ImageView editIcon
+        , android.widget.TextView editText
+        , android.widget.RelativeLayout customizeDaysRow
+        , android.widget.RelativeLayout deleteLimitRow
+        , android.widget.RelativeLayout editListRow
+        , android.widget.RelativeLayout backRow
         , android.widget.TextView summary
         , View topBar
         , android.widget.LinearLayout container
@@ -52,13 +52,13 @@ public abstract class LimitTimeBinding extends ViewDataBinding {
         , android.widget.TextView footer
         ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.title = title;
-        this.icon = icon;
-        this.subtitle = subtitle;
-        this.limitRow = limitRow;
-        this.appRow = appRow;
-        this.timeRow = timeRow;
-        this.weekRow = weekRow;
+        this.addButton = addButton;
+        this.editIcon = editIcon;
+        this.editText = editText;
+        this.customizeDaysRow = customizeDaysRow;
+        this.deleteLimitRow = deleteLimitRow;
+        this.editListRow = editListRow;
+        this.backRow = backRow;
         this.summary = summary;
         this.container = container;
         this.picker = picker;

@@ -77,13 +77,13 @@ public class LimitTimeBindingImpl extends LimitTimeBinding implements h.a.a.d.li
             , (android.widget.TextView) bindings[10]
             );
         this.ensureBindingComponentIsNotNull(LimitTimeBindingAdapters.class);
-        this.title.setTag(null);
-        this.icon.setTag(null);
-        this.subtitle.setTag(null);
-        this.limitRow.setTag(null);
-        this.appRow.setTag(null);
-        this.timeRow.setTag(null);
-        this.weekRow.setTag(null);
+        this.addButton.setTag(null);
+        this.editIcon.setTag(null);
+        this.editText.setTag(null);
+        this.customizeDaysRow.setTag(null);
+        this.deleteLimitRow.setTag(null);
+        this.editListRow.setTag(null);
+        this.backRow.setTag(null);
         this.summary.setTag(null);
         this.container.setTag(null);
         this.pickerContainer.setTag(null);
@@ -316,8 +316,8 @@ public class LimitTimeBindingImpl extends LimitTimeBinding implements h.a.a.d.li
         boolean timeEnabled = this.timeEnabled;
         LimitTimeViewModel limitSetting = this.limitSetting;
         boolean enabled = false;
-        int titleVisibility = 0;
-        int appRowVisibility = 0;
+        int addButtonVisibility = 0;
+        int deleteLimitRowVisibility = 0;
 
         if ((dirtyFlags & 0x1480L) != 0) {
             // read safeUnbox(enabledFlag)
@@ -341,7 +341,7 @@ public class LimitTimeBindingImpl extends LimitTimeBinding implements h.a.a.d.li
             if ((dirtyFlags & 0x1080L) != 0) {
                 boolean notEnabled = !enabled;
                 // read enabled ? View.VISIBLE : View.GONE
-                appRowVisibility = ((enabled) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                deleteLimitRowVisibility = ((enabled) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
                 if (notEnabled) {
                     dirtyFlags |= 0x100000L;
                 }
@@ -349,10 +349,10 @@ public class LimitTimeBindingImpl extends LimitTimeBinding implements h.a.a.d.li
                     dirtyFlags |= 0x80000L;
                 }
                 // read !enabled ? View.VISIBLE : View.GONE
-                titleVisibility = ((notEnabled) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                addButtonVisibility = ((notEnabled) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
         }
-        int timeRowVisibility = 0;
+        int editListRowVisibility = 0;
         if ((dirtyFlags & 0x1400L) != 0) {
             if (timeEnabled) {
                 dirtyFlags |= 0x4000000L;
@@ -361,11 +361,11 @@ public class LimitTimeBindingImpl extends LimitTimeBinding implements h.a.a.d.li
                 dirtyFlags |= 0x2000000L;
             }
             // read timeEnabled ? View.GONE : View.VISIBLE
-            timeRowVisibility = ((timeEnabled) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+            editListRowVisibility = ((timeEnabled) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
         }
         int remainingTime = 0;
         boolean adVisible = false;
-        boolean titleEnabled = false;
+        boolean addButtonEnabled = false;
         int pickerContainerVisibility = 0;
         java.lang.String title = null;
         boolean limitEnabled = false;
@@ -392,7 +392,7 @@ public class LimitTimeBindingImpl extends LimitTimeBinding implements h.a.a.d.li
                         dirtyFlags |= 0x800000L;
                     }
                 }
-                titleEnabled = (dirtyFlags & 0x1801L) != 0 && remainingTime != 0;
+                addButtonEnabled = (dirtyFlags & 0x1801L) != 0 && remainingTime != 0;
                 if ((dirtyFlags & 0x1808L) != 0 && !adVisible) {
                     pickerContainerVisibility = android.view.View.GONE;
                 }
@@ -428,8 +428,8 @@ public class LimitTimeBindingImpl extends LimitTimeBinding implements h.a.a.d.li
                 dirtyFlags |= 0x2000000L;
             }
         }
-        int iconVisibility = 0;
-        int subtitleVisibility = 0;
+        int editIconVisibility = 0;
+        int editTextVisibility = 0;
         if ((dirtyFlags & 0x1480L) != 0) {
             // read enabled ? true : timeEnabled
             if (enabled) {
@@ -441,31 +441,31 @@ public class LimitTimeBindingImpl extends LimitTimeBinding implements h.a.a.d.li
             else {
                 dirtyFlags |= 0x2000L | 0x8000L;
             }
-            subtitleVisibility = ((timeEnabled) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
-            iconVisibility = ((timeEnabled) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+            editTextVisibility = ((timeEnabled) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+            editIconVisibility = ((timeEnabled) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         if ((dirtyFlags & 0x1801L) != 0) {
-            this.title.setEnabled(titleEnabled);
+            this.addButton.setEnabled(addButtonEnabled);
         }
         if ((dirtyFlags & 0x1000L) != 0) {
-            this.title.setOnClickListener(mCallback6);
-            this.icon.setOnClickListener(mCallback7);
-            this.subtitle.setOnClickListener(mCallback5);
-            this.limitRow.setOnClickListener(mCallback2);
-            this.appRow.setOnClickListener(mCallback4);
-            this.timeRow.setOnClickListener(mCallback3);
-            this.weekRow.setOnClickListener(mCallback1);
+            this.addButton.setOnClickListener(mCallback6);
+            this.editIcon.setOnClickListener(mCallback7);
+            this.editText.setOnClickListener(mCallback5);
+            this.customizeDaysRow.setOnClickListener(mCallback2);
+            this.deleteLimitRow.setOnClickListener(mCallback4);
+            this.editListRow.setOnClickListener(mCallback3);
+            this.backRow.setOnClickListener(mCallback1);
         }
         if ((dirtyFlags & 0x1080L) != 0) {
-            this.title.setVisibility(titleVisibility);
-            this.appRow.setVisibility(appRowVisibility);
+            this.addButton.setVisibility(addButtonVisibility);
+            this.deleteLimitRow.setVisibility(deleteLimitRowVisibility);
         }
         if ((dirtyFlags & 0x1480L) != 0) {
-            this.icon.setVisibility(iconVisibility);
-            this.subtitle.setVisibility(subtitleVisibility);
+            this.editIcon.setVisibility(editIconVisibility);
+            this.editText.setVisibility(editTextVisibility);
         }
         if ((dirtyFlags & 0x1400L) != 0) {
-            this.timeRow.setVisibility(timeRowVisibility);
+            this.editListRow.setVisibility(editListRowVisibility);
         }
         if ((dirtyFlags & 0x1809L) != 0) {
             LimitTimePickersKt.bindHourText(this.summary, remainingTime, adVisible);
