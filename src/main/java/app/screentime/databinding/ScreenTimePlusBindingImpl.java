@@ -152,7 +152,7 @@ public class ScreenTimePlusBindingImpl extends ScreenTimePlusBinding implements 
         requestRebind();
     }
 
-    private boolean onChangeViewModelInfo(DashboardBinding info, int fieldId) {
+    private boolean onChangeReportView(DashboardBinding info, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x2L;
@@ -162,7 +162,7 @@ public class ScreenTimePlusBindingImpl extends ScreenTimePlusBinding implements 
         return false;
     }
 
-    private boolean onChangeCountLiveData(LiveData<Integer> liveData, int fieldId) {
+    private boolean onChangeTimeValue(LiveData<Integer> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x4L;
@@ -172,7 +172,7 @@ public class ScreenTimePlusBindingImpl extends ScreenTimePlusBinding implements 
         return false;
     }
 
-    private boolean onChangeFlagLiveData(LiveData<Boolean> liveData, int fieldId) {
+    private boolean onChangeLeftArrowHidden(LiveData<Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
@@ -186,11 +186,11 @@ public class ScreenTimePlusBindingImpl extends ScreenTimePlusBinding implements 
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeFlagLiveData((LiveData<Boolean>) object, fieldId);
+                return onChangeLeftArrowHidden((LiveData<Boolean>) object, fieldId);
             case 1:
-                return onChangeViewModelInfo((DashboardBinding) object, fieldId);
+                return onChangeReportView((DashboardBinding) object, fieldId);
             case 2:
-                return onChangeCountLiveData((LiveData<Integer>) object, fieldId);
+                return onChangeTimeValue((LiveData<Integer>) object, fieldId);
         }
         return false;
     }
@@ -336,15 +336,14 @@ public class ScreenTimePlusBindingImpl extends ScreenTimePlusBinding implements 
         boolean empty = this.isEmpty;
         ScreenTimeDarkViewModel viewModel = this.presenter;
 
-        int textAppNameVisibility = 0;
+        int leftArrowVisibility = 0;
         String toggleText = null;
-        int topContainerVisibility = 0;
-        int recyclerViewVisibility = 0;
+        int toggleButtonVisibility = 0;
         int titleVisibility = 0;
         int timeTextValue = 0;
         String showTodayText = null;
-        boolean enableWeekButton = false;
-        boolean flagLiveData = false;
+        boolean toggleButtonEnabled = false;
+        boolean leftArrowHidden = false;
         String timeText = null;
         int emptyViewVisibility = 0;
 
@@ -365,16 +364,15 @@ public class ScreenTimePlusBindingImpl extends ScreenTimePlusBinding implements 
                 }
             }
             if ((dirtyFlags & 0x4100L) != 0) {
-                enableWeekButton = TimeFormatter.isNotEmpty(appList);
+                toggleButtonEnabled = TimeFormatter.isNotEmpty(appList);
                 if ((dirtyFlags & 0x4100L) != 0) {
-                    if (enableWeekButton) {
+                    if (toggleButtonEnabled) {
                         dirtyFlags |= 0x10000L;
                     } else {
                         dirtyFlags |= 0x8000L;
                     }
                 }
-                topContainerVisibility = enableWeekButton ? android.view.View.VISIBLE : android.view.View.INVISIBLE;
-                recyclerViewVisibility = topContainerVisibility;
+                toggleButtonVisibility = toggleButtonEnabled ? android.view.View.VISIBLE : android.view.View.INVISIBLE;
             }
             if ((dirtyFlags & 0x4200L) != 0) {
                 if (highlighted) {
@@ -413,29 +411,29 @@ public class ScreenTimePlusBindingImpl extends ScreenTimePlusBinding implements 
         }
         if ((dirtyFlags & 0x6005L) != 0) {
             if ((dirtyFlags & 0x6001L) != 0) {
-                LiveData<Boolean> flagLiveData1 = viewModel != null ? viewModel.getLeftArrowHidden() : null;
-                updateLiveDataRegistration(0, flagLiveData1);
-                flagLiveData = safeUnbox(flagLiveData1 != null ? flagLiveData1.getValue() : null);
+                LiveData<Boolean> leftArrowHiddenData = viewModel != null ? viewModel.getLeftArrowHidden() : null;
+                updateLiveDataRegistration(0, leftArrowHiddenData);
+                leftArrowHidden = safeUnbox(leftArrowHiddenData != null ? leftArrowHiddenData.getValue() : null);
                 if ((dirtyFlags & 0x6001L) != 0) {
-                    if (flagLiveData) {
+                    if (leftArrowHidden) {
                         dirtyFlags |= 0x400000L;
                     } else {
                         dirtyFlags |= 0x200000L;
                     }
                 }
-                textAppNameVisibility = flagLiveData ? android.view.View.GONE : android.view.View.VISIBLE;
+                leftArrowVisibility = leftArrowHidden ? android.view.View.GONE : android.view.View.VISIBLE;
             }
             if ((dirtyFlags & 0x6004L) != 0) {
-                LiveData<Integer> countLiveData = viewModel != null ? viewModel.getTimeValue() : null;
-                updateLiveDataRegistration(2, countLiveData);
-                timeTextValue = safeUnbox(countLiveData != null ? countLiveData.getValue() : null);
+                LiveData<Integer> timeValueData = viewModel != null ? viewModel.getTimeValue() : null;
+                updateLiveDataRegistration(2, timeValueData);
+                timeTextValue = safeUnbox(timeValueData != null ? timeValueData.getValue() : null);
                 timeText = TimeFormatter.formatTime(timeTextValue);
             }
         }
 
         if ((dirtyFlags & 0x4100L) != 0) {
-            this.toggleButton.setEnabled(enableWeekButton);
-            this.toggleButton.setVisibility(recyclerViewVisibility);
+            this.toggleButton.setEnabled(toggleButtonEnabled);
+            this.toggleButton.setVisibility(toggleButtonVisibility);
         }
         if ((dirtyFlags & 0x4000L) != 0) {
             this.toggleButton.setOnClickListener(mOnClickListener2);
@@ -460,7 +458,7 @@ public class ScreenTimePlusBindingImpl extends ScreenTimePlusBinding implements 
             this.mShowTodayLabel.setVisibility(titleVisibility);
         }
         if ((dirtyFlags & 0x6001L) != 0) {
-            this.mLeftArrow.setVisibility(textAppNameVisibility);
+            this.mLeftArrow.setVisibility(leftArrowVisibility);
         }
         if ((dirtyFlags & 0x4040L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTitleText, summary);
