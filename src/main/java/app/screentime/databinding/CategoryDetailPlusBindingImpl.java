@@ -274,7 +274,7 @@ public class CategoryDetailPlusBindingImpl extends CategoryDetailPlusBinding imp
     androidx.lifecycle.LiveData<java.lang.Integer> count = null;
     androidx.lifecycle.LiveData<java.util.List<master.app.screentime.database.AppLimit>> appUsageList = null;
     int countGetValueInt = 0;
-    java.lang.String currentTimeGetValueJavaLangObjectNullIntegerToStringTotalTime = null;
+    java.lang.String currentTimeText = null;
     androidx.lifecycle.LiveData<java.util.List<master.app.screentime.database.AppUsageResult>> records = null;
     androidx.lifecycle.LiveData<java.lang.Integer> currentTime = null;
 
@@ -323,7 +323,7 @@ public class CategoryDetailPlusBindingImpl extends CategoryDetailPlusBinding imp
         updateLiveDataRegistration(2, currentTime);
 
         // read TimeFormatter.formatTime(currentTime.getValue());
-        currentTimeGetValueJavaLangObjectNullIntegerToStringTotalTime = app.utils.TimeFormatter.formatTime(androidx.databinding.ViewDataBinding.safeUnbox(currentTime != null ? currentTime.getValue() : null));
+        currentTimeText = app.utils.TimeFormatter.formatTime(androidx.databinding.ViewDataBinding.safeUnbox(currentTime != null ? currentTime.getValue() : null));
     }
     if ((dirtyFlags & 0xc88L) != 0) {
 
@@ -382,7 +382,7 @@ public class CategoryDetailPlusBindingImpl extends CategoryDetailPlusBinding imp
     }
     if ((dirtyFlags & 0xc04L) != 0) {
 
-        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, currentTimeGetValueJavaLangObjectNullIntegerToStringTotalTime);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, currentTimeText);
     }
     executeBindingsOn(this.dailyReportDetail);
     executeBindingsOn(this.mboundView10);

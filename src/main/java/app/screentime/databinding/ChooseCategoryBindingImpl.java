@@ -165,7 +165,7 @@ public class ChooseCategoryBindingImpl extends ChooseCategoryBinding implements 
     CategoryChooseViewModel viewModel = this.viewModel;
     java.lang.String primaryButtonSelectableBtnAddBtnNext = null;
     int vmLoadingViewVISIBLEViewGONE = 0;
-    LiveData<Boolean> vmLoading1 = null;
+    LiveData<Boolean> vmLoadingData = null;
     Boolean vmLoadingGetValue = null;
 
     if ((dirtyFlags & 0x14L) != 0) {
@@ -185,9 +185,9 @@ public class ChooseCategoryBindingImpl extends ChooseCategoryBinding implements 
       }
     }
     if ((dirtyFlags & 0x19L) != 0) {
-      vmLoading1 = viewModel != null ? viewModel.getLoadingState() : null;
-      updateLiveDataRegistration(0, vmLoading1);
-      vmLoadingGetValue = vmLoading1 != null ? vmLoading1.getValue() : null;
+      vmLoadingData = viewModel != null ? viewModel.getLoadingState() : null;
+      updateLiveDataRegistration(0, vmLoadingData);
+      vmLoadingGetValue = vmLoadingData != null ? vmLoadingData.getValue() : null;
       vmLoading = ViewDataBinding.safeUnbox(vmLoadingGetValue);
       if((dirtyFlags & 0x19L) != 0) {
             if(vmLoading) {

@@ -26,10 +26,10 @@ public class CustomizeDayBindingImpl extends CustomizeDayBinding {
   private final FrameLayout frameLayout;
 
   @NonNull
-  private final LinearLayout startRow;
+  private final LinearLayout contentRoot;
 
   @NonNull
-  private final LinearLayout endRow;
+  private final LinearLayout dayItemsLayout;
 
   private long dirtyFlags;
 
@@ -60,10 +60,10 @@ public class CustomizeDayBindingImpl extends CustomizeDayBinding {
     this.dirtyFlags = -1L;
     this.frameLayout = (FrameLayout) bindings[0];
     this.frameLayout.setTag(null);
-    this.startRow = (LinearLayout) bindings[1];
-    this.startRow.setTag(null);
-    this.endRow = (LinearLayout) bindings[2];
-    this.endRow.setTag(null);
+    this.contentRoot = (LinearLayout) bindings[1];
+    this.contentRoot.setTag(null);
+    this.dayItemsLayout = (LinearLayout) bindings[2];
+    this.dayItemsLayout.setTag(null);
     setRootTag(root);
     this.invalidateAll();
   }

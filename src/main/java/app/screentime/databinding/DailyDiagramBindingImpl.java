@@ -109,7 +109,7 @@ public class DailyDiagramBindingImpl extends DailyDiagramBinding {
         }
         boolean selected = false;
         CategoryUsageData range = null;
-        int selectedJavaLangObjectInterfaceIntViewGONEViewVISIBLE = 0;
+        int selectedViewGONEViewVISIBLE = 0;
         AppUsageData day = null;
 
         if ((dirtyFlags & 0x9L) != 0) {
@@ -125,7 +125,7 @@ public class DailyDiagramBindingImpl extends DailyDiagramBinding {
             }
 
                 // read selected ? View.GONE : View.VISIBLE
-                selectedJavaLangObjectInterfaceIntViewGONEViewVISIBLE = ((selected) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                selectedViewGONEViewVISIBLE = ((selected) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
         }
         if ((dirtyFlags & 0xeL) != 0) {
             // read range
@@ -134,7 +134,7 @@ public class DailyDiagramBindingImpl extends DailyDiagramBinding {
             day = this.day;
         }
         if ((dirtyFlags & 0x9L) != 0) {
-            this.rootLayout.setVisibility(selectedJavaLangObjectInterfaceIntViewGONEViewVISIBLE);
+            this.rootLayout.setVisibility(selectedViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             AppDetailBindingAdapters.bindUsageDiagram(this.diagram, day, range);
