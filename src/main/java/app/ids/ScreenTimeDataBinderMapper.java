@@ -9,38 +9,38 @@ import androidx.databinding.ViewDataBinding;
 
 import app.screentime.databinding.AlwaysAllowedAppItemBindingImpl;
 import app.screentime.databinding.AlwaysAllowedFragmentBindingImpl;
-import app.screentime.databinding.AppDetailContentBinding;
-import app.screentime.databinding.AppDetailItemBinding2;
+import app.screentime.databinding.AppDetailBindingImpl;
+import app.screentime.databinding.AppDetailPlusItemBindingImpl;
 import app.screentime.databinding.AppDetailItemBindingImpl;
-import app.screentime.databinding.AppDetailPlusBinding2;
+import app.screentime.databinding.AppDetailPlusBindingImpl;
 import app.screentime.databinding.AppLimitsBindingImpl;
-import app.screentime.databinding.AppListBindingImpl;
-import app.screentime.databinding.AppTimeSetupBinding;
-import app.screentime.databinding.AppUsageItemBinding;
-import app.screentime.databinding.CategoryChooseBinding;
+import app.screentime.databinding.LimitListBindingImpl;
+import app.screentime.databinding.CustomizeDayBindingImpl;
+import app.screentime.databinding.ProgressItemBindingImpl;
+import app.screentime.databinding.ChooseCategoryBindingImpl;
 import app.screentime.databinding.CategoryDetailBindingImpl;
 import app.screentime.databinding.CategoryDetailPlusBindingImpl;
-import app.screentime.databinding.DiagramBinding;
+import app.screentime.databinding.WeeklyDiagramBindingImpl;
 import app.screentime.databinding.ChooseAppBindingImpl;
-import app.screentime.databinding.ChooseCategoryBindingImpl;
-import app.screentime.databinding.HourlyUsageBinding;
-import app.screentime.databinding.ItemChooseBinding;
-import app.screentime.databinding.LimitItemBindingImpl;
-import app.screentime.databinding.LimitTimeBinding2;
-import app.screentime.databinding.LockAdBinding;
-import app.screentime.databinding.NumberPickerBindingImpl;
-import app.screentime.databinding.PasscodeBinding;
-import app.screentime.databinding.PasscodeBinding2;
+import app.screentime.databinding.ChooseCategoryItemBindingImpl;
+import app.screentime.databinding.UsageDiagramBindingImpl;
+import app.screentime.databinding.ItemAppBindingImpl;
+import app.screentime.databinding.ItemAppLimitBigBindingImpl;
+import app.screentime.databinding.LimitTimeBindingImpl;
+import app.screentime.databinding.LockFragmentBindingImpl;
+import app.screentime.databinding.LockNumberPickerBindingImpl;
+import app.screentime.databinding.PasscodeKeypadBindingImpl;
+import app.screentime.databinding.PasscodeFragmentBindingImpl;
 import app.screentime.databinding.PasscodeVerifyBindingImpl;
 import app.screentime.databinding.PlusMainBindingImpl;
-import app.screentime.databinding.ScreenTimeBinding2;
 import app.screentime.databinding.ScreenTimeBindingImpl;
+import app.screentime.databinding.DashboardBindingImpl;
 import app.screentime.databinding.ScreenTimeDiagramsBindingImpl;
-import app.screentime.databinding.ScreenTimePlusBinding2;
+import app.screentime.databinding.ScreenTimePlusBindingImpl;
 import app.screentime.databinding.SettingsBindingImpl;
-import app.screentime.databinding.TimeSetupBinding;
-import app.screentime.databinding.TitleContentBinding;
-import app.screentime.databinding.UsageDiagramBinding2;
+import app.screentime.databinding.TimeSetupItemBindingImpl;
+import app.screentime.databinding.PlusBaseBindingImpl;
+import app.screentime.databinding.DailyDiagramBindingImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,13 +110,13 @@ public class ScreenTimeDataBinderMapper extends DataBinderMapper {
         }
         case  2: {
           if ("layout/fragment_app_detail_0".equals(tag)) {
-            return new AppDetailContentBinding(bindingComponent, view);
+            return new AppDetailBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_app_detail is invalid. Received: " + tag);
         }
         case  3: {
           if ("layout/fragment_app_detail_plus_0".equals(tag)) {
-            return new AppDetailPlusBinding2(bindingComponent, view);
+            return new AppDetailPlusBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_app_detail_plus is invalid. Received: " + tag);
         }
@@ -140,43 +140,43 @@ public class ScreenTimeDataBinderMapper extends DataBinderMapper {
         }
         case  7: {
           if ("layout/fragment_choose_category_0".equals(tag)) {
-            return new CategoryChooseBinding(bindingComponent, view);
+            return new ChooseCategoryBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_choose_category is invalid. Received: " + tag);
         }
         case  8: {
           if ("layout/fragment_customize_day_0".equals(tag)) {
-            return new AppTimeSetupBinding(bindingComponent, view);
+            return new CustomizeDayBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_customize_day is invalid. Received: " + tag);
         }
         case  9: {
           if ("layout/fragment_limit_list_0".equals(tag)) {
-            return new AppListBindingImpl(bindingComponent, view);
+            return new LimitListBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_limit_list is invalid. Received: " + tag);
         }
         case  10: {
           if ("layout/fragment_limit_time_0".equals(tag)) {
-            return new LimitTimeBinding2(bindingComponent, view);
+            return new LimitTimeBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_limit_time is invalid. Received: " + tag);
         }
         case  11: {
           if ("layout/fragment_lock_0".equals(tag)) {
-            return new LockAdBinding(bindingComponent, view);
+            return new LockFragmentBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_lock is invalid. Received: " + tag);
         }
         case  12: {
           if ("layout/fragment_passcode_0".equals(tag)) {
-            return new PasscodeBinding2(bindingComponent, view);
+            return new PasscodeFragmentBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_passcode is invalid. Received: " + tag);
         }
         case  13: {
           if ("layout/fragment_plus_base_0".equals(tag)) {
-            return new TitleContentBinding(bindingComponent, view);
+            return new PlusBaseBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_plus_base is invalid. Received: " + tag);
         }
@@ -188,13 +188,13 @@ public class ScreenTimeDataBinderMapper extends DataBinderMapper {
         }
         case  15: {
           if ("layout/fragment_screen_time_0".equals(tag)) {
-            return new ScreenTimeBinding2(bindingComponent, view);
+            return new ScreenTimeBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_screen_time is invalid. Received: " + tag);
         }
         case  16: {
           if ("layout/fragment_screen_time_plus_0".equals(tag)) {
-            return new ScreenTimePlusBinding2(bindingComponent, view);
+            return new ScreenTimePlusBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_screen_time_plus is invalid. Received: " + tag);
         }
@@ -218,43 +218,43 @@ public class ScreenTimeDataBinderMapper extends DataBinderMapper {
         }
         case  20: {
           if ("layout/item_app_0".equals(tag)) {
-            return new ItemChooseBinding(bindingComponent, view);
+            return new ItemAppBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_app is invalid. Received: " + tag);
         }
         case  21: {
           if ("layout/item_app_limit_big_0".equals(tag)) {
-            return new LimitItemBindingImpl(bindingComponent, view);
+            return new ItemAppLimitBigBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_app_limit_big is invalid. Received: " + tag);
         }
         case  22: {
           if ("layout/item_choose_category_0".equals(tag)) {
-            return new ChooseCategoryBindingImpl(bindingComponent, view);
+            return new ChooseCategoryItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_choose_category is invalid. Received: " + tag);
         }
         case  23: {
           if ("layout/item_daily_diagram_0".equals(tag)) {
-            return new UsageDiagramBinding2(bindingComponent, view);
+            return new DailyDiagramBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_daily_diagram is invalid. Received: " + tag);
         }
         case  24: {
           if ("layout/item_most_used_app_0".equals(tag)) {
-            return new AppUsageItemBinding(bindingComponent, view);
+            return new ProgressItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_most_used_app is invalid. Received: " + tag);
         }
         case  25: {
           if ("layout/item_time_setup_0".equals(tag)) {
-            return new TimeSetupBinding(bindingComponent, view);
+            return new TimeSetupItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_time_setup is invalid. Received: " + tag);
         }
         case  26: {
           if ("layout/item_weekly_diagram_0".equals(tag)) {
-            return new DiagramBinding(bindingComponent, view);
+            return new WeeklyDiagramBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_weekly_diagram is invalid. Received: " + tag);
         }
@@ -266,13 +266,13 @@ public class ScreenTimeDataBinderMapper extends DataBinderMapper {
         }
         case  28: {
           if ("layout/layout_app_info_plus_0".equals(tag)) {
-            return new AppDetailItemBinding2(bindingComponent, view);
+            return new AppDetailPlusItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_app_info_plus is invalid. Received: " + tag);
         }
         case  29: {
           if ("layout/layout_daily_report_0".equals(tag)) {
-            return new HourlyUsageBinding(bindingComponent, view);
+            return new UsageDiagramBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_daily_report is invalid. Received: " + tag);
         }
@@ -284,7 +284,7 @@ public class ScreenTimeDataBinderMapper extends DataBinderMapper {
         }
         case  31: {
           if ("layout/layout_daily_report_plus_0".equals(tag)) {
-            return new ScreenTimeBindingImpl(bindingComponent, view);
+            return new DashboardBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_daily_report_plus is invalid. Received: " + tag);
         }
@@ -296,13 +296,13 @@ public class ScreenTimeDataBinderMapper extends DataBinderMapper {
         }
         case  33: {
           if ("layout/layout_number_keyboard_0".equals(tag)) {
-            return new PasscodeBinding(bindingComponent, view);
+            return new PasscodeKeypadBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_number_keyboard is invalid. Received: " + tag);
         }
         case  34: {
           if ("layout/layout_time_setup_0".equals(tag)) {
-            return new NumberPickerBindingImpl(bindingComponent, view);
+            return new LockNumberPickerBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_time_setup is invalid. Received: " + tag);
         }

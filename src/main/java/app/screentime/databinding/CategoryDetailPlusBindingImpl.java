@@ -47,11 +47,11 @@ public class CategoryDetailPlusBindingImpl extends CategoryDetailPlusBinding imp
         , (android.widget.TextView) bindings[8]
         , (android.widget.TextView) bindings[2]
         );
-    this.prevDayButton.setTag(null);
-    this.nextDayButton.setTag(null);
-    this.chartContainer.setTag(null);
-    this.appListContainer.setTag(null);
-    this.summaryLayout.setTag(null);
+    this.btnAddLimit.setTag(null);
+    this.btnBack.setTag(null);
+    this.layoutApps.setTag(null);
+    this.layoutAppLimits.setTag(null);
+    this.layoutLimitsRoot.setTag(null);
     this.mboundView0 = (android.widget.FrameLayout) bindings[0];
     this.mboundView0.setTag(null);
     this.mboundView1 = (android.widget.LinearLayout) bindings[1];
@@ -274,7 +274,7 @@ public class CategoryDetailPlusBindingImpl extends CategoryDetailPlusBinding imp
     androidx.lifecycle.LiveData<java.lang.Integer> count = null;
     androidx.lifecycle.LiveData<java.util.List<master.app.screentime.database.AppLimit>> appUsageList = null;
     int countGetValueInt = 0;
-    java.lang.String currentTimeGetValueJavaLangObjectNullIntegerToStringTotalTime = null;
+    java.lang.String currentTimeText = null;
     androidx.lifecycle.LiveData<java.util.List<master.app.screentime.database.AppUsageResult>> records = null;
     androidx.lifecycle.LiveData<java.lang.Integer> currentTime = null;
 
@@ -323,7 +323,7 @@ public class CategoryDetailPlusBindingImpl extends CategoryDetailPlusBinding imp
         updateLiveDataRegistration(2, currentTime);
 
         // read TimeFormatter.formatTime(currentTime.getValue());
-        currentTimeGetValueJavaLangObjectNullIntegerToStringTotalTime = app.utils.TimeFormatter.formatTime(androidx.databinding.ViewDataBinding.safeUnbox(currentTime != null ? currentTime.getValue() : null));
+        currentTimeText = app.utils.TimeFormatter.formatTime(androidx.databinding.ViewDataBinding.safeUnbox(currentTime != null ? currentTime.getValue() : null));
     }
     if ((dirtyFlags & 0xc88L) != 0) {
 
@@ -355,18 +355,18 @@ public class CategoryDetailPlusBindingImpl extends CategoryDetailPlusBinding imp
     }
     if ((dirtyFlags & 0x800L) != 0) {
 
-        this.prevDayButton.setOnClickListener(mCallback3);
-        this.nextDayButton.setOnClickListener(mCallback4);
+        this.btnAddLimit.setOnClickListener(mCallback3);
+        this.btnBack.setOnClickListener(mCallback4);
 
         this.dailyReportDetail.setExpanded(true);
     }
     if ((dirtyFlags & 0xdd0L) != 0) {
 
-        master.app.screentime.modules.categorydetail.CategoryAppListRenderer.populateAppList(this.chartContainer, recordsGetValue, pinnedJavaLangBooleanBoolean0, fragment, position);
+        master.app.screentime.modules.categorydetail.CategoryAppListRenderer.populateAppList(this.layoutApps, recordsGetValue, pinnedJavaLangBooleanBoolean0, fragment, position);
     }
     if ((dirtyFlags & 0xc88L) != 0) {
 
-        master.app.screentime.modules.appdetail.AppDetailBindingAdapters.bindAppLimits(this.appListContainer, appUsageListGetValue, fragment);
+        master.app.screentime.modules.appdetail.AppDetailBindingAdapters.bindAppLimits(this.layoutAppLimits, appUsageListGetValue, fragment);
     }
     if ((dirtyFlags & 0xc02L) != 0) {
 
@@ -382,7 +382,7 @@ public class CategoryDetailPlusBindingImpl extends CategoryDetailPlusBinding imp
     }
     if ((dirtyFlags & 0xc04L) != 0) {
 
-        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, currentTimeGetValueJavaLangObjectNullIntegerToStringTotalTime);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, currentTimeText);
     }
     executeBindingsOn(this.dailyReportDetail);
     executeBindingsOn(this.mboundView10);

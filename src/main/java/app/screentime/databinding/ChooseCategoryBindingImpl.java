@@ -2,175 +2,230 @@ package app.screentime.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.RecyclerView;
 
-public class ChooseCategoryBindingImpl extends ChooseCategoryBinding2 {
+import app.screentime.databinding.listeners.IndexedClickListener;
+import master.app.screentime.R;
+import master.app.screentime.modules.lock.choose.CategoryChooseFragment;
+import master.app.screentime.modules.lock.choose.CategoryChooseViewModel;
 
-    @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @Nullable
-    private static final SparseIntArray sViewsWithIds;
-    static {
-        sViewsWithIds = null;
+public class ChooseCategoryBindingImpl extends ChooseCategoryBinding implements IndexedClickListener.ItemClickCallback {
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
+
+  @Nullable
+  private static final SparseIntArray sViewsWithIds;
+
+  @NonNull
+  private final FrameLayout frameLayout;
+
+  @NonNull
+  private final ProgressBar progressBar;
+
+  @Nullable
+  private final android.view.View.OnClickListener callback1;
+
+  @Nullable
+  private final android.view.View.OnClickListener callback2;
+
+  private long dirtyFlags;
+
+  static {
+    sIncludes = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.recyclerView, 4);
+    sViewsWithIds.put(R.id.titleChooseApp, 5);
+  }
+
+  public ChooseCategoryBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+  }
+
+  private ChooseCategoryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 1
+        , (TextView) bindings[3]
+        , (TextView) bindings[2]
+        , (RecyclerView) bindings[4]
+        , (TextView) bindings[5]
+        );
+    this.dirtyFlags = -1L;
+    this.primaryButton.setTag(null);
+    this.secondaryButton.setTag(null);
+    this.frameLayout = (FrameLayout) bindings[0];
+    this.frameLayout.setTag(null);
+    this.progressBar = (ProgressBar) bindings[1];
+    this.progressBar.setTag(null);
+    setRootTag(root);
+    this.callback1 = new IndexedClickListener(this, 1);
+    this.callback2 = new IndexedClickListener(this, 2);
+    this.invalidateAll();
+  }
+
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch (localFieldId) {
+      case 0:
+        return onChangeLoading((LiveData<Boolean>) object, fieldId);
     }
-    // views
-    @NonNull
-    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
-
-    // state
-    private long mDirtyFlags = -1L;
-
-    public ChooseCategoryBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    return false;
+  }
+  private boolean onChangeLoading(LiveData<Boolean> loading, int fieldId) {
+    if (fieldId == 0) {
+      synchronized(this) {
+          this.dirtyFlags |= 0x1L;
+      }
+      return true;
     }
-    private ChooseCategoryBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
-            , (android.widget.ImageView) bindings[2]
-            , (master.app.screentime.widget.CheckedImageView) bindings[1]
-            , (android.widget.TextView) bindings[4]
-            , (android.widget.TextView) bindings[3]
-            );
-        this.iconView.setTag(null);
-        this.checkBox.setTag(null);
-        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
-        this.mboundView0.setTag(null);
-        this.nameText.setTag(null);
-        this.detailText.setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
+    return false;
+  }
 
-    @Override
-    public void invalidateAll() {
-        synchronized(this) {
-                mDirtyFlags = 0x8L;
+  public void setSelectable(boolean Selectable) {
+    this.selectable = Selectable;
+    synchronized(this) {
+      this.dirtyFlags |= 0x4L;
+    }
+    notifyPropertyChanged(19);
+    super.requestRebind();
+  }
+  public void setFragment(CategoryChooseFragment Fragment) {
+    this.fragment = Fragment;
+    synchronized(this) {
+      this.dirtyFlags |= 0x2L;
+    }
+    notifyPropertyChanged(41);
+    super.requestRebind();
+  }
+  public void setViewModel(CategoryChooseViewModel ViewModel) {
+    this.viewModel = ViewModel;
+    synchronized(this) {
+      this.dirtyFlags |= 0x8L;
+    }
+    notifyPropertyChanged(52);
+    super.requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
+    boolean variableSet = true;
+    if (19 == variableId) {
+      setSelectable((Boolean) variable);
+    }
+    else if (41 == variableId) {
+      setFragment((CategoryChooseFragment) variable);
+    }
+    else if (52 == variableId) {
+      setViewModel((CategoryChooseViewModel) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
+  public final void onItemClick(int sourceId, View callbackArg_0) {
+    switch(sourceId) {
+      case 1: {
+        CategoryChooseFragment fragment = this.fragment;
+        boolean fragmentNotNull = (fragment) != (null);
+        if (fragmentNotNull) {
+          fragment.goBack();
         }
-        requestRebind();
+        break;
+      }
+      case 2: {
+        CategoryChooseFragment fragment2 = this.fragment;
+        boolean fragmentNotNull2 = (fragment2) != (null);
+        if (fragmentNotNull2) {
+          fragment2.submitSelection();
+        }
+        break;
+      }
     }
+  }
 
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized(this) {
-            if (mDirtyFlags != 0) {
-                return true;
+  @Override
+  protected void executeBindings() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+      dirtyFlags = this.dirtyFlags;
+      this.dirtyFlags = 0;
+    }
+    boolean vmLoading = false;
+    boolean selectable = this.selectable;
+    CategoryChooseViewModel viewModel = this.viewModel;
+    java.lang.String primaryButtonSelectableBtnAddBtnNext = null;
+    int vmLoadingViewVISIBLEViewGONE = 0;
+    LiveData<Boolean> vmLoadingData = null;
+    Boolean vmLoadingGetValue = null;
+
+    if ((dirtyFlags & 0x14L) != 0) {
+      if((dirtyFlags & 0x14L) != 0) {
+            if(selectable) {
+                  dirtyFlags |= 0x100L;
             }
-        }
-        return false;
+            else {
+                  dirtyFlags |= 0x80L;
+            }
+      }
+      if(selectable) {
+            primaryButtonSelectableBtnAddBtnNext = primaryButton.getResources().getString(R.string.btn_next);
+      }
+      else {
+            primaryButtonSelectableBtnAddBtnNext = primaryButton.getResources().getString(R.string.btn_add);
+      }
     }
+    if ((dirtyFlags & 0x19L) != 0) {
+      vmLoadingData = viewModel != null ? viewModel.getLoadingState() : null;
+      updateLiveDataRegistration(0, vmLoadingData);
+      vmLoadingGetValue = vmLoadingData != null ? vmLoadingData.getValue() : null;
+      vmLoading = ViewDataBinding.safeUnbox(vmLoadingGetValue);
+      if((dirtyFlags & 0x19L) != 0) {
+            if(vmLoading) {
+                  dirtyFlags |= 0x40L;
+            }
+            else {
+                  dirtyFlags |= 0x20L;
+            }
+      }
+      vmLoadingViewVISIBLEViewGONE = vmLoading ? View.VISIBLE : View.GONE;
+    }
+    if ((dirtyFlags & 0x10L) != 0) {
+      this.primaryButton.setOnClickListener(callback2);
+      this.secondaryButton.setOnClickListener(callback1);
+    }
+    if ((dirtyFlags & 0x14L) != 0) {
+      TextViewBindingAdapter.setText(this.primaryButton, primaryButtonSelectableBtnAddBtnNext);
+    }
+    if ((dirtyFlags & 0x19L) != 0) {
+      this.progressBar.setVisibility(vmLoadingViewVISIBLEViewGONE);
+    }
+  }
 
-    @Override
-    public void setChecked(@Nullable java.lang.Boolean checked) {
-        this.checked = checked;
-        synchronized(this) {
-            mDirtyFlags |= 0x1L;
-        }
-        notifyPropertyChanged(16);
-        super.requestRebind();
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (dirtyFlags != 0) {
+        return true;
+      }
     }
-    @Override
-    public void setItemClickListener(@Nullable android.view.View.OnClickListener itemClickListener) {
-        this.itemClickListener = itemClickListener;
-        synchronized(this) {
-            mDirtyFlags |= 0x2L;
-        }
-        notifyPropertyChanged(17);
-        super.requestRebind();
-    }
-    @Override
-    public void setCategory(@Nullable master.app.screentime.database.CategoryDisplayLabel category) {
-        this.category = category;
-        synchronized(this) {
-            mDirtyFlags |= 0x4L;
-        }
-        notifyPropertyChanged(21);
-        super.requestRebind();
-    }
+    return false;
+  }
 
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
-        if (16 == variableId) {
-            setChecked((java.lang.Boolean) variable);
-        }
-        else if (17 == variableId) {
-            setItemClickListener((android.view.View.OnClickListener) variable);
-        }
-        else if (21 == variableId) {
-            setCategory((master.app.screentime.database.CategoryDisplayLabel) variable);
-        }
-        else {
-            variableSet = false;
-        }
-            return variableSet;
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+        dirtyFlags = 0x10L;
     }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        long dirtyFlags = 0;
-        synchronized(this) {
-            dirtyFlags = mDirtyFlags;
-            mDirtyFlags = 0;
-        }
-        java.lang.Boolean mChecked = checked;
-        android.view.View.OnClickListener mItemClickListener = itemClickListener;
-        boolean androidxDatabindingViewDataBindingSafeUnboxChecked = false;
-        master.app.screentime.database.CategoryDisplayLabel mCategory = category;
-        boolean androidxDatabindingViewDataBindingSafeUnboxChecked1 = false;
-        java.lang.String categoryItemCategory = null;
-        java.lang.String categoryItemDisplayName = null;
-        java.lang.String categoryItemNote = null;
-        int androidxDatabindingViewDataBindingSafeUnboxChecked2 = 0;
-        int viewVisibleMdouble0View40int0 = 0;
-
-        if ((dirtyFlags & 0x9L) != 0) {
-                // read androidx.databinding.ViewDataBinding.safeUnbox(Checked)
-                androidxDatabindingViewDataBindingSafeUnboxChecked = androidx.databinding.ViewDataBinding.safeUnbox(mChecked);
-        }
-        if ((dirtyFlags & 0xcL) != 0) {
-                    // read category != null
-                    if(mCategory!=null) {
-                        // read category.Category
-                        categoryItemCategory = mCategory.getCategory();
-                        // read category.DisplayName
-                        categoryItemDisplayName = mCategory.getDisplayName();
-                        // read category.Note
-                        categoryItemNote = mCategory.getNote();
-                    }
-                    // read (category.Note != null) ? (category.Note.length()) : (0)
-                    androidxDatabindingViewDataBindingSafeUnboxChecked2 = ((categoryItemNote) != (null)) ? (categoryItemNote.length()) : (0);
-                    // read (category.Note.length()) == (0)
-                    androidxDatabindingViewDataBindingSafeUnboxChecked1 = ((androidxDatabindingViewDataBindingSafeUnboxChecked2) == (0));
-                if((dirtyFlags & 0xcL) != 0) {
-                    if(androidxDatabindingViewDataBindingSafeUnboxChecked1) {
-                            dirtyFlags |= 0x20L;
-                    }
-                    else {
-                            dirtyFlags |= 0x10L;
-                    }
-                }
-                    // read (category.Note.length()) == (0) ? View.GONE : View.VISIBLE
-                    viewVisibleMdouble0View40int0 = ((androidxDatabindingViewDataBindingSafeUnboxChecked1) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
-        }
-
-        if ((dirtyFlags & 0xcL) != 0) {
-            app.utils.ImageBindingAdapter.setImage(this.iconView, categoryItemCategory);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, categoryItemNote);
-            this.nameText.setVisibility(viewVisibleMdouble0View40int0);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.detailText, categoryItemDisplayName);
-        }
-        if ((dirtyFlags & 0x9L) != 0) {
-            this.checkBox.setChecked(androidxDatabindingViewDataBindingSafeUnboxChecked);
-        }
-        if ((dirtyFlags & 0xaL) != 0) {
-            this.mboundView0.setOnClickListener(mItemClickListener);
-        }
-    }
+    requestRebind();
+  }
 }

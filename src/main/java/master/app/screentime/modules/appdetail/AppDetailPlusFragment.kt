@@ -105,7 +105,7 @@ class AppDetailPlusFragment : PasscodeProtectedFragment() {
             binding.layoutAddLimitTitle.visibility = View.GONE
             binding.layoutLimitsRoot.visibility = View.GONE
         }
-        binding.appInfoBinding.isWeekly = isWeek
+        binding.dailyReportLayout.isWeekly = isWeek
         return binding.root
     }
 
@@ -201,7 +201,7 @@ class AppDetailPlusFragment : PasscodeProtectedFragment() {
         AdViewHelper.populateNativeAdView(adView, ad)
 
         if (!adAnimationPlayed) {
-            AdViewHelper.fadeIn(binding.adBanner, 1000L)
+            AdViewHelper.fadeIn(binding.clickBlocker, 1000L)
             adAnimationPlayed = true
         }
 

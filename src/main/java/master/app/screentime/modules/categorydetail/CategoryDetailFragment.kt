@@ -82,7 +82,7 @@ class CategoryDetailFragment : PasscodeProtectedFragment() {
         val adView : UnifiedNativeAdView = inflater.inflate(R.layout.template_view, binding.layoutAd, false) as UnifiedNativeAdView
         AdViewHelper.populate(adView, ad)
         if(!adShown){
-            AdViewHelper.animateIn(binding.divider, 1000)
+            AdViewHelper.animateIn(binding.clickBlocker, 1000)
             adShown = true
         }
         binding.layoutAd.removeAllViews()

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.navigation.NavArgsLazy;
 
 import app.screentime.databinding.CustomizeDayBinding;
-import app.screentime.databinding.UsageItemBinding;
+import app.screentime.databinding.TimeSetupItemBinding;
 import app.utils.AppUtils;
 import app.utils.TimeUtils;
 
@@ -114,7 +114,7 @@ public final class CustomizeDayFragment extends BaseFragment {
     CustomizeDayBinding binding = CustomizeDayBinding.inflate(inflater,
         container, false);
 
-    binding.icon.setOnClickListener(new View.OnClickListener() {
+    binding.backButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View it) {
         androidx.navigation.fragment.NavHostFragment.findNavController(CustomizeDayFragment.this).navigateUp();
@@ -126,12 +126,12 @@ public final class CustomizeDayFragment extends BaseFragment {
         getString(R.string.thursday), getString(R.string.friday),
         getString(R.string.saturday) };
 
-    UsageItemBinding[] usageItems = new UsageItemBinding[] { binding.dayItem1,
+    TimeSetupItemBinding[] usageItems = new TimeSetupItemBinding[] { binding.dayItem1,
         binding.dayItem2, binding.dayItem3, binding.dayItem4, binding.dayItem5,
         binding.dayItem6, binding.dayItem7 };
 
     for (int i = 0; i < usageItems.length; ++i) {
-      UsageItemBinding it = usageItems[i];
+      TimeSetupItemBinding it = usageItems[i];
       int duration = durations[i];
       it.setMessage(dayNames[i]);
       it.setTitle(TimeUtils.formatSeconds(duration));

@@ -1,16 +1,16 @@
 package master.app.screentime.modules.lock;
 
-import app.screentime.databinding.UsageItemBinding;
+import app.screentime.databinding.TimeSetupItemBinding;
 import app.utils.TimeUtils;
 
 public final class TimeSelectionHandler implements LockActionListener {
 
   final int index;
-  final UsageItemBinding item;
+  final TimeSetupItemBinding item;
   final CustomizeDayFragment fragment;
 
-  TimeSelectionHandler(int index, UsageItemBinding item,
-      CustomizeDayFragment fragment, String[] dayNames, UsageItemBinding[] dayItems) {
+  TimeSelectionHandler(int index, TimeSetupItemBinding item,
+      CustomizeDayFragment fragment, String[] dayNames, TimeSetupItemBinding[] dayItems) {
     this.index = index;
     this.item = item;
     this.fragment = fragment;

@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import master.app.screentime.R;
 
-public class AppTimeSetupBinding extends CustomizeDayBinding {
+public class CustomizeDayBindingImpl extends CustomizeDayBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -26,10 +26,10 @@ public class AppTimeSetupBinding extends CustomizeDayBinding {
   private final FrameLayout frameLayout;
 
   @NonNull
-  private final LinearLayout startRow;
+  private final LinearLayout contentRoot;
 
   @NonNull
-  private final LinearLayout endRow;
+  private final LinearLayout dayItemsLayout;
 
   private long dirtyFlags;
 
@@ -41,29 +41,29 @@ public class AppTimeSetupBinding extends CustomizeDayBinding {
     sViewsWithIds.put(R.id.btnBack, 11);
   }
 
-  public AppTimeSetupBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+  public CustomizeDayBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
   }
 
-  private AppTimeSetupBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private CustomizeDayBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 7
         , (ImageView) bindings[11]
-        , (UsageItemBinding) bindings[3]
-        , (UsageItemBinding) bindings[4]
-        , (UsageItemBinding) bindings[5]
-        , (UsageItemBinding) bindings[6]
-        , (UsageItemBinding) bindings[7]
-        , (UsageItemBinding) bindings[8]
-        , (UsageItemBinding) bindings[9]
+        , (TimeSetupItemBinding) bindings[3]
+        , (TimeSetupItemBinding) bindings[4]
+        , (TimeSetupItemBinding) bindings[5]
+        , (TimeSetupItemBinding) bindings[6]
+        , (TimeSetupItemBinding) bindings[7]
+        , (TimeSetupItemBinding) bindings[8]
+        , (TimeSetupItemBinding) bindings[9]
         , (TextView) bindings[10]
         );
     this.dirtyFlags = -1L;
     this.frameLayout = (FrameLayout) bindings[0];
     this.frameLayout.setTag(null);
-    this.startRow = (LinearLayout) bindings[1];
-    this.startRow.setTag(null);
-    this.endRow = (LinearLayout) bindings[2];
-    this.endRow.setTag(null);
+    this.contentRoot = (LinearLayout) bindings[1];
+    this.contentRoot.setTag(null);
+    this.dayItemsLayout = (LinearLayout) bindings[2];
+    this.dayItemsLayout.setTag(null);
     setRootTag(root);
     this.invalidateAll();
   }
@@ -80,7 +80,7 @@ public class AppTimeSetupBinding extends CustomizeDayBinding {
     dayItem7.setLifecycleOwner(lifecycleOwner);
   }
 
-  private boolean onChangeDayItem7(UsageItemBinding DayItem7, int fieldId) {
+  private boolean onChangeDayItem7(TimeSetupItemBinding DayItem7, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           this.dirtyFlags |= 0x40L;
@@ -89,7 +89,7 @@ public class AppTimeSetupBinding extends CustomizeDayBinding {
     }
     return false;
   }
-  private boolean onChangeDayItem6(UsageItemBinding DayItem6, int fieldId) {
+  private boolean onChangeDayItem6(TimeSetupItemBinding DayItem6, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           this.dirtyFlags |= 0x20L;
@@ -98,7 +98,7 @@ public class AppTimeSetupBinding extends CustomizeDayBinding {
     }
     return false;
   }
-  private boolean onChangeDayItem2(UsageItemBinding DayItem2, int fieldId) {
+  private boolean onChangeDayItem2(TimeSetupItemBinding DayItem2, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           this.dirtyFlags |= 0x2L;
@@ -107,7 +107,7 @@ public class AppTimeSetupBinding extends CustomizeDayBinding {
     }
     return false;
   }
-  private boolean onChangeDayItem1(UsageItemBinding DayItem1, int fieldId) {
+  private boolean onChangeDayItem1(TimeSetupItemBinding DayItem1, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           this.dirtyFlags |= 0x1L;
@@ -116,7 +116,7 @@ public class AppTimeSetupBinding extends CustomizeDayBinding {
     }
     return false;
   }
-  private boolean onChangeDayItem4(UsageItemBinding DayItem4, int fieldId) {
+  private boolean onChangeDayItem4(TimeSetupItemBinding DayItem4, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           this.dirtyFlags |= 0x8L;
@@ -125,7 +125,7 @@ public class AppTimeSetupBinding extends CustomizeDayBinding {
     }
     return false;
   }
-  private boolean onChangeDayItem3(UsageItemBinding DayItem3, int fieldId) {
+  private boolean onChangeDayItem3(TimeSetupItemBinding DayItem3, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           this.dirtyFlags |= 0x4L;
@@ -134,7 +134,7 @@ public class AppTimeSetupBinding extends CustomizeDayBinding {
     }
     return false;
   }
-  private boolean onChangeDayItem5(UsageItemBinding DayItem5, int fieldId) {
+  private boolean onChangeDayItem5(TimeSetupItemBinding DayItem5, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           this.dirtyFlags |= 0x10L;
@@ -154,19 +154,19 @@ public class AppTimeSetupBinding extends CustomizeDayBinding {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeDayItem1((UsageItemBinding) object, fieldId);
+        return onChangeDayItem1((TimeSetupItemBinding) object, fieldId);
       case 1 :
-        return onChangeDayItem2((UsageItemBinding) object, fieldId);
+        return onChangeDayItem2((TimeSetupItemBinding) object, fieldId);
       case 2 :
-        return onChangeDayItem3((UsageItemBinding) object, fieldId);
+        return onChangeDayItem3((TimeSetupItemBinding) object, fieldId);
       case 3 :
-        return onChangeDayItem4((UsageItemBinding) object, fieldId);
+        return onChangeDayItem4((TimeSetupItemBinding) object, fieldId);
       case 4 :
-        return onChangeDayItem5((UsageItemBinding) object, fieldId);
+        return onChangeDayItem5((TimeSetupItemBinding) object, fieldId);
       case 5 :
-        return onChangeDayItem6((UsageItemBinding) object, fieldId);
+        return onChangeDayItem6((TimeSetupItemBinding) object, fieldId);
       case 6 :
-        return onChangeDayItem7((UsageItemBinding) object, fieldId);
+        return onChangeDayItem7((TimeSetupItemBinding) object, fieldId);
     }
     return false;
   }

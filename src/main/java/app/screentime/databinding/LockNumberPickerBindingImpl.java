@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-public class NumberPickerBindingImpl extends LockNumberPickerBinding implements app.screentime.databinding.listeners.ValuePickerListener.PickerValueCallback {
+public class LockNumberPickerBindingImpl extends LockNumberPickerBinding implements app.screentime.databinding.listeners.ValuePickerListener.PickerValueCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -28,10 +28,10 @@ public class NumberPickerBindingImpl extends LockNumberPickerBinding implements 
     // state
     private long mDirtyFlags = -1L;
 
-    public NumberPickerBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public LockNumberPickerBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private NumberPickerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LockNumberPickerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.NumberPicker) bindings[1]
             , (android.widget.NumberPicker) bindings[2]
@@ -153,28 +153,28 @@ public class NumberPickerBindingImpl extends LockNumberPickerBinding implements 
     public final void onPickerValueChanged(int id, final android.widget.NumberPicker numberPicker, int oldVal, int mVal) {
         // localize variables for thread safety
         // actionListener
-        master.app.screentime.modules.lock.LockActionListener viewModelLimitsKotlinJavaLangObjectMasterAppScreentimeModulesLockLockActionListener = null;
+        master.app.screentime.modules.lock.LockActionListener hourActionListener = null;
         // actionListener != null
-        boolean viewModelLimitsKotlinJavaLangObjectMasterAppScreentimeModulesLockLockActionListenerJavaLangObjectNull = false;
+        boolean actionListenerNotNull = false;
         // actionListener
-        master.app.screentime.modules.lock.LockActionListener viewModelLimitsKotlinJavaLangObjectMasterAppScreentimeModulesLockLockActionListener2 = null;
+        master.app.screentime.modules.lock.LockActionListener minuteActionListener = null;
 
         switch(id) {
             case 1: {
-                viewModelLimitsKotlinJavaLangObjectMasterAppScreentimeModulesLockLockActionListener = mActionListener;
+                hourActionListener = mActionListener;
                 // actionListener != null
-                viewModelLimitsKotlinJavaLangObjectMasterAppScreentimeModulesLockLockActionListenerJavaLangObjectNull = (viewModelLimitsKotlinJavaLangObjectMasterAppScreentimeModulesLockLockActionListener) != (null);
-                if (viewModelLimitsKotlinJavaLangObjectMasterAppScreentimeModulesLockLockActionListenerJavaLangObjectNull) {
-                    viewModelLimitsKotlinJavaLangObjectMasterAppScreentimeModulesLockLockActionListener.onHoursChanged(mVal);
+                actionListenerNotNull = (hourActionListener) != (null);
+                if (actionListenerNotNull) {
+                    hourActionListener.onHoursChanged(mVal);
                 }
                 break;
             }
             case 2: {
-                viewModelLimitsKotlinJavaLangObjectMasterAppScreentimeModulesLockLockActionListener2 = mActionListener;
+                minuteActionListener = mActionListener;
                 // actionListener != null
-                viewModelLimitsKotlinJavaLangObjectMasterAppScreentimeModulesLockLockActionListenerJavaLangObjectNull = (viewModelLimitsKotlinJavaLangObjectMasterAppScreentimeModulesLockLockActionListener2) != (null);
-                if (viewModelLimitsKotlinJavaLangObjectMasterAppScreentimeModulesLockLockActionListenerJavaLangObjectNull) {
-                    viewModelLimitsKotlinJavaLangObjectMasterAppScreentimeModulesLockLockActionListener2.onMinutesChanged(mVal);
+                actionListenerNotNull = (minuteActionListener) != (null);
+                if (actionListenerNotNull) {
+                    minuteActionListener.onMinutesChanged(mVal);
                 }
                 break;
             }

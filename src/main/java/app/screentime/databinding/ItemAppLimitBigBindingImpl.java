@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import master.app.screentime.R;
 
-public class LimitItemBindingImpl extends ItemAppLimitBigBinding  {
+public class ItemAppLimitBigBindingImpl extends ItemAppLimitBigBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -27,10 +27,10 @@ public class LimitItemBindingImpl extends ItemAppLimitBigBinding  {
     // state
     private long mDirtyFlags = -1L;
 
-    public LimitItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemAppLimitBigBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private LimitItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemAppLimitBigBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[5]
             , (android.view.View) bindings[1]
@@ -140,17 +140,17 @@ public class LimitItemBindingImpl extends ItemAppLimitBigBinding  {
         java.lang.Float mPercent = this.mPercent;
         android.view.View.OnClickListener mItemClickListener = this.mItemClickListener;
         master.app.screentime.database.AppLimit mUsage = this.mUsage;
-        int viewVisibleDynamicUtilViewGONE = 0;
+        int visibleViewVISIBLEViewGONE = 0;
         java.lang.String usageDurationLabel = null;
         java.lang.String usageDescription = null;
         float androidxDatabindingViewDataBindingSafeUnboxMPercent = 0;
-        boolean viewVisibleMVisible = false;
+        boolean androidxDatabindingViewDataBindingSafeUnboxMVisible = false;
 
         if ((dirtyFlags & 0x11L) != 0) {
                 // read androidx.databinding.ViewDataBinding.safeUnbox(Visible)
-                viewVisibleMVisible = androidx.databinding.ViewDataBinding.safeUnbox(mVisible);
+                androidxDatabindingViewDataBindingSafeUnboxMVisible = androidx.databinding.ViewDataBinding.safeUnbox(mVisible);
                 if((dirtyFlags & 0x11L) != 0) {
-                    if(viewVisibleMVisible) {
+                    if(androidxDatabindingViewDataBindingSafeUnboxMVisible) {
                             dirtyFlags |= 0x40L;
                     }
                     else {
@@ -158,7 +158,7 @@ public class LimitItemBindingImpl extends ItemAppLimitBigBinding  {
                     }
                 }
                 // read View.VISIBLE : View.GONE
-                viewVisibleDynamicUtilViewGONE = ((viewVisibleMVisible) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                visibleViewVISIBLEViewGONE = ((androidxDatabindingViewDataBindingSafeUnboxMVisible) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         if ((dirtyFlags & 0x12L) != 0) {
                 // read Percent
@@ -174,7 +174,7 @@ public class LimitItemBindingImpl extends ItemAppLimitBigBinding  {
         }
 
         if ((dirtyFlags & 0x11L) != 0) {
-            this.arrowIcon.setVisibility(viewVisibleDynamicUtilViewGONE);
+            this.arrowIcon.setVisibility(visibleViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x12L) != 0) {
             master.app.screentime.modules.lock.list.LimitListLayoutKt.setStartMargin(this.percentBar, androidxDatabindingViewDataBindingSafeUnboxMPercent);

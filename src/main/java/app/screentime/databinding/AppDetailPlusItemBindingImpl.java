@@ -17,7 +17,7 @@ import master.app.screentime.database.AppInfoResult;
 import master.app.screentime.modules.appdetail.AppDetailBindingAdapters;
 import master.app.screentime.modules.appdetail.AppDetailPlusFragment;
 
-public class AppDetailItemBinding2 extends AppDetailPlusItemBinding implements IndexedClickListener.ItemClickCallback {
+public class AppDetailPlusItemBindingImpl extends AppDetailPlusItemBinding implements IndexedClickListener.ItemClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -33,10 +33,10 @@ public class AppDetailItemBinding2 extends AppDetailPlusItemBinding implements I
     // listeners
     private final View.OnClickListener containerClickListener;
 
-    public AppDetailItemBinding2(DataBindingComponent bindingComponent, View root) {
+    public AppDetailPlusItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private AppDetailItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private AppDetailPlusItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ImageView) bindings[1]
             , (TextView) bindings[2]
@@ -47,9 +47,9 @@ public class AppDetailItemBinding2 extends AppDetailPlusItemBinding implements I
             );
         this.iconView.setTag(null);
         this.titleView.setTag(null);
-        this.subtitleView.setTag(null);
-        this.valueView.setTag(null);
-        this.footerView.setTag(null);
+        this.ageRatingView.setTag(null);
+        this.categoryView.setTag(null);
+        this.developerView.setTag(null);
         this.container.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -170,9 +170,9 @@ public class AppDetailItemBinding2 extends AppDetailPlusItemBinding implements I
             TextViewBindingAdapter.setText(this.titleView, label);
         }
         if ((dirtyFlags & 0x14L) != 0) {
-            TextViewBindingAdapter.setText(this.subtitleView, appInfoAgeRating);
-            TextViewBindingAdapter.setText(this.valueView, appInfoCategoryDisplayName);
-            TextViewBindingAdapter.setText(this.footerView, appInfoDeveloper);
+            TextViewBindingAdapter.setText(this.ageRatingView, appInfoAgeRating);
+            TextViewBindingAdapter.setText(this.categoryView, appInfoCategoryDisplayName);
+            TextViewBindingAdapter.setText(this.developerView, appInfoDeveloper);
         }
         if ((dirtyFlags & 0x10L) != 0) {
             this.container.setOnClickListener(this.containerClickListener);
@@ -186,7 +186,7 @@ public class AppDetailItemBinding2 extends AppDetailPlusItemBinding implements I
 
         fragmentJavaLangObjectNull = (fragment) != (null);
         if (fragmentJavaLangObjectNull) {
-            fragment.onCategoryClicked(valueView);
+            fragment.onCategoryClicked(categoryView);
         }
     }
     @Override

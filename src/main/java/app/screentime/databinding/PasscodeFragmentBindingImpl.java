@@ -18,7 +18,7 @@ import master.app.screentime.R;
 import master.app.screentime.modules.passcode.PasscodeFragment;
 import master.app.screentime.modules.passcode.PasscodeView;
 
-public class PasscodeBinding2 extends PasscodeFragmentBinding implements IndexedClickListener.ItemClickCallback {
+public class PasscodeFragmentBindingImpl extends PasscodeFragmentBinding implements IndexedClickListener.ItemClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts includes = new ViewDataBinding.IncludedLayouts(10);
     private static final SparseIntArray viewIdMap = new SparseIntArray();
@@ -43,11 +43,11 @@ public class PasscodeBinding2 extends PasscodeFragmentBinding implements Indexed
     private final TextView failedAttemptView;
     private final TextView titleView;
 
-    public PasscodeBinding2(final DataBindingComponent bindingComponent, final View view) {
+    public PasscodeFragmentBindingImpl(final DataBindingComponent bindingComponent, final View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 10, includes, viewIdMap));
     }
 
-    private PasscodeBinding2(final DataBindingComponent bindingComponent, final View view, final Object[] objects) {
+    private PasscodeFragmentBindingImpl(final DataBindingComponent bindingComponent, final View view, final Object[] objects) {
         super(
             bindingComponent,
             view,
@@ -61,10 +61,10 @@ public class PasscodeBinding2 extends PasscodeFragmentBinding implements Indexed
             (TextView) objects[7]
         );
         this.dirtyFlags = -1L;
-        this.backButton.setTag((Object)null);
-        (this.rootLayout = (ConstraintLayout) objects[0]).setTag((Object)null);
-        (this.titleView = (TextView) objects[1]).setTag((Object)null);
-        (this.failedAttemptView = (TextView) objects[3]).setTag((Object)null);
+        this.backButton.setTag(null);
+        (this.rootLayout = (ConstraintLayout) objects[0]).setTag(null);
+        (this.titleView = (TextView) objects[1]).setTag(null);
+        (this.failedAttemptView = (TextView) objects[3]).setTag(null);
         this.setRootTag(view);
         this.clickListener = new IndexedClickListener(this, 1);
         this.invalidateAll();
@@ -145,7 +145,7 @@ public class PasscodeBinding2 extends PasscodeFragmentBinding implements Indexed
     @Override
     public final void onItemClick(final int sourceId, final View view) {
         final PasscodeFragment fragment = super.fragment;
-        if ((fragment != null) ? true : false) {
+        if (fragment != null) {
             fragment.navigateUp();
         }
     }
@@ -242,12 +242,11 @@ public class PasscodeBinding2 extends PasscodeFragmentBinding implements Indexed
                 }
                 dirtyFlags3 |= hideFlag;
             }
-            // 4 is View.INVISIBLE
             if (hideAttempts) {
-                attemptVisibility = 4;
+                attemptVisibility = View.INVISIBLE;
             }
             else {
-                attemptVisibility = 0;
+                attemptVisibility = View.VISIBLE;
             }
         }
         else {

@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import master.app.screentime.R;
 
-public class TimeSetupBinding extends UsageItemBinding {
+public class TimeSetupItemBindingImpl extends TimeSetupItemBinding {
 
     private static final ViewDataBinding.IncludedLayouts includes = new ViewDataBinding.IncludedLayouts(6);
     private static final SparseIntArray viewIdMap = new SparseIntArray();
@@ -31,11 +31,11 @@ public class TimeSetupBinding extends UsageItemBinding {
     private long dirtyFlags;
     private final LinearLayout rootLayout;
 
-    public TimeSetupBinding(final DataBindingComponent bindingComponent, final View view) {
+    public TimeSetupItemBindingImpl(final DataBindingComponent bindingComponent, final View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 6, includes, viewIdMap));
     }
 
-    private TimeSetupBinding(final DataBindingComponent bindingComponent, final View view, final Object[] objects) {
+    private TimeSetupItemBindingImpl(final DataBindingComponent bindingComponent, final View view, final Object[] objects) {
         super(
                 bindingComponent,
                 view,
@@ -47,10 +47,10 @@ public class TimeSetupBinding extends UsageItemBinding {
                 (LockNumberPickerBinding) objects[4]
         );
         this.dirtyFlags = -1L;
-        this.showSetupButton.setTag((Object)null);
-        (this.rootLayout = (LinearLayout) objects[0]).setTag((Object)null);
-        this.messageView.setTag((Object)null);
-        this.titleView.setTag((Object)null);
+        this.showSetupButton.setTag(null);
+        (this.rootLayout = (LinearLayout) objects[0]).setTag(null);
+        this.messageView.setTag(null);
+        this.titleView.setTag(null);
         this.setRootTag(view);
         this.invalidateAll();
     }

@@ -13,7 +13,7 @@ import master.app.screentime.modules.appdetail.AppDetailBindingAdapters;
 import master.app.screentime.modules.screentime.widget.AppUsageData;
 import master.app.screentime.modules.screentime.widget.CategoryUsageData;
 
-public class UsageDiagramBinding2 extends DailyDiagramBinding {
+public class DailyDiagramBindingImpl extends DailyDiagramBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -28,10 +28,10 @@ public class UsageDiagramBinding2 extends DailyDiagramBinding {
         sViewsWithIds.put(R.id.hourMiddle, 6);
     }
 
-    public UsageDiagramBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public DailyDiagramBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private UsageDiagramBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DailyDiagramBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.view.View) bindings[3]
             , (android.widget.TextView) bindings[5]
@@ -109,7 +109,7 @@ public class UsageDiagramBinding2 extends DailyDiagramBinding {
         }
         boolean selected = false;
         CategoryUsageData range = null;
-        int selectedJavaLangObjectInterfaceIntViewGONEViewVISIBLE = 0;
+        int selectedViewGONEViewVISIBLE = 0;
         AppUsageData day = null;
 
         if ((dirtyFlags & 0x9L) != 0) {
@@ -125,7 +125,7 @@ public class UsageDiagramBinding2 extends DailyDiagramBinding {
             }
 
                 // read selected ? View.GONE : View.VISIBLE
-                selectedJavaLangObjectInterfaceIntViewGONEViewVISIBLE = ((selected) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                selectedViewGONEViewVISIBLE = ((selected) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
         }
         if ((dirtyFlags & 0xeL) != 0) {
             // read range
@@ -134,7 +134,7 @@ public class UsageDiagramBinding2 extends DailyDiagramBinding {
             day = this.day;
         }
         if ((dirtyFlags & 0x9L) != 0) {
-            this.rootLayout.setVisibility(selectedJavaLangObjectInterfaceIntViewGONEViewVISIBLE);
+            this.rootLayout.setVisibility(selectedViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             AppDetailBindingAdapters.bindUsageDiagram(this.diagram, day, range);

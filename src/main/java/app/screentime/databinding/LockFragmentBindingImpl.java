@@ -13,7 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import master.app.screentime.R;
 import master.app.screentime.modules.lock.LockFragment;
 
-public class LockAdBinding extends LockFragmentBinding implements app.screentime.databinding.listeners.IndexedClickListener.ItemClickCallback {
+public class LockFragmentBindingImpl extends LockFragmentBinding implements app.screentime.databinding.listeners.IndexedClickListener.ItemClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -33,10 +33,10 @@ public class LockAdBinding extends LockFragmentBinding implements app.screentime
         sViewsWithIds.put(R.id.invalid_click_blocker, 7);
     }
 
-    public LockAdBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public LockFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private LockAdBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LockFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[1]
             , (android.widget.ImageView) bindings[3]
@@ -123,7 +123,7 @@ public class LockAdBinding extends LockFragmentBinding implements app.screentime
             mDirtyFlags = 0;
         }
         boolean isPassed = mIsPassed;
-        java.lang.String ask_for_more_time = null;
+        java.lang.String askButtonText = null;
 
         if ((dirtyFlags & 0x6L) != 0) {
             if ((dirtyFlags & 0x6L) != 0) {
@@ -135,13 +135,13 @@ public class LockAdBinding extends LockFragmentBinding implements app.screentime
                 }
             }
             // read isPassed ? @string/ask_for_more_time : @string/ignore_limit
-            ask_for_more_time = ((isPassed)) ? (this.askButton.getResources().getString(R.string.ask_for_more_time)) : (this.askButton.getResources().getString(R.string.ignore_limit));
+            askButtonText = ((isPassed)) ? (this.askButton.getResources().getString(R.string.ask_for_more_time)) : (this.askButton.getResources().getString(R.string.ignore_limit));
         }
         if ((dirtyFlags & 0x4L) != 0) {
             this.askButton.setOnClickListener(mCallback1);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            TextViewBindingAdapter.setText(this.askButton, ask_for_more_time);
+            TextViewBindingAdapter.setText(this.askButton, askButtonText);
         }
     }
     @Override

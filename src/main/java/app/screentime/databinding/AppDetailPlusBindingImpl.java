@@ -28,7 +28,7 @@ import master.app.screentime.modules.appdetail.AppDetailPlusFragment;
 import master.app.screentime.modules.appdetail.BaseAppDetailViewModel;
 import master.app.screentime.modules.screentime.widget.AppUsageData;
 
-public class AppDetailPlusBinding2 extends AppDetailPlusBinding implements IndexedClickListener.ItemClickCallback {
+public class AppDetailPlusBindingImpl extends AppDetailPlusBinding implements IndexedClickListener.ItemClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -50,16 +50,16 @@ public class AppDetailPlusBinding2 extends AppDetailPlusBinding implements Index
 
     private final LinearLayout headerLayout;
 
-    private final View.OnClickListener secondClickListener;
-    private final View.OnClickListener firstClickListener;
+    private final View.OnClickListener backClickListener;
+    private final View.OnClickListener addLimitClickListener;
 
     private long mDirtyFlags = -1L;
 
-    public AppDetailPlusBinding2(DataBindingComponent bindingComponent, View root) {
+    public AppDetailPlusBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
 
-    private AppDetailPlusBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private AppDetailPlusBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 9
                 , (AppDetailPlusItemBinding) bindings[9]
                 , (TextView) bindings[5]
@@ -75,9 +75,9 @@ public class AppDetailPlusBinding2 extends AppDetailPlusBinding implements Index
                 , (TextView) bindings[2]
         );
 
-        this.firstButton.setTag(null);
-        this.secondButton.setTag(null);
-        this.limitsContainer.setTag(null);
+        this.addLimitButton.setTag(null);
+        this.backButton.setTag(null);
+        this.limitListLayout.setTag(null);
         this.limitsSection.setTag(null);
 
         this.rootLayout = (FrameLayout) bindings[0];
@@ -86,14 +86,14 @@ public class AppDetailPlusBinding2 extends AppDetailPlusBinding implements Index
         this.headerLayout = (LinearLayout) bindings[1];
         this.headerLayout.setTag(null);
 
-        this.title.setTag(null);
-        this.limit.setTag(null);
+        this.appNameText.setTag(null);
+        this.summaryText.setTag(null);
 
         setRootTag(root);
 
-        this.secondClickListener = new IndexedClickListener(this,
+        this.backClickListener = new IndexedClickListener(this,
                 2);
-        this.firstClickListener = new IndexedClickListener(this,
+        this.addLimitClickListener = new IndexedClickListener(this,
                 1);
         invalidateAll();
     }
@@ -244,8 +244,8 @@ public class AppDetailPlusBinding2 extends AppDetailPlusBinding implements Index
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        appInfoBinding.setLifecycleOwner(lifecycleOwner);
-        dailyReportBinding.setLifecycleOwner(lifecycleOwner);
+        dailyReportLayout.setLifecycleOwner(lifecycleOwner);
+        appInfoLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -401,37 +401,37 @@ public class AppDetailPlusBinding2 extends AppDetailPlusBinding implements Index
         }
 
         if ((dirtyFlags & 0xc10L) != 0L) {
-            this.dailyReportBinding.setAppInfo(liveDataAppInfoGetValue);
+            this.appInfoLayout.setAppInfo(liveDataAppInfoGetValue);
         }
         if ((dirtyFlags & 0xd00L) != 0L) {
-            this.dailyReportBinding.setLabel(liveDataTitleGetValue);
-            TextViewBindingAdapter.setText(this.title, liveDataTitleGetValue);
+            this.appInfoLayout.setLabel(liveDataTitleGetValue);
+            TextViewBindingAdapter.setText(this.appNameText, liveDataTitleGetValue);
         }
         if ((dirtyFlags & 0xc80L) != 0L) {
-            this.dailyReportBinding.setIcon(liveDataAppIconGetValue);
+            this.appInfoLayout.setIcon(liveDataAppIconGetValue);
         }
         if ((dirtyFlags & 0xa00L) != 0L) {
-            this.dailyReportBinding.setFragment(fragment);
+            this.appInfoLayout.setFragment(fragment);
         }
         if ((dirtyFlags & 0x800L) != 0L) {
-            this.firstButton.setOnClickListener(this.firstClickListener);
-            this.secondButton.setOnClickListener(this.secondClickListener);
-            this.appInfoBinding.setExpanded(true);
+            this.addLimitButton.setOnClickListener(this.addLimitClickListener);
+            this.backButton.setOnClickListener(this.backClickListener);
+            this.dailyReportLayout.setExpanded(true);
         }
         if (dailyUsageFlags != 0L) {
-            AppDetailBindingAdapters.bindLimits(this.limitsContainer, liveDataDailyUsageGetValue, fragment);
+            AppDetailBindingAdapters.bindLimits(this.limitListLayout, liveDataDailyUsageGetValue, fragment);
         }
         if ((dirtyFlags & 0xc02L) != 0L) {
-            this.appInfoBinding.setUsageData(liveDataDiagramDataGetValue);
+            this.dailyReportLayout.setUsageData(liveDataDiagramDataGetValue);
         }
         if ((dirtyFlags & 0xc01L) != 0L) {
-            this.appInfoBinding.setTotalTime(liveDataLimitGetValue);
+            this.dailyReportLayout.setTotalTime(liveDataLimitGetValue);
         }
         if ((dirtyFlags & 0xc04L) != 0L) {
-            TextViewBindingAdapter.setText(this.limit, totalMinutesAsHuman);
+            TextViewBindingAdapter.setText(this.summaryText, totalMinutesAsHuman);
         }
-        executeBindingsOn(appInfoBinding);
-        executeBindingsOn(dailyReportBinding);
+        executeBindingsOn(dailyReportLayout);
+        executeBindingsOn(appInfoLayout);
     }
 
     @Override
@@ -441,10 +441,10 @@ public class AppDetailPlusBinding2 extends AppDetailPlusBinding implements Index
                 return true;
             }
         }
-        if (appInfoBinding.hasPendingBindings()) {
+        if (dailyReportLayout.hasPendingBindings()) {
             return true;
         }
-        if (dailyReportBinding.hasPendingBindings()) {
+        if (appInfoLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -455,8 +455,8 @@ public class AppDetailPlusBinding2 extends AppDetailPlusBinding implements Index
         synchronized (this) {
             mDirtyFlags = 0x800L;
         }
-        this.appInfoBinding.invalidateAll();
-        this.dailyReportBinding.invalidateAll();
+        this.dailyReportLayout.invalidateAll();
+        this.appInfoLayout.invalidateAll();
         requestRebind();
     }
 

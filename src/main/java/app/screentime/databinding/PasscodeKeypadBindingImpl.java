@@ -15,7 +15,7 @@ import app.screentime.databinding.listeners.IndexedClickListener;
 import master.app.screentime.R;
 import master.app.screentime.modules.passcode.PasscodeKeyListener;
 
-public class PasscodeBinding extends PasscodeKeypadBinding implements IndexedClickListener.ItemClickCallback {
+public class PasscodeKeypadBindingImpl extends PasscodeKeypadBinding implements IndexedClickListener.ItemClickCallback {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -66,11 +66,11 @@ public class PasscodeBinding extends PasscodeKeypadBinding implements IndexedCli
     sViewsWithIds.put(R.id.number_null, 12);
   }
 
-  public PasscodeBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+  public PasscodeKeypadBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
   }
 
-  private PasscodeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private PasscodeKeypadBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (CardView) bindings[10]
         , (CardView) bindings[1]
@@ -141,8 +141,8 @@ public class PasscodeBinding extends PasscodeKeypadBinding implements IndexedCli
 
   // Callbacks 1-9 are the digit keys, 10 is the zero key and 11 the delete key (-1)
   @Override
-  public final void onItemClick(int localFieldId, View callbackArg_0) {
-    switch(localFieldId) {
+  public final void onItemClick(int sourceId, View callbackArg_0) {
+    switch(sourceId) {
       case 1: {
         PasscodeKeyListener passcode = this.mPasscode;
         boolean passcodeNotNull = (passcode) != (null);
