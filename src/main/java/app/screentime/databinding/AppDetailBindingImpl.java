@@ -93,7 +93,7 @@ public class AppDetailBindingImpl extends AppDetailBinding implements IndexedCli
     protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         switch (localFieldId) {
             case 0: {
-                return onChangeLimit((LiveData<Integer>) variable, fieldId);
+                return onChangeAverageDuration((LiveData<Integer>) variable, fieldId);
             }
             case 1: {
                 return onChangeDiagramData((LiveData<AppUsageData>) variable, fieldId);
@@ -123,7 +123,7 @@ public class AppDetailBindingImpl extends AppDetailBinding implements IndexedCli
         return false;
     }
 
-    private boolean onChangeLimit(LiveData<Integer> LiveData, int fieldId) {
+    private boolean onChangeAverageDuration(LiveData<Integer> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -247,7 +247,7 @@ public class AppDetailBindingImpl extends AppDetailBinding implements IndexedCli
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        int limit = 0;
+        int averageDuration = 0;
         AppUsageData diagramData = null;
         CharSequence title = null;
         String summary = null;
@@ -260,39 +260,39 @@ public class AppDetailBindingImpl extends AppDetailBinding implements IndexedCli
         if ((dirtyFlags & 0xc10L) != 0) {
             LiveData<AppInfoResult> appInfoViewModel = null;
             if ((viewModel != null)) {
-                // read viewModel.getAppUsage()
+                // read viewModel.getAppInfo()
                 appInfoViewModel = viewModel.getAppInfo();
             }
             updateLiveDataRegistration(4, appInfoViewModel);
 
             if (appInfoViewModel != null) {
-                // read viewModel.getAppUsage().getValue()
+                // read viewModel.getAppInfo().getValue()
                 appInfo = appInfoViewModel.getValue();
             }
         }
         if ((dirtyFlags & 0xc02L) != 0) {
             LiveData<AppUsageData> diagramViewModel = null;
             if ((viewModel != null)) {
-                // read viewModel.getDiagramPlus()
+                // read viewModel.getWidgetData()
                 diagramViewModel = viewModel.getWidgetData();
             }
             updateLiveDataRegistration(1, diagramViewModel);
 
             if (diagramViewModel != null) {
-                // read viewModel.getDiagramPlus().getValue()
+                // read viewModel.getWidgetData().getValue()
                 diagramData = diagramViewModel.getValue();
             }
         }
         if ((dirtyFlags & 0xe08L) != 0) {
             LiveData<List<AppLimit>> appLimitsViewModel = null;
             if ((viewModel != null)) {
-                // read viewModel.getLimitList()
+                // read viewModel.getAppLimits()
                 appLimitsViewModel = viewModel.getAppLimits();
             }
             updateLiveDataRegistration(3, appLimitsViewModel);
 
             if (appLimitsViewModel != null) {
-                // read viewModel.getLimitList().getValue()
+                // read viewModel.getAppLimits().getValue()
                 limitList = appLimitsViewModel.getValue();
             }
         }
@@ -325,24 +325,24 @@ public class AppDetailBindingImpl extends AppDetailBinding implements IndexedCli
         if ((dirtyFlags & 0xc04L) != 0) {
             LiveData<Integer> summaryViewModel = null;
             if ((viewModel != null)) {
-                // read viewModel.getSummaryMins()
+                // read viewModel.getCurrentTime()
                 summaryViewModel = viewModel.getCurrentTime();
             }
             updateLiveDataRegistration(2, summaryViewModel);
 
-            // read viewModel.getSummaryMins().getValue()
+            // read viewModel.getCurrentTime().getValue()
             summary = TimeFormatter.formatTime(ViewDataBinding.safeUnbox(summaryViewModel != null ? summaryViewModel.getValue() : null));
         }
         if ((dirtyFlags & 0xc01L) != 0) {
-            LiveData<Integer> limitViewModel = null;
+            LiveData<Integer> averageDurationViewModel = null;
             if ((viewModel != null)) {
-                // read viewModel.getLimit()
-                limitViewModel = viewModel.getAverageDuration();
+                // read viewModel.getAverageDuration()
+                averageDurationViewModel = viewModel.getAverageDuration();
             }
-            updateLiveDataRegistration(0, limitViewModel);
+            updateLiveDataRegistration(0, averageDurationViewModel);
 
-            // read viewModel.getLimit().getValue()
-            limit = ViewDataBinding.safeUnbox(limitViewModel != null ? limitViewModel.getValue() : null);
+            // read viewModel.getAverageDuration().getValue()
+            averageDuration = ViewDataBinding.safeUnbox(averageDurationViewModel != null ? averageDurationViewModel.getValue() : null);
         }
         // batch finished
         if ((dirtyFlags & 0xc10L) != 0) {
@@ -372,7 +372,7 @@ public class AppDetailBindingImpl extends AppDetailBinding implements IndexedCli
             this.dailyReportLayout.setUsageData(diagramData);
         }
         if ((dirtyFlags & 0xc01L) != 0) {
-            this.dailyReportLayout.setHourHeight(limit);
+            this.dailyReportLayout.setHourHeight(averageDuration);
         }
         if ((dirtyFlags & 0xc04L) != 0) {
             TextViewBindingAdapter.setText(this.summaryText, summary);

@@ -98,7 +98,7 @@ public class AppDetailPlusBindingImpl extends AppDetailPlusBinding implements In
         invalidateAll();
     }
 
-    private boolean onChangeDailyReportBinding(AppDetailPlusItemBinding DailyReportBinding, int fieldId) {
+    private boolean onChangeAppInfoBinding(AppDetailPlusItemBinding appInfoBinding, int fieldId) {
 
         switch (fieldId) {
             case 0: {
@@ -111,7 +111,7 @@ public class AppDetailPlusBindingImpl extends AppDetailPlusBinding implements In
         return false;
     }
 
-    private boolean onChangeAppInfoBinding(ScreenTimeDiagramsBinding AppInfoBinding, int fieldId) {
+    private boolean onChangeDailyReportBinding(ScreenTimeDiagramsBinding dailyReportBinding, int fieldId) {
 
         switch (fieldId) {
             case 0: {
@@ -150,7 +150,7 @@ public class AppDetailPlusBindingImpl extends AppDetailPlusBinding implements In
         return false;
     }
 
-    private boolean onChangeDailyUsage(LiveData<List<AppLimit>> DailyUsage, int fieldId) {
+    private boolean onChangeAppLimits(LiveData<List<AppLimit>> AppLimits, int fieldId) {
 
         switch (fieldId) {
             case 0: {
@@ -189,7 +189,7 @@ public class AppDetailPlusBindingImpl extends AppDetailPlusBinding implements In
         return false;
     }
 
-    private boolean onChangeLimit(LiveData<Integer> Limit, int fieldId) {
+    private boolean onChangeAverageDuration(LiveData<Integer> AverageDuration, int fieldId) {
 
         switch (fieldId) {
             case 0: {
@@ -220,19 +220,19 @@ public class AppDetailPlusBindingImpl extends AppDetailPlusBinding implements In
             , final int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeLimit((LiveData<Integer>) object, fieldId);
+                return onChangeAverageDuration((LiveData<Integer>) object, fieldId);
             case 1:
                 return onChangeDiagramData((LiveData<AppUsageData>) object, fieldId);
             case 2:
                 return onChangeTotalMinutes((LiveData<Integer>) object, fieldId);
             case 3:
-                return onChangeDailyUsage((LiveData<List<AppLimit>>) object, fieldId);
+                return onChangeAppLimits((LiveData<List<AppLimit>>) object, fieldId);
             case 4:
                 return onChangeAppInfo((LiveData<AppInfoResult>) object, fieldId);
             case 5:
-                return onChangeDailyReportBinding((AppDetailPlusItemBinding) object, fieldId);
+                return onChangeAppInfoBinding((AppDetailPlusItemBinding) object, fieldId);
             case 6:
-                return onChangeAppInfoBinding((ScreenTimeDiagramsBinding) object, fieldId);
+                return onChangeDailyReportBinding((ScreenTimeDiagramsBinding) object, fieldId);
             case 7:
                 return onChangeAppIcon((LiveData<Drawable>) object, fieldId);
             case 8:
@@ -319,8 +319,8 @@ public class AppDetailPlusBindingImpl extends AppDetailPlusBinding implements In
         AppDetailPlusFragment fragment = this.fragment;
         BaseAppDetailViewModel viewModel = this.viewModel;
         long dailyUsageFlags = 0xe08L & dirtyFlags;
-        LiveData<List<AppLimit>> ModelDailyUsage = null;
-        List<AppLimit> liveDataDailyUsageGetValue = null;
+        LiveData<List<AppLimit>> ModelAppLimits = null;
+        List<AppLimit> liveDataAppLimitsGetValue = null;
         LiveData<AppInfoResult> ModelAppInfo = null;
         String totalMinutesAsHuman = null;
         AppInfoResult liveDataAppInfoGetValue = null;
@@ -328,22 +328,22 @@ public class AppDetailPlusBindingImpl extends AppDetailPlusBinding implements In
         AppUsageData liveDataDiagramDataGetValue = null;
         int liveDataTotalMinutesGetValue = 0;
         CharSequence liveDataTitleGetValue = null;
-        int liveDataLimitGetValue = 0;
+        int liveDataAverageDurationGetValue = 0;
         LiveData<Drawable> ModelAppIcon = null;
         LiveData<CharSequence> ModelTitle = null;
         LiveData<AppUsageData> ModelDiagramData = null;
         LiveData<Integer> ModelTotalMinutes = null;
-        LiveData<Integer> ModelLimit = null;
+        LiveData<Integer> ModelAverageDuration = null;
 
         // ----- evaluate expressions and variables
 
         if ((dirtyFlags & 0xf9fL) != 0L) {
             if ((dirtyFlags & 0xc01L) != 0L) {
                 if (viewModel != null) {
-                    ModelLimit = viewModel.getAverageDuration();
+                    ModelAverageDuration = viewModel.getAverageDuration();
                 }
-                updateLiveDataRegistration(0, ModelLimit);
-                liveDataLimitGetValue = safeUnbox((ModelLimit) != null ? ModelLimit.getValue() : null);
+                updateLiveDataRegistration(0, ModelAverageDuration);
+                liveDataAverageDurationGetValue = safeUnbox((ModelAverageDuration) != null ? ModelAverageDuration.getValue() : null);
             }
             if ((dirtyFlags & 0xc02L) != 0L) {
                 if (viewModel != null) {
@@ -364,11 +364,11 @@ public class AppDetailPlusBindingImpl extends AppDetailPlusBinding implements In
             }
             if (dailyUsageFlags != 0L) {
                 if (viewModel != null) {
-                    ModelDailyUsage = viewModel.getAppLimits();
+                    ModelAppLimits = viewModel.getAppLimits();
                 }
-                updateLiveDataRegistration(3, ModelDailyUsage);
-                if ((ModelDailyUsage) != null) {
-                    liveDataDailyUsageGetValue = ModelDailyUsage.getValue();
+                updateLiveDataRegistration(3, ModelAppLimits);
+                if ((ModelAppLimits) != null) {
+                    liveDataAppLimitsGetValue = ModelAppLimits.getValue();
                 }
             }
             if ((dirtyFlags & 0xc10L) != 0L) {
@@ -419,13 +419,13 @@ public class AppDetailPlusBindingImpl extends AppDetailPlusBinding implements In
             this.dailyReportLayout.setExpanded(true);
         }
         if (dailyUsageFlags != 0L) {
-            AppDetailBindingAdapters.bindLimits(this.limitListLayout, liveDataDailyUsageGetValue, fragment);
+            AppDetailBindingAdapters.bindLimits(this.limitListLayout, liveDataAppLimitsGetValue, fragment);
         }
         if ((dirtyFlags & 0xc02L) != 0L) {
             this.dailyReportLayout.setUsageData(liveDataDiagramDataGetValue);
         }
         if ((dirtyFlags & 0xc01L) != 0L) {
-            this.dailyReportLayout.setTotalTime(liveDataLimitGetValue);
+            this.dailyReportLayout.setTotalTime(liveDataAverageDurationGetValue);
         }
         if ((dirtyFlags & 0xc04L) != 0L) {
             TextViewBindingAdapter.setText(this.summaryText, totalMinutesAsHuman);

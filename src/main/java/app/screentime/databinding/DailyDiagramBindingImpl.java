@@ -109,7 +109,7 @@ public class DailyDiagramBindingImpl extends DailyDiagramBinding {
         }
         boolean selected = false;
         CategoryUsageData range = null;
-        int selectedViewGONEViewVISIBLE = 0;
+        int rootVisibility = 0;
         AppUsageData day = null;
 
         if ((dirtyFlags & 0x9L) != 0) {
@@ -125,7 +125,7 @@ public class DailyDiagramBindingImpl extends DailyDiagramBinding {
             }
 
                 // read selected ? View.GONE : View.VISIBLE
-                selectedViewGONEViewVISIBLE = ((selected) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                rootVisibility = ((selected) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
         }
         if ((dirtyFlags & 0xeL) != 0) {
             // read range
@@ -134,7 +134,7 @@ public class DailyDiagramBindingImpl extends DailyDiagramBinding {
             day = this.day;
         }
         if ((dirtyFlags & 0x9L) != 0) {
-            this.rootLayout.setVisibility(selectedViewGONEViewVISIBLE);
+            this.rootLayout.setVisibility(rootVisibility);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             AppDetailBindingAdapters.bindUsageDiagram(this.diagram, day, range);

@@ -140,17 +140,17 @@ public class ItemAppLimitBigBindingImpl extends ItemAppLimitBigBinding  {
         java.lang.Float mPercent = this.mPercent;
         android.view.View.OnClickListener mItemClickListener = this.mItemClickListener;
         master.app.screentime.database.AppLimit mUsage = this.mUsage;
-        int visibleViewVISIBLEViewGONE = 0;
+        int arrowIconVisibility = 0;
         java.lang.String usageDurationLabel = null;
         java.lang.String usageDescription = null;
         float androidxDatabindingViewDataBindingSafeUnboxMPercent = 0;
-        boolean androidxDatabindingViewDataBindingSafeUnboxMVisible = false;
+        boolean visible = false;
 
         if ((dirtyFlags & 0x11L) != 0) {
                 // read androidx.databinding.ViewDataBinding.safeUnbox(Visible)
-                androidxDatabindingViewDataBindingSafeUnboxMVisible = androidx.databinding.ViewDataBinding.safeUnbox(mVisible);
+                visible = androidx.databinding.ViewDataBinding.safeUnbox(mVisible);
                 if((dirtyFlags & 0x11L) != 0) {
-                    if(androidxDatabindingViewDataBindingSafeUnboxMVisible) {
+                    if(visible) {
                             dirtyFlags |= 0x40L;
                     }
                     else {
@@ -158,7 +158,7 @@ public class ItemAppLimitBigBindingImpl extends ItemAppLimitBigBinding  {
                     }
                 }
                 // read View.VISIBLE : View.GONE
-                visibleViewVISIBLEViewGONE = ((androidxDatabindingViewDataBindingSafeUnboxMVisible) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                arrowIconVisibility = ((visible) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         if ((dirtyFlags & 0x12L) != 0) {
                 // read Percent
@@ -174,7 +174,7 @@ public class ItemAppLimitBigBindingImpl extends ItemAppLimitBigBinding  {
         }
 
         if ((dirtyFlags & 0x11L) != 0) {
-            this.arrowIcon.setVisibility(visibleViewVISIBLEViewGONE);
+            this.arrowIcon.setVisibility(arrowIconVisibility);
         }
         if ((dirtyFlags & 0x12L) != 0) {
             master.app.screentime.modules.lock.list.LimitListLayoutKt.setStartMargin(this.percentBar, androidxDatabindingViewDataBindingSafeUnboxMPercent);

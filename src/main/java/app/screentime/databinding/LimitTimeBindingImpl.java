@@ -110,11 +110,11 @@ public class LimitTimeBindingImpl extends LimitTimeBinding implements app.screen
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeRemainingTime((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
+                return onChangeLimitDuration((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
             case 1 :
                 return onChangeTitle((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
             case 2 :
-                return onChangeLimitEnabled((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
+                return onChangeCategoryMode((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 3 :
                 return onChangeAdVisible((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 4 :
@@ -133,7 +133,7 @@ public class LimitTimeBindingImpl extends LimitTimeBinding implements app.screen
         }
         return false;
     }
-    private boolean onChangeRemainingTime(androidx.lifecycle.LiveData<java.lang.Integer> RemainingTime, int fieldId) {
+    private boolean onChangeLimitDuration(androidx.lifecycle.LiveData<java.lang.Integer> LimitDuration, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -142,7 +142,7 @@ public class LimitTimeBindingImpl extends LimitTimeBinding implements app.screen
         }
         return false;
     }
-    private boolean onChangeLimitEnabled(androidx.lifecycle.LiveData<java.lang.Boolean> LimitEnabled, int fieldId) {
+    private boolean onChangeCategoryMode(androidx.lifecycle.LiveData<java.lang.Boolean> CategoryMode, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -363,26 +363,26 @@ public class LimitTimeBindingImpl extends LimitTimeBinding implements app.screen
             // read timeEnabled ? View.GONE : View.VISIBLE
             editListRowVisibility = ((timeEnabled) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
         }
-        int remainingTime = 0;
+        int limitDuration = 0;
         boolean adVisible = false;
         boolean addButtonEnabled = false;
         int pickerContainerVisibility = 0;
         java.lang.String title = null;
-        boolean limitEnabled = false;
+        boolean categoryMode = false;
         java.lang.String message = null;
         if ((dirtyFlags & 0x181fL) != 0) {
             if ((dirtyFlags & 0x1809L) != 0) {
-                LiveData<java.lang.Integer> remainingTimeData = null;
+                LiveData<java.lang.Integer> limitDurationData = null;
                 LiveData<java.lang.Boolean> adVisibleData = null;
                 if (limitSetting != null) {
-                    remainingTimeData = limitSetting.getLimitDuration();
+                    limitDurationData = limitSetting.getLimitDuration();
                     adVisibleData = limitSetting.isLoading();
                 }
-                updateLiveDataRegistration(0, remainingTimeData);
+                updateLiveDataRegistration(0, limitDurationData);
                 updateLiveDataRegistration(3, adVisibleData);
-                java.lang.Integer remainingTimeValue = remainingTimeData != null ? remainingTimeData.getValue() : null;
+                java.lang.Integer limitDurationValue = limitDurationData != null ? limitDurationData.getValue() : null;
                 java.lang.Boolean adVisibleValue = adVisibleData != null ? adVisibleData.getValue() : null;
-                remainingTime = safeUnbox(remainingTimeValue);
+                limitDuration = safeUnbox(limitDurationValue);
                 adVisible = safeUnbox(adVisibleValue);
                 if ((dirtyFlags & 0x1808L) != 0) {
                     if (adVisible) {
@@ -392,22 +392,22 @@ public class LimitTimeBindingImpl extends LimitTimeBinding implements app.screen
                         dirtyFlags |= 0x800000L;
                     }
                 }
-                addButtonEnabled = (dirtyFlags & 0x1801L) != 0 && remainingTime != 0;
+                addButtonEnabled = (dirtyFlags & 0x1801L) != 0 && limitDuration != 0;
                 if ((dirtyFlags & 0x1808L) != 0 && !adVisible) {
                     pickerContainerVisibility = android.view.View.GONE;
                 }
             }
             if ((dirtyFlags & 0x1806L) != 0) {
                 LiveData<java.lang.String> titleData = null;
-                LiveData<java.lang.Boolean> limitEnabledData = null;
+                LiveData<java.lang.Boolean> categoryModeData = null;
                 if (limitSetting != null) {
                     titleData = limitSetting.getSelectedItems();
-                    limitEnabledData = limitSetting.isCategoryMode();
+                    categoryModeData = limitSetting.isCategoryMode();
                 }
                 updateLiveDataRegistration(1, titleData);
-                updateLiveDataRegistration(2, limitEnabledData);
+                updateLiveDataRegistration(2, categoryModeData);
                 title = titleData != null ? titleData.getValue() : null;
-                limitEnabled = safeUnbox(limitEnabledData != null ? limitEnabledData.getValue() : null);
+                categoryMode = safeUnbox(categoryModeData != null ? categoryModeData.getValue() : null);
             }
             if ((dirtyFlags & 0x1810L) != 0) {
                 LiveData<java.lang.String> messageData = null;
@@ -468,10 +468,10 @@ public class LimitTimeBindingImpl extends LimitTimeBinding implements app.screen
             this.editListRow.setVisibility(editListRowVisibility);
         }
         if ((dirtyFlags & 0x1809L) != 0) {
-            LimitTimePickersKt.bindHourText(this.summary, remainingTime, adVisible);
+            LimitTimePickersKt.bindHourText(this.summary, limitDuration, adVisible);
         }
         if ((dirtyFlags & 0x1806L) != 0) {
-            this.mBindingComponent.getLockModel().populateLayout(this.container, title, limitEnabled);
+            this.mBindingComponent.getLockModel().populateLayout(this.container, title, categoryMode);
         }
         if ((dirtyFlags & 0x1808L) != 0) {
             this.pickerContainer.setVisibility(pickerContainerVisibility);

@@ -152,7 +152,7 @@ public class ScreenTimePlusBindingImpl extends ScreenTimePlusBinding implements 
         requestRebind();
     }
 
-    private boolean onChangeReportView(DashboardBinding info, int fieldId) {
+    private boolean onChangeReportView(DashboardBinding reportView, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x2L;
