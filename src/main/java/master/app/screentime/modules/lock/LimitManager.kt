@@ -38,7 +38,7 @@ object LimitManager {
     internal var remainingSeconds = Int.MAX_VALUE
     internal var cachedDayOfMonth = computeDayOfMonth()
 
-    private val dailyLimits = ArrayList<AppLimitQuota>()
+    private val appLimits = ArrayList<AppLimitQuota>()
     private val categoryLimits = ArrayList<AppLimitQuota>()
     private val dailyUsage = HashMap<String, Int>()
     private val categoryDailyUsage = HashMap<String, Int>()
@@ -85,7 +85,7 @@ object LimitManager {
     }
 
     internal fun cacheLimits(limits: List<AppLimit>) {
-        dailyLimits.clear()
+        appLimits.clear()
         categoryLimits.clear()
         val dayOfWeek = Calendar.getInstance()[Calendar.DAY_OF_WEEK]
         Logger.debug("limit_manager", "dayOfWeek: " + dayOfWeek)
@@ -95,7 +95,7 @@ object LimitManager {
                 0 -> {
                     val packageNames = limit.packageNames!!.split(",")
                     val packageSet = packageNames.toHashSet()
-                    dailyLimits.add(
+                    appLimits.add(
                         AppLimitQuota(
                             limit.limitId,
                             limit.getDurationForDayOfWeek(dayOfWeek),
@@ -157,15 +157,15 @@ object LimitManager {
         var minRemaining = Int.MAX_VALUE
 
         // Check daily limits
-        val applicableDailyLimits = dailyLimits.filter { it.getPackageOrCategories().contains(packageName) }
-        if (applicableDailyLimits.isNotEmpty()) {
-            for (limit in applicableDailyLimits) {
+        val applicableAppLimits = appLimits.filter { it.getPackageOrCategories().contains(packageName) }
+        if (applicableAppLimits.isNotEmpty()) {
+            for (limit in applicableAppLimits) {
                 limit.updateRemaining(dailyUsage)
             }
 
             var exhaustedCount = 0
-            if (applicableDailyLimits.isNotEmpty()) {
-                for (limit in applicableDailyLimits) {
+            if (applicableAppLimits.isNotEmpty()) {
+                for (limit in applicableAppLimits) {
                     if (limit.isExhausted) {
                         exhaustedCount++
                     }
@@ -176,7 +176,7 @@ object LimitManager {
                 checkAppOverTime(packageName)
                 return
             }
-            minRemaining = applicableDailyLimits.map { it.getRemaining() }.minOrNull() ?: 0
+            minRemaining = applicableAppLimits.map { it.getRemaining() }.minOrNull() ?: 0
         }
 
         if (category == null) {
