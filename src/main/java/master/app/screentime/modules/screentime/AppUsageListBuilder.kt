@@ -26,7 +26,7 @@ class AppUsageListBuilder(
     private val appInfoLoader: AppInfoLoader,
 ) {
 
-    // Number of app rows currently shown, kept separately for the week and the day/month view.
+    // Number of app rows currently shown, kept separately for the week and the day view.
     private var dayShownCount = 0
     private var weekShownCount = 0
     
