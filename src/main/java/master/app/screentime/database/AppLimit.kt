@@ -60,8 +60,8 @@ data class AppLimit(
     }
 
     // takes a zero-based day index, unlike getDurationForDayOfWeek
-    fun setDurationForDayOfWeek(dayOfWeek: Int, duration: Int) {
-        when (dayOfWeek){
+    fun setDurationForDayOfWeek(dayIndex: Int, duration: Int) {
+        when (dayIndex){
             0 -> limitDuration0 = duration
             1 -> limitDuration1 = duration
             2 -> limitDuration2 = duration
@@ -69,7 +69,7 @@ data class AppLimit(
             4 -> limitDuration4 = duration
             5 -> limitDuration5 = duration
             6 -> limitDuration6 = duration
-            else -> throw IllegalArgumentException("invalid week: $dayOfWeek")
+            else -> throw IllegalArgumentException("invalid week: $dayIndex")
         }
     }
 
